@@ -1,0 +1,16 @@
+package app.ads;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
+
+public class AdsInitializationListener implements OnInitializationCompleteListener {
+    public AdsInitializationListener(Wp_ImageViewActivity activity) {
+
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
+import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
+
+import app.files.AdUnitIds;
+import app.files.WallpaperDeleteViewModel;
+
+import java.io.File;
+
+/**
+ * Confirms deletion of the shown image. How the file is removed depends on the API level.
+ */
+public class DeleteImageClickListener implements View.OnClickListener {
+    public final Wp_ImageViewActivity activity;
+    public final Dialog dialog;
+    public final String path;
+
+    public DeleteImageClickListener(Wp_ImageViewActivity wpImageViewActivity, Dialog dialog, String path) {
+        activity = wpImageViewActivity;
+        this.dialog = dialog;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The confirm dialog closes first on both paths.
+        dialog.dismiss();
+        // On API 30 and above, the item at currentPosition goes to deleteWallpaper and the
+        // activity stays open. Below that, the file at path is deleted directly, the activity
+        // finishes and a toast is shown.
+        if (Build.VERSION.SDK_INT >= 30) {
+            MainActivity.registrationValue = "play_Image";
+            WhatsappActivity.refreshPending = true;
+            WallpaperDeleteViewModel.deleteWallpaper(activity.adapter.items.get(activity.currentPosition));
+            return;
+        }
+        // refreshPending is set on both paths, before the delete.
+        WhatsappActivity.refreshPending = true;
+        AdUnitIds.deleteFile(new File(path));
+        activity.finish();
+        Toast.makeText(activity, "Delete successfully", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.pribelio.videomaker.videoediting.Activity.FullScreenImageActivity;
+
+/**
+ * Opens the wallpaper, downloading it first when no local copy exists.
+ */
+public class FullScreenItemClickListener implements View.OnClickListener {
+    public final FullScreenImageActivity activity;
+    public final int position;
+    public final ImageView imageView;
+
+    public FullScreenItemClickListener(FullScreenImageActivity activity, int position, ImageView imageView) {
+        this.activity = activity;
+        this.position = position;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An existing local file opens without a connection. Only a missing file needs the
+        // network.
+        if (activity.imageFile.exists()) {
+            activity.openImage(activity.imageFile.getPath());
+        } else if (activity.isNetworkAvailable()) {
+            // position must be a valid index into adapter.items, or get() throws.
+            activity.downloadImage(activity.adapter.items.get(position).large, activity.adapter.items.get(position).title, imageView, "wallpaper");
+        } else {
+            Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

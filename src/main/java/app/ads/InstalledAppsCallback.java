@@ -1,0 +1,63 @@
+package app.ads;
+
+import android.content.pm.PackageManager;
+
+import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
+import com.pribelio.videomaker.videoediting.Model.AppList;
+
+import java.util.List;
+
+import x9.b_2;
+import x9.d_2;
+import x9.x_2;
+
+/**
+ * Adds to SplashActivity.appList each listed app whose package is not installed on this device.
+ */
+public class InstalledAppsCallback implements d_2<AppList> {
+    public final SplashActivity activity;
+
+    public InstalledAppsCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<AppList> call2, x_2<AppList> response2) {
+        // Only an HTTP 200 with a non-null body is processed; any other response leaves appList
+        // unchanged.
+        if (response2.a.e == 200) {
+            AppList MyListData = response2.b;
+            if (MyListData != null) {
+                List<AppList.DATum> list = MyListData.getDATA();
+                list.size();
+                if (!list.isEmpty()) {
+                    // Keep only the apps that are not installed on this device
+                    for (int i = 0; i < list.size(); i++) {
+                        String packageName = list.get(i).getPackageName();
+                        String updateRequired = SplashActivity.updateRequired;
+                        PackageManager packageManager = activity.getPackageManager();
+                        // getPackageInfo throws NameNotFoundException for a package that is not
+                        // installed; that catch is the only way installed becomes false.
+                        boolean installed = true;
+                        try {
+                            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            installed = false;
+                        }
+                        if (!installed) {
+                            // appList is only appended to here, so a repeated response adds the
+                            // same apps again.
+                            SplashActivity.appList.add(list.get(i));
+                        }
+                    }
+                }
+                SplashActivity.appList.size();
+            }
+        }
+    }
+
+    @Override
+    public void b(b_2<AppList> call2, Throwable t) {
+        call2.cancel();
+    }
+}

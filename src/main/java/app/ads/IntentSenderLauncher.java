@@ -1,0 +1,30 @@
+package app.ads;
+
+import android.content.IntentSender;
+
+import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
+
+/**
+ * Starts the IntentSender it is handed, so the result returns to the wallpaper activity under
+ * request code 4147.
+ */
+public class IntentSenderLauncher implements c1.q_2 {
+    public final Wp_ImageViewActivity activity;
+
+    public IntentSenderLauncher(Wp_ImageViewActivity wp_ImageViewActivity) {
+        this.activity = wp_ImageViewActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        IntentSender intentSender = (IntentSender) obj;
+        // A null sender is skipped, and send failures are only printed.
+        if (intentSender != null) {
+            try {
+                this.activity.startIntentSenderForResult(intentSender, 4147, null, 0, 0, 0, null);
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

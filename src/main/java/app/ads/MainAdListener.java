@@ -1,0 +1,20 @@
+package app.ads;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+
+public class MainAdListener extends AdListener {
+    public final MainActivity activity;
+
+    public MainAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        this.activity.dialogAdsContainer.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+
+/**
+ * Listener for the fallback Google load. Failures are ignored.
+ */
+public class MainAdLoadListener extends AdListener {
+    public MainAdLoadListener(MainActivity mainActivity) {}
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

@@ -1,0 +1,81 @@
+package app.ads;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.R;
+
+import r5.l60;
+import util.AdHelper;
+
+/**
+ * Renders the main screen's first Mobile Ads native slot into nativeAdContainer.
+ */
+public final class MainNativeAdHandler implements NativeAd.OnNativeAdLoadedListener {
+    public final MainActivity activity;
+
+    public MainNativeAdHandler(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        MainActivity mainActivity = this.activity;
+        NativeAd nativeAd2 = mainActivity.nativeAd;
+        // The previous ad is destroyed before the reference is replaced, so this slot keeps only
+        // one live ad.
+        if (nativeAd2 != null) {
+            nativeAd2.destroy();
+        }
+        mainActivity.nativeAd = nativeAd;
+        // The loading view is hidden only on the first fill, while the container is still GONE
+        // (8). Later reloads leave visibility alone.
+        if (mainActivity.nativeAdContainer.getVisibility() == 8) {
+            mainActivity.nativeAdContainer.setVisibility(0);
+            mainActivity.nativeAdLoadingView.setVisibility(8);
+        }
+        NativeAdView nativeAdView = (NativeAdView) mainActivity.getLayoutInflater().inflate(R.layout.ads_native_google, (ViewGroup) null);
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
+        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
+        // Media height is one fifth of screenHeight, for example 1920 px gives 384 px. Width is
+        // MATCH_PARENT (-1).
+        layoutParams.height = mainActivity.screenHeight / 5;
+        layoutParams.width = -1;
+        mediaView.setLayoutParams(layoutParams);
+        nativeAdView.setMediaView(mediaView);
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        l60 nativeAdImpl = (l60) nativeAd;
+        // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
+        if (nativeAdImpl.c == null) {
+            nativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            nativeAdView.getIconView().setVisibility(0);
+        }
+        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
+            // A missing body or call to action uses INVISIBLE rather than GONE, so the layout
+            // keeps its height.
+            nativeAdView.getBodyView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setBodyViewVisibility(nativeAdView, 0)).setText(nativeAd.getBody());
+        }
+        if (nativeAd.getCallToAction() == null) {
+            nativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setCallToActionViewVisibility(nativeAdView, 0)).setText(nativeAd.getCallToAction());
+        }
+        // This is called after every asset view is registered and filled.
+        nativeAdView.setNativeAd(nativeAd);
+        // Clearing first leaves only the newest ad view in the container.
+        mainActivity.nativeAdContainer.removeAllViews();
+        mainActivity.nativeAdContainer.addView(nativeAdView);
+    }
+}

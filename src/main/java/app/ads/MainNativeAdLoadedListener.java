@@ -1,0 +1,82 @@
+package app.ads;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.R;
+
+import r5.l60;
+import util.AdHelper;
+
+/**
+ * Renders the main screen's second Mobile Ads native slot into secondNativeAdContainer.
+ */
+public final class MainNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+    public final MainActivity activity;
+
+    public MainNativeAdLoadedListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        MainActivity mainActivity = this.activity;
+        NativeAd nativeAd2 = mainActivity.secondNativeAd;
+        // The previous second-slot ad is destroyed before the reference is replaced, so this slot
+        // keeps only one live ad.
+        if (nativeAd2 != null) {
+            nativeAd2.destroy();
+        }
+        mainActivity.secondNativeAd = nativeAd;
+        // The loading view is hidden only on the first fill, while the container is still GONE
+        // (8).
+        if (mainActivity.secondNativeAdContainer.getVisibility() == 8) {
+            mainActivity.secondNativeAdContainer.setVisibility(0);
+            mainActivity.secondNativeAdLoadingView.setVisibility(8);
+        }
+        NativeAdView nativeAdView = (NativeAdView) mainActivity.getLayoutInflater().inflate(R.layout.ads_native_google, (ViewGroup) null);
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
+        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
+        // Media height is one fifth of secondScreenHeight, for example 1920 px gives 384 px. Width
+        // is MATCH_PARENT (-1).
+        layoutParams.height = mainActivity.secondScreenHeight / 5;
+        layoutParams.width = -1;
+        mediaView.setLayoutParams(layoutParams);
+        nativeAdView.setMediaView(mediaView);
+        // ImageViews later added inside the media view get MATRIX scaling and adjusted bounds.
+        mediaView.setOnHierarchyChangeListener(new MatrixImageChildListener(mainActivity));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        l60 nativeAdImpl = (l60) nativeAd;
+        // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
+        if (nativeAdImpl.c == null) {
+            nativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            nativeAdView.getIconView().setVisibility(0);
+        }
+        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
+            // A missing body or call to action uses INVISIBLE, so the layout keeps its height.
+            nativeAdView.getBodyView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setBodyViewVisibility(nativeAdView, 0)).setText(nativeAd.getBody());
+        }
+        if (nativeAd.getCallToAction() == null) {
+            nativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setCallToActionViewVisibility(nativeAdView, 0)).setText(nativeAd.getCallToAction());
+        }
+        // This is called only after every asset view is registered and filled.
+        nativeAdView.setNativeAd(nativeAd);
+        // Clearing first leaves only the newest ad view in this slot.
+        mainActivity.secondNativeAdContainer.removeAllViews();
+        mainActivity.secondNativeAdContainer.addView(nativeAdView);
+    }
+}

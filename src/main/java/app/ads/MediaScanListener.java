@@ -1,0 +1,16 @@
+package app.ads;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
+
+public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public MediaScanListener(Video_player_activity video_player_activity) {
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        String logMessage = "-> uri=" + uri;
+    }
+}

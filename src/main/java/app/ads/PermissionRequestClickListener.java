@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.annotation.TargetApi;
+import android.content.DialogInterface;
+
+import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
+
+public class PermissionRequestClickListener implements DialogInterface.OnClickListener {
+    public final SplashActivity activity;
+
+    public PermissionRequestClickListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    @TargetApi(11)
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog is cancelled before the call. The external storage read and write permission
+        // names and the request code 100 are then passed to e0.a_2.d.
+        dialogInterface.cancel();
+        e0.a_2.d(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+    }
+}

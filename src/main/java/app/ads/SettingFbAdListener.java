@@ -1,0 +1,107 @@
+package app.ads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.pribelio.videomaker.videoediting.Activity.SettingActivity;
+import com.pribelio.videomaker.videoediting.R;
+
+import java.util.ArrayList;
+
+import app.files.AdUnitIds;
+import util.AdHelper;
+
+/**
+ * Renders the settings screen's Audience Network native ad. On error it falls back to a Mobile Ads
+ * native ad for the settings unit.
+ */
+public class SettingFbAdListener implements NativeAdListener {
+    public final SettingActivity activity;
+
+    public SettingFbAdListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onAdLoaded(Ad ad) {
+        // The visibility switch happens for any loaded ad, before the identity check below.
+        this.activity.adLoadingView.setVisibility(8);
+        this.activity.fbAdContainer.setVisibility(0);
+        SettingActivity settingActivity = this.activity;
+        NativeAd nativeAd = settingActivity.fbNativeAd;
+        // Only the ad the activity currently holds is bound. Callbacks for any other ad stop here.
+        if (nativeAd != null && nativeAd == ad) {
+            // Any earlier view binding of this ad is released before the new layout is registered
+            // below.
+            nativeAd.unregisterView();
+            settingActivity.fbAdView = (LinearLayout) LayoutInflater.from(settingActivity).inflate(R.layout.ads_native_fb, settingActivity.fbAdContainer, false);
+            settingActivity.fbAdContainer.addView(settingActivity.fbAdView);
+            LinearLayout linearLayout = (LinearLayout) settingActivity.fbAdView.findViewById(R.id.ad_choices_container);
+            AdOptionsView adOptionsView = new AdOptionsView(settingActivity, nativeAd, settingActivity.fbAdContainer);
+            linearLayout.removeAllViews();
+            linearLayout.addView(adOptionsView, 0);
+            MediaView mediaView = (MediaView) settingActivity.fbAdView.findViewById(R.id.native_ad_icon);
+            TextView textView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_title);
+            MediaView mediaView2 = (MediaView) settingActivity.fbAdView.findViewById(R.id.native_ad_media);
+            ViewGroup.LayoutParams layoutParams = mediaView2.getLayoutParams();
+            // Main media height is one fifth of screenHeight, for example 1920 px gives 384 px.
+            // Width is MATCH_PARENT (-1).
+            layoutParams.height = settingActivity.screenHeight / 5;
+            layoutParams.width = -1;
+            mediaView2.setLayoutParams(layoutParams);
+            TextView textView2 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_social_context);
+            TextView textView3 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_body);
+            TextView textView4 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
+            TextView textView5 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_call_to_action);
+            textView.setText(nativeAd.getAdvertiserName());
+            textView3.setText(nativeAd.getAdBodyText());
+            textView2.setText(nativeAd.getAdSocialContext());
+            // The call to action is INVISIBLE (4) when the ad has none, but its text is still
+            // assigned.
+            textView5.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+            textView5.setText(nativeAd.getAdCallToAction());
+            textView4.setText(nativeAd.getSponsoredTranslation());
+            // Only the title and the call to action are passed as clickable views.
+            ArrayList<View> arrayList = new ArrayList<>();
+            arrayList.add(textView);
+            arrayList.add(textView5);
+            // mediaView2 is the main media and mediaView is the icon, in that argument order.
+            nativeAd.registerViewForInteraction(settingActivity.fbAdView, mediaView2, mediaView, arrayList);
+        }
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onMediaDownloaded(Ad ad) {
+        // No operation
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onError(Ad ad, AdError adError) {
+        // MobileAds.initialize is not called on this path. Load failures go to
+        // SettingAdFailureListener, which does nothing.
+        SettingActivity settingActivity = this.activity;
+        AdLoader.Builder builder = new AdLoader.Builder(settingActivity, AdUnitIds.settingNativeAdUnitId);
+        builder.forNativeAd(new SettingNativeAdListener(settingActivity));
+        AdHelper.loadAd(builder.withAdListener(new SettingAdFailureListener(settingActivity)).build());
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onAdClicked(Ad ad) {
+        // No operation
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onLoggingImpression(Ad ad) {
+        // No operation
+    }
+}

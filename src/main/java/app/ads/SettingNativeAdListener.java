@@ -1,0 +1,80 @@
+package app.ads;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.pribelio.videomaker.videoediting.Activity.SettingActivity;
+import com.pribelio.videomaker.videoediting.R;
+
+import r5.l60;
+import util.AdHelper;
+
+/**
+ * Renders the settings screen's Mobile Ads native ad into googleAdContainer.
+ */
+public final class SettingNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final SettingActivity activity;
+
+    public SettingNativeAdListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        SettingActivity settingActivity = this.activity;
+        NativeAd nativeAd2 = settingActivity.googleNativeAd;
+        // The previous ad is destroyed before the reference is replaced, so the slot keeps one
+        // live ad.
+        if (nativeAd2 != null) {
+            nativeAd2.destroy();
+        }
+        settingActivity.googleNativeAd = nativeAd;
+        // The loading view is hidden only on the first fill, while the container is still GONE
+        // (8).
+        if (settingActivity.googleAdContainer.getVisibility() == 8) {
+            settingActivity.googleAdContainer.setVisibility(0);
+            settingActivity.adLoadingView.setVisibility(8);
+        }
+        NativeAdView nativeAdView = (NativeAdView) settingActivity.getLayoutInflater().inflate(R.layout.ads_native_google, (ViewGroup) null);
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
+        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
+        // Media height is one fifth of screenHeight, for example 1920 px gives 384 px. Width is
+        // MATCH_PARENT (-1).
+        layoutParams.height = settingActivity.screenHeight / 5;
+        layoutParams.width = -1;
+        mediaView.setLayoutParams(layoutParams);
+        nativeAdView.setMediaView(mediaView);
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        l60 nativeAdImpl = (l60) nativeAd;
+        // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
+        if (nativeAdImpl.c == null) {
+            nativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            nativeAdView.getIconView().setVisibility(0);
+        }
+        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
+            // A missing body or call to action uses INVISIBLE, so the layout keeps its height.
+            nativeAdView.getBodyView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setBodyViewVisibility(nativeAdView, 0)).setText(nativeAd.getBody());
+        }
+        if (nativeAd.getCallToAction() == null) {
+            nativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setCallToActionViewVisibility(nativeAdView, 0)).setText(nativeAd.getCallToAction());
+        }
+        // This is called only after every asset view is registered and filled.
+        nativeAdView.setNativeAd(nativeAd);
+        // Clearing first leaves only the newest ad view in the container.
+        settingActivity.googleAdContainer.removeAllViews();
+        settingActivity.googleAdContainer.addView(nativeAdView);
+    }
+}

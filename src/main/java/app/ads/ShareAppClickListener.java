@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.R;
+
+/**
+ * Drawer item that calls openDrawerDelayed, then offers the app's share text through a system
+ * chooser.
+ */
+public class ShareAppClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public ShareAppClickListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+    @Override
+    public void onClick(View view) {
+        activity.openDrawerDelayed();
+        MainActivity mainActivity = activity;
+        // Any exception while building or starting the chooser is swallowed, so the click then
+        // simply ends with nothing shown.
+        try {
+            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra("android.intent.extra.SUBJECT", mainActivity.getResources().getString(R.string.app_name));
+            // The text is the share message, then the store link, each followed by blank lines.
+            sharingIntent.putExtra("android.intent.extra.TEXT", (mainActivity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n"));
+            mainActivity.startActivity(Intent.createChooser(sharingIntent, "choose one"));
+        } catch (Exception unused) {
+        }
+    }
+}

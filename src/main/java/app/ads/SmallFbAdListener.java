@@ -1,0 +1,94 @@
+package app.ads;
+
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
+import com.pribelio.videomaker.videoediting.R;
+
+import java.util.ArrayList;
+
+import app.files.AdUnitIds;
+import util.AdHelper;
+
+/**
+ * Fills the video player's small banner slot when the Audience Network ad loads, and on error
+ * falls back to a Mobile Ads native ad.
+ */
+public class SmallFbAdListener implements NativeAdListener {
+    public final Video_player_activity activity;
+
+    public SmallFbAdListener(Video_player_activity video_player_activity) {
+        this.activity = video_player_activity;
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onAdLoaded(Ad ad) {
+        // The visibility switch runs for any loaded ad, before the identity check. The banner
+        // container becomes VISIBLE (0), and the loading view and Mobile Ads container become GONE
+        // (8).
+        this.activity.fbAdContainer.setVisibility(0);
+        this.activity.adLoadingView.setVisibility(8);
+        this.activity.googleAdContainer.setVisibility(8);
+        Video_player_activity video_player_activity = this.activity;
+        NativeBannerAd bannerAd = video_player_activity.fbBannerAd;
+        // Only the banner the activity currently holds is bound. A callback for any other ad stops
+        // after the visibility switch.
+        if (bannerAd != null && bannerAd == ad) {
+            // attachToRoot is false, so the container only supplies layout params and the next
+            // line does the actual add.
+            video_player_activity.fbAdView = (LinearLayout) LayoutInflater.from(video_player_activity).inflate(R.layout.small_native_fb_ads_layout, video_player_activity.fbAdContainer, false);
+            video_player_activity.fbAdContainer.addView(video_player_activity.fbAdView);
+            LinearLayout linearLayout = (LinearLayout) video_player_activity.fbAdView.findViewById(R.id.ad_choices_container);
+            AdOptionsView adOptionsView = new AdOptionsView(video_player_activity, bannerAd, video_player_activity.fbAdContainer);
+            // The choices container is emptied first so exactly one options view sits at index 0.
+            linearLayout.removeAllViews();
+            linearLayout.addView(adOptionsView, 0);
+            MediaView mediaView = (MediaView) video_player_activity.fbAdView.findViewById(R.id.native_ad_icon);
+            TextView textView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_title);
+            TextView textView2 = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_body);
+            TextView textView3 = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
+            TextView textView4 = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_call_to_action);
+            // The call to action is VISIBLE (0) when bindBannerTexts returns true, otherwise
+            // INVISIBLE (4), which keeps its space in the row.
+            ArrayList clickableViews = AdHelper.bindCallToAction(textView4, AdHelper.bindBannerTexts(bannerAd, textView, textView2, textView3) ? 0 : 4, bannerAd, textView, textView4);
+            bannerAd.registerViewForInteraction(video_player_activity.fbAdView, mediaView, clickableViews);
+        }
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onMediaDownloaded(Ad ad) {
+        // No operation
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onError(Ad ad, AdError adError) {
+        // Fallback path: it initialises Mobile Ads, then requests a native ad for the video unit.
+        // Loaded ads go to VideoPlayerNativeAdListener, and failures end in a listener that does
+        // nothing.
+        Video_player_activity video_player_activity = this.activity;
+        MobileAds.initialize(video_player_activity, new AdsInitListener(video_player_activity));
+        AdLoader.Builder builder = new AdLoader.Builder(video_player_activity, AdUnitIds.videoNativeAdUnitId);
+        builder.forNativeAd(new VideoPlayerNativeAdListener(video_player_activity));
+        AdHelper.loadAd(builder.withAdListener(new VideoPlayerAdFailureListener(video_player_activity)).build());
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onAdClicked(Ad ad) {
+        // No operation
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public void onLoggingImpression(Ad ad) {
+        // No operation
+    }
+}

@@ -1,0 +1,28 @@
+package app.ads;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
+
+public class SplashSettingsClickListener implements DialogInterface.OnClickListener {
+    public final SplashActivity activity;
+
+    public SplashSettingsClickListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+        // forceOpen is set before startActivity, so it is already true when the activity returns.
+        this.activity.forceOpen = true;
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(268435456);
+        // A package: URI opens this app's own details page.
+        intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ads;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.pribelio.videomaker.videoediting.Activity.UserVideoActivity;
+import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
+
+import v8.i_2;
+
+/**
+ * Saves the whole video list to preferences, then opens the player at the tapped position.
+ */
+public class UserVideoItemClickListener implements View.OnClickListener {
+    public final UserVideoActivity.VideoAdapter holder;
+    public final int position;
+
+    public UserVideoItemClickListener(UserVideoActivity.VideoAdapter adapter, int i) {
+        this.holder = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.holder.context).edit();
+        edit.putString("list", new i_2().f(this.holder.videos));
+        // commit() writes synchronously, so the list is stored before the player activity is
+        // started.
+        edit.commit();
+        Intent intent = new Intent(this.holder.context, Wp_video_player_activity.class);
+        intent.putExtra("position", this.position);
+        intent.putExtra("from", "UserVideo");
+        this.holder.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,68 @@
+package app.ads;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
+import com.pribelio.videomaker.videoediting.R;
+
+import r5.l60;
+import util.AdHelper;
+
+/**
+ * Renders a Mobile Ads native ad into the video player's small slot. This layout registers no
+ * media view.
+ */
+public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final Video_player_activity activity;
+
+    public VideoPlayerNativeAdListener(Video_player_activity video_player_activity) {
+        this.activity = video_player_activity;
+    }
+
+    @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // The previous ad is destroyed before being replaced, so the slot keeps one live ad.
+        NativeAd nativeAd2 = this.activity.googleNativeAd;
+        if (nativeAd2 != null) {
+            nativeAd2.destroy();
+        }
+        this.activity.googleNativeAd = nativeAd;
+        // Unlike the other slots, the loading view is hidden and the container shown on every
+        // load, not only the first.
+        this.activity.adLoadingView.setVisibility(8);
+        this.activity.googleAdContainer.setVisibility(0);
+        NativeAdView nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, (ViewGroup) null);
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
+            // A missing body uses INVISIBLE (4), so the row keeps its height.
+            nativeAdView.getBodyView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setBodyViewVisibility(nativeAdView, 0)).setText(nativeAd.getBody());
+        }
+        l60 nativeAdImpl = (l60) nativeAd;
+        // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
+        if (nativeAdImpl.c == null) {
+            nativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            nativeAdView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.getCallToAction() == null) {
+            nativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            ((TextView) AdHelper.setCallToActionViewVisibility(nativeAdView, 0)).setText(nativeAd.getCallToAction());
+        }
+        // This is called after all asset views are registered and filled. The container is then
+        // cleared so only this view remains.
+        nativeAdView.setNativeAd(nativeAd);
+        this.activity.googleAdContainer.removeAllViews();
+        this.activity.googleAdContainer.addView(nativeAdView);
+    }
+}

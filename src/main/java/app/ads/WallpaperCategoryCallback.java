@@ -1,0 +1,96 @@
+package app.ads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pribelio.videomaker.videoediting.Activity.WallpaperActivity;
+import com.pribelio.videomaker.videoediting.Model.ModelToken;
+import com.pribelio.videomaker.videoediting.Model.ModelWpCatData;
+import com.pribelio.videomaker.videoediting.R;
+
+import app.util.AdHelper;
+import x9.b_2;
+import x9.d_2;
+import x9.x_2;
+
+/**
+ * Turns a fresh token into a category request, then builds the pager and tabs with a leading "All"
+ * entry.
+ */
+public class WallpaperCategoryCallback implements d_2<ModelToken> {
+
+    public final WallpaperActivity activity;
+
+    public WallpaperCategoryCallback(WallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<ModelToken> call, x_2<ModelToken> response) {
+        ModelToken token = response.b;
+        // response.b must be non-null here, otherwise reading token.token throws.
+        String tokenFromApi = AdHelper.builderOf("Bearer ").append(token.token).toString();
+        activity.apiService.getWallpaperCategories(tokenFromApi).H(new d_2<ModelWpCatData>() {
+            @Override
+            public void a(b_2<ModelWpCatData> call2, x_2<ModelWpCatData> response2) {
+                // response2.b must be non-null; its data list is changed in place below.
+                ModelWpCatData allData = response2.b;
+                ModelWpCatData.categoryWpData categoryBesicData = new ModelWpCatData.categoryWpData();
+                categoryBesicData.cat_index = 0;
+                categoryBesicData.cat_name = "All";
+
+                // The "All" entry with cat_index 0 is inserted at index 0, so it is always the
+                // first tab and the one given the selected background.
+                allData.data.add(0, categoryBesicData);
+
+                // Appended, not replaced: another successful call adds a second set of categories
+                // after the first.
+                activity.categories.addAll(allData.data);
+
+                WallpaperActivity.CategoryPagerAdapter categoryPagerAdapter = activity.new CategoryPagerAdapter(activity.u(), activity, activity.categories);
+                activity.viewPager.setAdapter(categoryPagerAdapter);
+                activity.tabLayout.setupWithViewPager(activity.viewPager);
+                activity.noInternetLayout.setVisibility(View.GONE);
+                activity.loadingAnimation.setVisibility(View.GONE);
+
+                activity.viewPager.b(new TabLayout.h_2(activity.tabLayout));
+
+                activity.tabLayout.setupWithViewPager(activity.viewPager);
+
+                for (int i = 0; i < activity.categories.size(); i++) {
+                    TabLayout.g_2 tabAt = activity.tabLayout.g(i);
+                    // Each tab gets its own tab_item view; only index 0 starts with
+                    // tab_bg_selected.
+                    View inflate = LayoutInflater.from(activity).inflate(R.layout.tab_item, (ViewGroup) null);
+                    TextView textView = (TextView) inflate.findViewById(R.id.tv_tab);
+                    if (i == 0)
+                        textView.setBackgroundResource(R.drawable.tab_bg_selected);
+                    for (int j = 0; j < categoryPagerAdapter.categories.size(); j++) {
+                        textView.setText(categoryPagerAdapter.categories.get(i).cat_name);
+                        textView.getText().toString();
+                    }
+                    tabAt.e = inflate;
+                    tabAt.b();
+                }
+
+                WallpaperTabListener wallpaperTabListener = new WallpaperTabListener(activity);
+                TabLayout tabLayout = activity.tabLayout;
+                // The contains check skips adding a listener equal to one already registered.
+                if (!tabLayout.J.contains(wallpaperTabListener)) {
+                    tabLayout.J.add(wallpaperTabListener);
+                }
+            }
+
+            @Override
+            public void b(b_2<ModelWpCatData> call2, Throwable t) {
+            }
+        });
+    }
+
+    @Override
+    public void b(b_2<ModelToken> call, Throwable t) {
+    }
+}

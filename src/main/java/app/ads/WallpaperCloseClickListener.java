@@ -1,0 +1,21 @@
+package app.ads;
+
+import android.view.View;
+
+import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
+
+/**
+ * Finishes the wallpaper activity. The clicked view is not used.
+ */
+public class WallpaperCloseClickListener implements View.OnClickListener {
+    public final Wp_ImageViewActivity activity;
+
+    public WallpaperCloseClickListener(Wp_ImageViewActivity wp_ImageViewActivity) {
+        this.activity = wp_ImageViewActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.activity.finish();
+    }
+}

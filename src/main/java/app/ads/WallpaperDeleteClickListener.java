@@ -1,0 +1,42 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
+import com.pribelio.videomaker.videoediting.R;
+
+/**
+ * Opens a confirmation dialog for deleting the wallpaper at position.
+ */
+public class WallpaperDeleteClickListener implements View.OnClickListener {
+    public final Wp_ImageViewActivity activity;
+    public final int position;
+
+    public WallpaperDeleteClickListener(Wp_ImageViewActivity wp_ImageViewActivity, int i) {
+        this.activity = wp_ImageViewActivity;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Wp_ImageViewActivity wp_ImageViewActivity = this.activity;
+        // The path is read when the click happens, not at construction. A position outside items
+        // throws here.
+        String str = wp_ImageViewActivity.wallpaperData.items.get(this.position).small;
+        Dialog dialog = new Dialog(wp_ImageViewActivity);
+        dialog.setContentView(R.layout.delete_done);
+        // ColorDrawable(0) gives a transparent window background.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        TextView textView = (TextView) dialog.findViewById(R.id.delete_);
+        ((TextView) dialog.findViewById(R.id.no_)).setOnClickListener(new DialogDismissClickListener2(wp_ImageViewActivity, dialog));
+        textView.setOnClickListener(new DeleteImageClickListener(wp_ImageViewActivity, dialog, str));
+        // With cancel disabled, only the two buttons can close the dialog.
+        dialog.setCancelable(false);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
+import com.pribelio.videomaker.videoediting.R;
+
+import app.helpers.AdHelper;
+import r5.l60;
+
+public class WallpaperGoogleAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+    public final Wp_ImageViewActivity activity;
+    public WallpaperGoogleAdLoadedListener(Wp_ImageViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAd nativeAd2 = this.activity.nativeAd;
+        if (nativeAd2 != null) {
+            nativeAd2.destroy();
+        }
+        Wp_ImageViewActivity activity2 = this.activity;
+        activity2.nativeAd = nativeAd;
+        activity2.tempLayout.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
+        NativeAdView adView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, null);
+        this.activity.getClass();
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) AdHelper.showBodyView(adView, 0)).setText(nativeAd.getBody());
+        }
+        l60 nativeAdImpl = (l60) nativeAd;
+        if (nativeAdImpl.c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable((nativeAdImpl.c).b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) AdHelper.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
+        }
+        adView.setNativeAd(nativeAd);
+        this.activity.adPlaceholder.removeAllViews();
+        this.activity.adPlaceholder.addView(adView);
+    }
+
+}

@@ -1,0 +1,228 @@
+package app.files;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.RecoverableSecurityException;
+import android.app.RemoteAction;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import androidx.lifecycle.LiveData;
+
+import lifecycle.AppViewModel;
+import lifecycle.MutableData;
+
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
+import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
+import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
+
+import app.status.ImageStatusFragment;
+import app.status.VideoStatusFragment2;
+
+import java.io.File;
+
+/**
+ * Deletes a wallpaper file through MediaStore. When the platform requires user consent, it
+ * publishes an IntentSender for the UI to launch. All state is static, so only one delete can be
+ * pending at a time.
+ */
+public final class WallpaperDeleteViewModel extends AppViewModel {
+
+    public static ModelWallpaper.AllData pendingWallpaper;
+
+    public static MutableData<IntentSender> intentSenderData;
+
+    public static LiveData<IntentSender> intentSenderLiveData;
+
+    public WallpaperDeleteViewModel(Application application) {
+        super(application);
+        new MutableData<>();
+        // Both static fields point to the same MutableData. Each new view model replaces them, so
+        // observers must subscribe after the latest one is built.
+        intentSenderLiveData = intentSenderData = new MutableData<>();
+    }
+
+    /**
+     * Resolves the file behind allData.small to a MediaStore Uri, deletes the row whose _id equals
+     * allData.videoid, then refreshes whichever screen registrationValue names.
+     */
+    public static void deleteWallpaper(ModelWallpaper.AllData allData) {
+        Uri outputFile= null;
+        IntentSender intentSender = null;
+
+        try {
+            // Only the path part of the Uri is used. A ".mp4" suffix selects the video table;
+            // anything else selects the image table.
+            File Path = new File(Uri.parse(allData.small).getPath());
+            if (Path.getPath().endsWith(".mp4")){
+                outputFile = findOrInsertVideoUri(MainActivity.instance, Path);
+            }else {
+                outputFile = findOrInsertImageUri(MainActivity.instance, Path);
+            }
+            String n = "performDeleteImage:----------outputFile----- "+outputFile;
+
+            // A null Uri means the path has no MediaStore row and no file on disk, so nothing is
+            // deleted and no toast is shown.
+            if (outputFile != null){
+                    int deleteduri =  MainActivity.instance.getContentResolver().delete(outputFile,"_id = ?",new String[]{allData.videoid});
+                    n = deleteduri+"";
+                    // registrationValue picks the follow-up: reload the image list, close the
+                    // image viewer, close the video player, or otherwise reload the video list.
+                    if (MainActivity.registrationValue.equals("Image")){
+                        ImageStatusFragment imageStatusFragment = ImageStatusFragment.instance;
+                        if (imageStatusFragment != null) {
+                            imageStatusFragment.reload();
+                        }
+                    }else if (MainActivity.registrationValue.equals("play_Image")){
+                        Activity wp_imageViewActivity = Wp_ImageViewActivity.instance;
+                        if (wp_imageViewActivity != null) {
+                            wp_imageViewActivity.finish();
+                        }
+                    }else if (MainActivity.registrationValue.equals("play_Video")){
+                        Activity stVideoPlayer = Wp_video_player_activity.activityInstance;
+                        if (stVideoPlayer != null) {
+                            stVideoPlayer.finish();
+                        }
+                    } else {
+                        VideoStatusFragment2 videoStatusFragment2 = VideoStatusFragment2.instance;
+                        if (videoStatusFragment2 != null) {
+                            videoStatusFragment2.loadVideos();
+                        }
+                    }
+                Toast.makeText(MainActivity.instance, "Delete Successfully.", Toast.LENGTH_SHORT).show();
+                MainActivity.adsShown = true;
+            }
+        } catch (SecurityException securityException) {
+            // Below API 29 the exception is only printed and the delete is dropped.
+            if (Build.VERSION.SDK_INT < 29) {
+                try {
+                    throw securityException;
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            } else {
+                // From API 29 on, only a RecoverableSecurityException carries a user action. Any
+                // other SecurityException is printed and the delete is dropped.
+                RecoverableSecurityException recoverableSecurityException = null;
+                SecurityException recoverableCandidate = securityException;
+                if (Build.VERSION.SDK_INT >= 29 && !(securityException instanceof RecoverableSecurityException)) {
+                    recoverableCandidate = null;
+                }
+                if (Build.VERSION.SDK_INT >= 29) {
+                    recoverableSecurityException = (RecoverableSecurityException) recoverableCandidate;
+                }
+                RecoverableSecurityException recoverableSecurityException2 = recoverableSecurityException;
+                if (recoverableSecurityException2 == null) {
+                    try {
+                        throw securityException;
+                    } catch (Throwable throwable2) {
+                        throwable2.printStackTrace();
+                    }
+                } else {
+                    // Remember the item and publish the system's consent request; the delete is retried afterwards
+                    pendingWallpaper = allData;
+                    MutableData<IntentSender> senderData = intentSenderData;
+                    RemoteAction userAction = Build.VERSION.SDK_INT >= 29 ? recoverableSecurityException2.getUserAction() : null;
+
+                    // This branch is only reached on API 29 or higher, so this check always passes
+                    // here.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        PendingIntent actionIntent = userAction.getActionIntent();
+                        intentSender = actionIntent.getIntentSender();
+                    }
+                    // A null sender is never published from here, because the sender is always set
+                    // on this path.
+                    senderData.setValue(intentSender);
+                }
+            }
+        }
+    }
+
+    /**
+     * pendingWallpaper is cleared before the retry, so a second consent request can store the item
+     * again. With nothing pending, the call does nothing.
+     */
+    public static void retryPendingDelete() {
+        ModelWallpaper.AllData allData = pendingWallpaper;
+        if (allData != null) {
+            pendingWallpaper = null;
+            deleteWallpaper(allData);
+        }
+    }
+
+    @Override
+    public void onCleared() {
+    }
+
+
+    /**
+     * Returns a content Uri for an image path. If MediaStore already has a row whose DATA column
+     * exactly matches the absolute path, its _id is used. Otherwise a new row is inserted if the
+     * file exists. If neither holds, the result is null.
+     */
+    public static Uri findOrInsertImageUri(Context context, File iconFile) {
+        final String pathName = iconFile.getAbsolutePath();
+        Cursor cursor = context.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=? ",
+                new String[]{pathName},
+                null
+        );
+
+        if (cursor != null && cursor.moveToFirst()) {
+            final int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+            int id = cursor.getInt(idIndex);
+            cursor.close();
+            // For example, id 42 gives EXTERNAL_CONTENT_URI followed by "/42".
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+        } else {
+            if (iconFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, pathName);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Same lookup as findOrInsertImageUri, but against the video table.
+     */
+    public static Uri findOrInsertVideoUri(Context context, File iconFile) {
+        final String pathName = iconFile.getAbsolutePath();
+        Cursor cursor = context.getContentResolver().query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID},
+                MediaStore.Video.Media.DATA + "=? ",
+                new String[]{pathName},
+                null
+        );
+
+        if (cursor != null && cursor.moveToFirst()) {
+            final int idIndex = cursor.getColumnIndex(MediaStore.Video.Media._ID);
+            int id = cursor.getInt(idIndex);
+            cursor.close();
+            return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
+        } else {
+            if (iconFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Video.Media.DATA, pathName);
+                return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        }
+    }
+
+
+}

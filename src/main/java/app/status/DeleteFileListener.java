@@ -1,0 +1,54 @@
+package app.status;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
+
+import app.files.AdUnitIds;
+import app.files.WallpaperDeleteViewModel;
+
+import java.io.File;
+
+/**
+ * "Yes" button of the delete dialog. position is the index captured when the row was bound.
+ */
+public class DeleteFileListener implements View.OnClickListener{
+    public final VideoStatusFragment2.VideoStatusAdapter adapter;
+    public final Dialog dialog;
+    public final int position;
+    public final String path;
+
+    public DeleteFileListener(VideoStatusFragment2.VideoStatusAdapter adapter, Dialog dialog, int position, String path) {
+        this.adapter = adapter;
+        this.dialog = dialog;
+        this.position = position;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog closes first in both branches.
+        dialog.dismiss();
+        // API 30+ removes the item through WallpaperDeleteViewModel; older versions delete the file directly
+        if (Build.VERSION.SDK_INT >= 30) {
+            // This branch does not change the list here. The tab and "Video" value are set before
+            // the item is handed on.
+            WhatsappActivity.selectedTab = 0;
+            MainActivity.registrationValue = "Video";
+            WallpaperDeleteViewModel.deleteItem(adapter.items.get(position));
+        } else {
+            // The file is deleted by path and the entry at the bound position is dropped from the
+            // list.
+            AdUnitIds.deleteFile(new File(path));
+            adapter.items.remove(position);
+            adapter.a.d(position, 1);
+            adapter.a.b();
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(adapter.context, "Delete successfully", 0).show();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.status;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
+
+import java.io.File;
+
+import app.files.AdUnitIds;
+import app.files.WallpaperDeleteViewModel;
+
+public class DeleteImageClickListener implements View.OnClickListener {
+    public final SavedImagesScreen.SavedImagesAdapter adapter;
+    public final Dialog dialog;
+    public final int position;
+    public final String path;
+
+    public DeleteImageClickListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter, Dialog dialog, int position, String path) {
+        this.adapter = savedImagesAdapter;
+        this.dialog = dialog;
+        this.position = position;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismissed first, so the dialog closes on both paths.
+        dialog.dismiss();
+        // On API 30 and above, deletion goes through WallpaperDeleteViewModel after two static
+        // values are set, and the list is not changed here. Below that, the file is deleted
+        // directly, and the row is removed and announced.
+        if (Build.VERSION.SDK_INT >= 30) {
+            WhatsappActivity.selectedTab = 1;
+            MainActivity.registrationValue = "Image";
+
+            WallpaperDeleteViewModel.deleteWallpaper(adapter.items.get(position));
+        } else {
+            AdUnitIds.deleteFile(new File(path));
+            adapter.items.remove(position);
+            adapter.a.d(position, 1);
+            adapter.a.b();
+            Toast.makeText(adapter.mContext, "Delete successfully", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

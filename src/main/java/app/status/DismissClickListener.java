@@ -1,0 +1,20 @@
+package app.status;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only closes the given dialog; the adapter argument is not kept.
+ */
+public class DismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissClickListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package app.status;
+
+import android.view.View;
+
+import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
+
+import java.util.ArrayList;
+
+import x9.b_2;
+import x9.d_2;
+import x9.x_2;
+
+/**
+ * Last step of a page load. On a non-200 status or an empty body nothing changes, and isLoading
+ * stays true.
+ */
+public class PageCallback implements d_2<ModelWallpaper> {
+    public final TokenCallback tokenCallback;
+
+    public PageCallback(TokenCallback tokenCallback) {
+        this.tokenCallback = tokenCallback;
+    }
+
+    @Override
+    public void a(b_2<ModelWallpaper> call, x_2<ModelWallpaper> response) {
+        String message = ".................2222...........response :: " + response;
+
+        if (response.a.e == 200) {
+            ModelWallpaper modelWallpaper = response.b;
+            if (modelWallpaper != null) {
+                WallpaperFragment fragment = tokenCallback.fragment;
+                fragment.totalPages = modelWallpaper.totalPages;
+                fragment.pageSize = modelWallpaper.recordsPage;
+                fragment.pageData = modelWallpaper.alldata;
+                // allData accumulates every page in arrival order.
+                fragment.allData.addAll(fragment.pageData);
+                fragment.pageData.size();
+
+                if (!tokenCallback.refresh) {
+                    // The adapter now shares the allData list itself, so later additions to
+                    // allData also appear in its items.
+                    fragment.adapter.items = fragment.allData;
+                    fragment.adapter.a.b();
+                } else {
+                    WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
+                    ArrayList<ModelWallpaper.AllData> allData = fragment.allData;
+                    int start = adapter.items.size() - 1;
+                    adapter.items.addAll(allData);
+                    adapter.a.c(start, allData.size());
+                }
+                fragment.isLoading = false;
+                // Paging stops once the page just loaded equals totalPages, e.g. page 3 of 3.
+                fragment.isLastPage = fragment.totalPages == fragment.currentPage;
+                fragment.loadingAnimation.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void b(b_2<ModelWallpaper> call, Throwable th) {
+        call.cancel();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.status;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Passed to MediaScannerConnection.scanFile when an image is saved. The scan result does not
+ * change any state.
+ */
+public class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+    public ScanCompletedListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter) {
+    }
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        StringBuilder sb = new StringBuilder();
+
+        sb.append("-> uri=");
+        sb.append(uri);
+    }
+}

@@ -1,0 +1,40 @@
+package app.status;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import com.pribelio.videomaker.videoediting.R;
+
+import java.io.File;
+
+/**
+ * Shows the share and delete popup, anchored at the row's more-menu icon. The path and position
+ * come from bind time, so the menu acts on the item bound then.
+ */
+public class VideoMoreMenuListener implements View.OnClickListener {
+    public final VideoStatusFragment2.VideoStatusAdapter adapter;
+    public final VideoStatusFragment2.VideoStatusAdapter.VideoViewHolder viewHolder;
+    public final File file;
+    public final int position;
+
+
+    public VideoMoreMenuListener(VideoStatusFragment2.VideoStatusAdapter adapter, VideoStatusFragment2.VideoStatusAdapter.VideoViewHolder viewHolder, File file, int position) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+        this.file = file;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VideoStatusFragment2.VideoStatusAdapter videoStatusAdapter = adapter;
+        ImageView imageView = viewHolder.moreMenu;
+        String path = file.getPath();
+        int i = position;
+        PopupMenu popupMenu = new PopupMenu(videoStatusAdapter.context, imageView);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_dw_image, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(videoStatusAdapter.new VideoMenuClickListener(path, i));
+        popupMenu.show();
+    }
+}

@@ -1,0 +1,335 @@
+package app.status;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.pribelio.videomaker.videoediting.Activity.FullScreenImageActivity;
+import com.pribelio.videomaker.videoediting.Model.ModelToken;
+import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
+import com.pribelio.videomaker.videoediting.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.api.ApiClientFactory;
+import app.api.VideoApiService;
+import z0.b0_2;
+import z0.k0_2;
+
+/**
+ * Grid of wallpapers for one category, fetched page by page. allData holds every page received so
+ * far, and search always filters from it rather than from what the grid currently shows.
+ */
+public class WallpaperFragment extends Fragment {
+    public ArrayList<ModelWallpaper.AllData> pageData = new ArrayList<>();
+
+    public int catIndex;
+    public WallpaperAdapter adapter;
+    public int currentPage;
+    public EditText edtSeacrh;
+    public View rootView;
+    public boolean isLastPage;
+    public boolean isLoading;
+    public ArrayList<ModelWallpaper.AllData> allData = new ArrayList<>();
+    public int lastVisibleItem;
+    public LinearLayoutManager layoutManager;
+    public LottieAnimationView loadingAnimation;
+    public boolean initialLoadStarted = false;
+
+    public VideoApiService wallpaperApi;
+    public int pageSize;
+    public Integer totalPages;
+    public RecyclerView recyclerView;
+    public int firstVisibleItem;
+    public int totalItemCount;
+
+    /**
+     * Each page needs a fresh token first; TokenCallback then requests the page and PageCallback
+     * stores it. refresh is carried through to PageCallback, which uses it to choose between
+     * appending to and replacing the adapter items.
+     */
+    public void loadWallpapers(final boolean refresh) {
+        x9.b_2<ModelToken> call = wallpaperApi.getToken();
+        // Incremented before the request because TokenCallback reads currentPage as the page to
+        // fetch. After onCreateView resets it to 0, the first request asks for page 1.
+        currentPage += 1;
+        // Cleared only by PageCallback after a 200 response with a body, so until then the scroll
+        // listener will not start another load.
+        isLoading = true;
+        call.H(new TokenCallback(this, refresh));
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // Without this, onCreateOptionsMenu is not called and the search box is never built.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.search_video, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setQueryHint("Type something...");
+        searchView.findViewById(searchView.getContext().getResources()
+                .getIdentifier("android:id/search_plate", null, null));
+        ((ImageView) searchView.findViewById(R.id.search_button)).setImageDrawable(f0.a_2.c(getActivity(), R.drawable.ic_search));
+        ImageView imageView = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        imageView.setImageDrawable(f0.a_2.c(getActivity(), R.drawable.ic_close));
+        // Kept in a field so setUserVisibleHint can clear the query when the page is shown again.
+        edtSeacrh = (EditText) searchView.findViewById(R.id.search_src_text);
+        edtSeacrh.setTextColor(getResources().getColor(R.color.white));
+        edtSeacrh.setHintTextColor(getResources().getColor(R.color.white));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String str) {
+                if (str.contains("  ")) {
+                    Toast.makeText(getActivity(), "Please enter valid name", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+
+                ArrayList<ModelWallpaper.AllData> searchList = allData;
+                String queryLower = str.toLowerCase().trim();
+                ArrayList<ModelWallpaper.AllData> filteredList = new ArrayList<>();
+
+                for (ModelWallpaper.AllData data : searchList) {
+                    if (data.title.toLowerCase().trim().contains(queryLower)) {
+                        filteredList.add(data);
+                    }
+                }
+                // Both branches give the adapter a new list. With no match the grid is emptied and
+                // false is returned.
+                if (filteredList.size() > 0) {
+                    adapter.items = new ArrayList<>();
+                    adapter.items.addAll(filteredList);
+                    adapter.a.b();
+                    return true;
+                } else {
+                    filteredList.clear();
+                    adapter.items = new ArrayList<>();
+                    adapter.items.addAll(filteredList);
+                    adapter.a.b();
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean b(String s) {
+                return true;
+            }
+        });
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        boolean isConnected = false;
+        rootView = inflater.inflate(R.layout.fragment_video_status, group, false);
+        recyclerView = rootView.findViewById(R.id.listDataRecyclerview);
+        loadingAnimation = rootView.findViewById(R.id.dialog_lottie);
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        if (getArguments() != null) {
+            // catIndex is read from the "param2" argument and is sent with every page request.
+            catIndex = getArguments().getInt("param2");
+        }
+
+        // Reset on every view creation, so a recreated view starts again from page 1 with an empty
+        // list.
+        isLoading = false;
+        isLastPage = false;
+        initialLoadStarted = false;
+        currentPage = 0;
+        allData = new ArrayList<>();
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new WallpaperAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+
+        wallpaperApi = ApiClientFactory.createMainService().b(VideoApiService.class);
+
+        // Any exception here counts as offline, and offline no request is made.
+        try {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
+                isConnected = true;
+            }
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        if (isConnected) {
+            if (!initialLoadStarted) {
+                initialLoadStarted = true;
+                // refresh is true here, so PageCallback appends the received data to the adapter's
+                // existing items.
+                loadWallpapers(true);
+            } else {
+                loadingAnimation.setVisibility(View.GONE);
+                Collections.shuffle(adapter.items);
+                adapter.a.b();
+            }
+        }
+
+        // Loads the next page once the list has been scrolled to its end
+        recyclerView.h(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                firstVisibleItem = layoutManager.y();
+                totalItemCount = layoutManager.J();
+                lastVisibleItem = layoutManager.m1();
+
+                // A new page is requested only when nothing is loading, the last page has not been
+                // reached, firstVisibleItem + lastVisibleItem reaches totalItemCount (e.g. 8 + 12
+                // >= 20), and at least pageSize items are present.
+                boolean shouldLoad = !isLoading && !isLastPage;
+                boolean isEndReached = (firstVisibleItem + lastVisibleItem) >= totalItemCount;
+                boolean hasVisibleItems = lastVisibleItem >= -1;
+                boolean isPageSizeReached = totalItemCount >= pageSize;
+                boolean isLoadingComplete = hasVisibleItems && isEndReached && isPageSizeReached && shouldLoad;
+                if (isLoadingComplete) {
+                    Integer totalPages = WallpaperFragment.this.totalPages;
+                    int loadedPage = currentPage;
+                    // totalPages comes from the server response; with totalPages 5 and currentPage
+                    // 5, no further request is made.
+                    if (totalPages > loadedPage) {
+                        // PageCallback hides the animation again once the page arrives.
+                        loadingAnimation.setVisibility(View.VISIBLE);
+                        loadWallpapers(false);
+                    }
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // The hint can arrive before the menu or the view exists, so edtSeacrh and rootView
+            // may still be null here.
+            if (edtSeacrh != null) {
+                edtSeacrh.setText("");
+            }
+
+            View view = rootView;
+            if (view != null) {
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+            }
+            // Runs this fragment through a fragment transaction to refresh it
+            b0_2 fragmentManager = getFragmentManager();
+            z0.a_2 transaction = new z0.a_2(fragmentManager);
+            transaction.d(this);
+            transaction.b(new k0_2.a_2(7, this));
+            transaction.c();
+        }
+    }
+
+    /**
+     * items may be replaced wholesale by the search or by PageCallback, and each replacement is
+     * followed by a change notification.
+     */
+    public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public ArrayList<ModelWallpaper.AllData> items = new ArrayList<>();
+        public Context context;
+
+        public WallpaperAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            if (viewHolder instanceof ItemViewHolder) {
+                ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+                // The shared item layout has a play button, which wallpapers never show.
+                itemViewHolder.playButton.setVisibility(View.GONE);
+                itemViewHolder.nameText.setText(items.get(position).title);
+                Glide.with(context).load(items.get(position).small).into(itemViewHolder.thumbnail);
+                viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The viewer receives the whole list through the "list" preference plus an
+                        // index into it. commit() writes synchronously, so the list is stored
+                        // before the activity starts. After a search, position refers to the
+                        // filtered list that is saved.
+                        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                        edit.putString("list", new v8.i_2().f(items));
+                        edit.commit();
+                        Intent intent = new Intent(getActivity(), FullScreenImageActivity.class);
+                        intent.putExtra("position", position);
+                        intent.putExtra("cat_index", catIndex);
+                        intent.putExtra("current_page", currentPage);
+                        intent.putExtra("pagesize", pageSize);
+                        intent.putExtra("total_Pages", WallpaperFragment.this.totalPages);
+                        context.startActivity(intent);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_status_item, viewGroup, false));
+        }
+
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
+            public ImageView thumbnail;
+            public TextView nameText;
+            public ImageView playButton;
+
+            public ItemViewHolder(View itemView) {
+                super(itemView);
+                thumbnail = itemView.findViewById(R.id.status_imageview);
+                nameText = itemView.findViewById(R.id.video_status_name);
+                playButton = itemView.findViewById(R.id.play_btn);
+            }
+        }
+    }
+}

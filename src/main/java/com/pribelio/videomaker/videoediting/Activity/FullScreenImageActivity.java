@@ -1,0 +1,588 @@
+package com.pribelio.videomaker.videoediting.Activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.FullScreenCloseClickListener;
+import app.ads.FullScreenFileClickListener;
+import app.ads.FullScreenItemClickListener;
+import app.ads.FullScreenNativeAdListener;
+import app.ads.FullScreenShareClickListener;
+import app.ads.FullScreenWallpaperCallback;
+import app.ads.FullScreenWhatsappShareClickListener;
+import app.api.ApiClientFactory;
+import app.api.VideoApiService;
+import app.files.AdUnitIds;
+
+import com.bumptech.glide.Glide;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
+import com.pribelio.videomaker.videoediting.R;
+
+import h1.u_2;
+
+import i.m_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import a9.a_2;
+import v8.i_2;
+
+/**
+ * Full-screen horizontal pager over the wallpaper list stored under "list" in the default
+ * preferences. Each page that comes into view gets its download, share, WhatsApp share and
+ * set-wallpaper controls bound. More pages are requested while scrolling.
+ */
+public class FullScreenImageActivity extends m_2 {
+
+    public RecyclerView recyclerView;
+    public FullScreenImageAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public VideoApiService apiService;
+    /**
+     * position, currentPage, pageSize and totalPages come from the launching intent and default to
+     * 0. position is the item shown first. The other three gate the page requests in the scroll
+     * listener.
+     */
+    public int position = 0, catIndex = 0, currentPage = DEFAULT_INDEX, pageSize, totalPages;
+    public boolean isLoading = false, isLastPage = false;
+    /**
+     * -1 never equals a page index computed from a scroll offset, so the first scroll callback
+     * always binds the controls.
+     */
+    public int lastPosition = -1;
+    public static final int DEFAULT_INDEX = 0;
+    public Dialog dialog;
+    public Dialog wallpaperDialog;
+    public String downloadPath;
+    public File currentFile;
+    public ProgressDialog progressDialog;
+    public LinearLayout helpLayout;
+    // Native banner ad
+    public FrameLayout adPlaceholder;
+    public NativeAdLayout nativeAdLayout;
+    public NativeBannerAd nativeBannerAd;
+    public LinearLayout nativeBannerContainer;
+    public FrameLayout tempLayout;
+    public NativeAd nativeAd;
+
+    /**
+     * Downloads one image into the download folder, shows percent progress in the dialog, and
+     * holds a partial wake lock so the CPU keeps running with the screen off. action picks the
+     * step after a successful save: "shareFile", "wallpaper" or "WhatsappShare".
+     */
+    public class DownloadImageTask extends AsyncTask<String, Integer, String> {
+        public Context context;
+        public String title;
+        public ImageView imageView;
+        public String action = "";
+        public PowerManager.WakeLock wakeLock;
+
+        public DownloadImageTask(Context context, String str, ImageView imageView, String action) {
+            this.context = context;
+            this.title = str;
+            this.imageView = imageView;
+            this.action = action;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            PowerManager pm = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
+            this.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+                    DownloadImageTask.class.getName());
+            // Acquired with no timeout. It is released in onPostExecute or onCancelled(String), so
+            // every path out of the task must reach one of them.
+            this.wakeLock.acquire();
+            // downloadImage assigns dialog and downloadingText before execute, so both exist by
+            // the time the task runs.
+            FullScreenImageActivity.this.dialog.show();
+        }
+
+        @Override
+        public void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
+            FullScreenImageActivity.this.downloadingText.setText("Downloading.." + progress[0] + "%");
+            new StringBuilder("..........progress[0]..........").append(progress[0]).toString();
+        }
+
+        @Override
+        public String doInBackground(String... sUrl) {
+            InputStream input = null;
+            FileOutputStream outputStream = null;
+            HttpURLConnection connection = null;
+
+            String title = this.title;
+            // Keeps the text after the last '/' of the title. For example, "art/sunset" gives
+            // "sunset", which is saved as "sunset.jpg". A title with no '/' is used whole, since
+            // -1 + 1 is 0.
+            String downloadFileName = title.substring(title.lastIndexOf(47) + 1, title.length());
+            File wallpaperDirectory = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this));
+            wallpaperDirectory.mkdirs();
+            StringBuilder sb = new StringBuilder();
+            sb.append(downloadFileName);
+            sb.append(".jpg");
+            sb.toString();
+            File outputFile = new File(wallpaperDirectory, sb.toString());
+            outputFile.getPath();
+            if (outputFile.exists()) {
+                try {
+                    outputFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            outputFile.getAbsolutePath();
+            // The path is stored on the activity so that onPostExecute and the follow-up actions
+            // can compare against it and use it.
+            FullScreenImageActivity.this.downloadPath = outputFile.getAbsolutePath();
+            new StringBuilder(".....doInBackground.....sUrl..........").append(sUrl).toString();
+            try {
+                URL url = new URL(sUrl[0]);
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.connect();
+                // Any status other than 200 returns a message rather than the path, and
+                // onPostExecute reports that as a failed download.
+                if (connection.getResponseCode() != 200) {
+                    return "Server returned HTTP " + connection.getResponseCode() + " "
+                            + connection.getResponseMessage();
+                }
+                // getContentLength is -1 when the server sends no length. In that case no progress
+                // is published, but the bytes are still written.
+                int fileLength = connection.getContentLength();
+                input = connection.getInputStream();
+                File wallpaperDirectory2 = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this));
+                wallpaperDirectory2.getPath();
+                if (!wallpaperDirectory2.exists()) {
+                    wallpaperDirectory2.mkdirs();
+                    wallpaperDirectory2.exists();
+                }
+                outputStream = new FileOutputStream(FullScreenImageActivity.this.downloadPath);
+                byte[] data = new byte[4096];
+                long total = 0;
+                while (true) {
+                    int readCount = input.read(data);
+                    int count = readCount;
+                    if (readCount == -1) {
+                        break;
+                    } else if (isCancelled()) {
+                        input.close();
+                        // a cancelled download yields no path; streams are closed below
+                        return null;
+                    } else {
+                        total += (long) readCount;
+                        if (fileLength > 0) {
+                            // Multiplies in long before dividing. For example, 2048 of 8192 bytes
+                            // gives 100*2048/8192 = 25.
+                            publishProgress(new Integer[]{(int) ((100 * total) / ((long) fileLength))});
+                        }
+                        outputStream.write(data, 0, count);
+                    }
+                }
+                try {
+                    outputStream.close();
+                    input.close();
+                } catch (IOException e4) {
+                }
+                connection.disconnect();
+                return FullScreenImageActivity.this.downloadPath;
+            } catch (Exception e) {
+                return null;
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e5) {
+                    }
+                }
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e6) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            // AsyncTask skips onPostExecute for a cancelled task, so the wake lock is released
+            // here or in onCancelled(String), never in both.
+            this.wakeLock.release();
+            FullScreenImageActivity.this.dialog.dismiss();
+            // anything other than the saved file path is a failed download
+            if (result == null || !result.equals(downloadPath)) {
+                Toast.makeText(this.context, "Download Fail....", Toast.LENGTH_SHORT).show();
+                // Removes any partial file, because the scroll listener treats an existing file as
+                // already downloaded and hides the download button.
+                File ff = new File(downloadPath);
+                if (ff.exists()) {
+                    AdUnitIds.deleteFile(ff);
+                }
+            } else {
+
+                try {
+                    // Adds the image to the MediaStore and asks the media scanner to index it so
+                    // it shows in galleries. If insertImage fails with FileNotFoundException, the
+                    // scan broadcasts still go out.
+                    MediaStore.Images.Media.insertImage(getContentResolver(), downloadPath, new File(downloadPath).getName(), null);
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadPath))));
+                } catch (
+                        FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                scanFileIntent.setData(Uri.fromFile(new File(downloadPath)));
+                sendBroadcast(scanFileIntent);
+
+                File f = new File(downloadPath);
+                f.getPath();
+                // Mirrors the scroll listener's rule: the download button is hidden once the file
+                // exists.
+                if (f.exists()) {
+                    imageView.setVisibility(View.GONE);
+                } else {
+                    imageView.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(this.context, "Download successfully...", Toast.LENGTH_SHORT).show();
+                if (action.equals("shareFile"))
+                    AdUnitIds.shareFile(f.getPath(), "", "", FullScreenImageActivity.this);
+                else if (action.equals("wallpaper"))
+                    showWallpaperDialog(f.getPath());
+                else if (action.equals("WhatsappShare")) {
+                    AdUnitIds.shareFile(f.getPath(), "com.whatsapp", "WhatsApp", FullScreenImageActivity.this);
+                }
+            }
+        }
+
+        @Override
+        public void onCancelled(String s) {
+            super.onCancelled(s);
+            // This is the release path for a cancelled task, since onPostExecute does not run
+            // after cancel.
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+        }
+
+    }
+
+    /**
+     * The second argument becomes the task's title and only determines the file name; the full
+     * path is built in doInBackground. The dialog and its views must be created before execute,
+     * because onPreExecute shows the dialog and progress updates write to downloadingText.
+     */
+    public void downloadImage(String url, String downloadPath, ImageView imageView, String action) {
+        this.dialog = new Dialog(this);
+        ViewGroup group = (ViewGroup) findViewById(android.R.id.content);
+        this.views = LayoutInflater.from(group.getContext()).inflate(R.layout.dw_video_progress, group, false);
+        this.ivCancelDialog = this.views.findViewById(R.id.close_download);
+        this.downloadingText = this.views.findViewById(R.id.tex_downloading);
+        this.dialog.setContentView(this.views);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Back and outside taps do not dismiss the dialog, which leaves the close icon as the
+        // user's way to stop the download.
+        this.dialog.setCancelable(false);
+        final DownloadImageTask downloadTask = new DownloadImageTask(this, downloadPath, imageView, action);
+        // Replaces every whitespace character, so "my pic.jpg" becomes "my%20pic.jpg".
+        downloadTask.execute(new String[]{url.replaceAll("\\s", "%20")});
+        this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                downloadTask.cancel(true);
+            }
+        });
+        this.ivCancelDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                downloadTask.cancel(true);
+                FullScreenImageActivity.this.dialog.dismiss();
+                // currentFile is the file for the page the scroll listener last bound.
+                if (currentFile != null) {
+                    currentFile.getAbsolutePath();
+                    currentFile.exists();
+                    AdUnitIds.deleteFile(currentFile);
+                }
+            }
+        });
+    }
+
+    public TextView downloadingText;
+    public ImageView ivCancelDialog;
+    public View views;
+
+    /**
+     * Returns true only when there is an active, connected network. The ad in onCreate is
+     * requested only in that case.
+     */
+    public boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public FirebaseAnalytics firebaseAnalytics;
+
+    /**
+     * Offers lock, home, or both screens. Each option hides the menu, shows the progress row, and
+     * applies the image at path after a short delay. The close icon only dismisses the dialog.
+     */
+    public void showWallpaperDialog(final String path) {
+        this.wallpaperDialog = new Dialog(this);
+        this.wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
+        this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        final TextView lockScreen = (TextView) this.wallpaperDialog.findViewById(R.id.lock_screen_wp);
+        final TextView homeScreen = (TextView) this.wallpaperDialog.findViewById(R.id.home_screen_wp);
+        final TextView lockHomeScreen = (TextView) this.wallpaperDialog.findViewById(R.id.lock_home_wp);
+        final ImageView closeWP = (ImageView) this.wallpaperDialog.findViewById(R.id.ic_close);
+        final LinearLayout optionMenu = (LinearLayout) this.wallpaperDialog.findViewById(R.id.wallpaper_main_lin);
+        final LinearLayout progressMul = (LinearLayout) this.wallpaperDialog.findViewById(R.id.progressbar);
+
+
+        lockScreen.setOnClickListener(new LockWallpaperClick(this, optionMenu, progressMul, path));
+
+        homeScreen.setOnClickListener(new HomeWallpaperClick(this,optionMenu,progressMul,path));
+
+        lockHomeScreen.setOnClickListener(new LockHomeWallpaperClick(this,optionMenu,progressMul,path));
+
+
+        closeWP.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FullScreenImageActivity.this.wallpaperDialog.dismiss();
+
+            }
+        });
+        if (this.wallpaperDialog != null && this.wallpaperDialog.isShowing()) {
+            return;
+        }
+        this.wallpaperDialog.show();
+
+    }
+
+
+    public ArrayList<ModelWallpaper.AllData> wallpapers = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_full_screen_image);
+        adPlaceholder = findViewById(R.id.status_fl_adplaceholder);
+        tempLayout = findViewById(R.id.status_lytTemp);
+        nativeAdLayout = findViewById(R.id.status_native_ad_container);
+        if (isNetworkAvailable()) {
+            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.nativeBannerAdUnitId);
+            nativeBannerAd.loadAd(
+                    nativeBannerAd.buildLoadAdConfig()
+                            .withAdListener(new FullScreenNativeAdListener(this)).build());
+        }
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("please wait");
+        progressDialog.setIndeterminate(true);
+        recyclerView = findViewById(R.id.recyclerView);
+        apiService = ApiClientFactory.createMainService().b(VideoApiService.class);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        String json = sharedPreferences.getString("list", "");
+        Type type = new a_2<List<ModelWallpaper.AllData>>() {
+        }.b;
+        wallpapers = (ArrayList<ModelWallpaper.AllData>) new i_2().b(json, type);
+        // horizontal, not reversed
+        layoutManager = new LinearLayoutManager(0, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(false);
+        u_2 snapHelper = new u_2();
+        snapHelper.a(recyclerView);
+
+        // Missing extras fall back to 0. With totalPages 0, no further page is ever requested.
+        position = getIntent().getIntExtra("position", 0);
+        catIndex = getIntent().getIntExtra("cat_index", 0);
+        currentPage = getIntent().getIntExtra("current_page", 0);
+        pageSize = getIntent().getIntExtra("pagesize", 0);
+        totalPages = getIntent().getIntExtra("total_Pages", 0);
+
+        adapter = new FullScreenImageAdapter(this, wallpapers);
+        adapter.g(true);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.h(new RecyclerView.q_2() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                int firstVisibleItemPosition = layoutManager.y();
+                int visibleItemCount = layoutManager.J();
+                boolean notLoadingAndNotLastPage = !isLoading && !isLastPage;
+                int lastVisiblePosition = layoutManager.k1();
+                boolean endHasBeenReached = firstVisibleItemPosition + lastVisiblePosition >= visibleItemCount;
+                boolean totalIsMoreThanVisible = lastVisiblePosition >= -1;
+                boolean totalMoreThanMinimum = visibleItemCount >= pageSize;
+                boolean shouldLoadMore = totalIsMoreThanVisible && endHasBeenReached && totalMoreThanMinimum
+                        && notLoadingAndNotLastPage;
+                // Stops requesting once currentPage reaches totalPages.
+                boolean shouldLoadMore1 = totalPages > currentPage;
+                if (shouldLoadMore && shouldLoadMore1) {
+                    // request the next page
+                    isLoading = true;
+                    currentPage = currentPage + 1;
+                    apiService.getToken().H(new FullScreenWallpaperCallback(FullScreenImageActivity.this, false));
+                }
+
+                // bind the controls of the page that came into view
+                int currentPosition =
+                        recyclerView.computeHorizontalScrollOffset() / recyclerView.getWidth();
+                if (currentPosition != lastPosition) {
+                    lastPosition = currentPosition;
+                    adapter.a.b();
+                    ImageView back = (ImageView) layoutManager.t(currentPosition).findViewById(R.id.back_image);
+                    ImageView downloadImage = (ImageView) layoutManager.t(currentPosition).findViewById(R.id.ic_download);
+                    ImageView ivShare =
+                            (ImageView) layoutManager.t(currentPosition).findViewById(R.id.ic_share);
+
+                    ImageView ivWhatsappShare = (ImageView) layoutManager.t(currentPosition).findViewById(R.id.ic_wp);
+                    TextView setWallpaper =
+                            (TextView) layoutManager.t(currentPosition).findViewById(R.id.set_wallpaper);
+                    String s = adapter.wallpapers.get(currentPosition).title;
+                    // Same naming rule as doInBackground: the text after the last '/' plus ".jpg".
+                    String downloadFileName = s.substring(s.lastIndexOf(47) + 1, s.length());
+                    currentFile = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this) + downloadFileName + ".jpg");
+                    if (currentFile.exists()) {
+                        downloadImage.setVisibility(View.GONE);
+                    } else {
+                        downloadImage.setVisibility(View.VISIBLE);
+                    }
+
+                    setWallpaper.setOnClickListener(new FullScreenItemClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
+                    back.setOnClickListener(new FullScreenCloseClickListener(FullScreenImageActivity.this));
+                    downloadImage.setOnClickListener(new FullScreenFileClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
+                    ivShare.setOnClickListener(new FullScreenShareClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
+                    ivWhatsappShare.setOnClickListener(new FullScreenWhatsappShareClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
+                }
+
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+            }
+        });
+
+        // Starts on the item the launching screen passed in.
+        recyclerView.i0(position);
+
+        helpLayout = findViewById(R.id.layout_helper);
+        // The help overlay appears only the first time. The flag is written synchronously right
+        // away, so closing within the 3 s still counts as seen.
+        if (SplashActivity.prefs!=null && SplashActivity.prefs.getBoolean("first_time_help", true)) {
+            helpLayout.setVisibility(View.VISIBLE);
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    helpLayout.setVisibility(View.GONE);
+                }
+            }, 3000);
+
+            SharedPreferences.Editor editor = SplashActivity.prefs.edit();
+            editor.putBoolean("first_time_help", false);
+            editor.commit();
+        }
+
+        Bundle p = new Bundle();
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics.a("vsd__FullScreenImageActivity", p);
+
+    }
+
+    /**
+     * Binds only the small image and the title. The per-page controls are wired by the scroll
+     * listener, not here.
+     */
+    public class FullScreenImageAdapter extends RecyclerView.e_2 {
+        public ArrayList<ModelWallpaper.AllData> wallpapers;
+
+        public FullScreenImageAdapter(Context context, ArrayList<ModelWallpaper.AllData> wallpapers) {
+            this.context = context;
+            this.wallpapers = wallpapers;
+        }
+
+        public Context context;
+
+        @Override
+        public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+            return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.full_screen_image_item, parent, false));
+        }
+
+        @Override
+        public void d(RecyclerView.a0_2 holder, final int position) {
+            final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+            Glide.with(context).load(wallpapers.get(position).small).into(imageViewHolder.imageView);
+            imageViewHolder.titleText.setText(wallpapers.get(position).title);
+        }
+
+        @Override
+        public int a() {
+            return wallpapers.size();
+        }
+
+        public class ImageViewHolder extends RecyclerView.a0_2 {
+            public ImageView imageView;
+            public TextView titleText;
+
+            public ImageViewHolder(View view) {
+                super(view);
+                imageView = (ImageView) view.findViewById(R.id.wallpaper_image);
+                titleText = (TextView) view.findViewById(R.id.txt_name);
+            }
+        }
+
+    }
+
+
+
+
+}

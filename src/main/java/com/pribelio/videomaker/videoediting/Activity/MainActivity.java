@@ -1,0 +1,376 @@
+package com.pribelio.videomaker.videoediting.Activity;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.MainClickListener;
+import app.ads.ShareAppClickListener;
+import app.ads.OpenWebsiteClickListener;
+import app.ads.MoreAppsClickListener;
+import app.ads.MainFbAdListener;
+import app.ads.MainDismissClickListener;
+import app.ads.DismissClickListener;
+import app.ads.ExitClickListener;
+import app.ads.MainNativeAdListener;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pribelio.videomaker.videoediting.AppOpenManagerNew;
+import com.pribelio.videomaker.videoediting.MainApp;
+import com.pribelio.videomaker.videoediting.Model.AppList;
+import com.pribelio.videomaker.videoediting.R;
+
+import app.files.AdUnitIds;
+
+import adapter.AppListAdapter;
+
+import i.c_2;
+import i.m_2;
+
+import adhelper.AppOpenAdHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen. It holds the navigation drawer, native ads for a status area and the exit dialog,
+ * the more-apps grid, and buttons to the other screens.
+ */
+public class MainActivity extends m_2 {
+    /**
+     * Set in onCreate, so it refers to the most recently created MainActivity.
+     */
+    public static MainActivity instance;
+    public static String registrationValue;
+    public static boolean adsShown;
+    public DrawerLayout drawerLayout;
+    public Dialog exitDialog;
+    public RecyclerView appsRecycler;
+    public TextView adsSpaceText;
+    public ImageView loginIcon;
+    public String registrationState;
+
+    public FirebaseAnalytics analytics;
+
+    public RelativeLayout shareAppLayout;
+    public RelativeLayout rateUsLayout;
+    public RelativeLayout moreAppLayout;
+    public RelativeLayout privacyPolicyLayout;
+    public LinearLayout whatsappLayout;
+    public NativeAdLayout statusAdLayout;
+    public LinearLayout adContainer;
+    public NativeAd statusFbAd;
+    public com.google.android.gms.ads.nativead.NativeAd statusAdmobAd;
+    public Space statusSpace;
+    public FrameLayout statusAdPlaceholder;
+    public int statusHeight;
+    public FrameLayout dialogBigLayout;
+    public FrameLayout dialogAdsContainer;
+    public NativeAdLayout dialogNativeAdLayout;
+    public LinearLayout dialogAdContainer;
+    public NativeAd dialogFbAd;
+    public com.google.android.gms.ads.nativead.NativeAd dialogAdmobAd;
+    public Space dialogSpace;
+    public FrameLayout dialogAdPlaceholder;
+    public int dialogHeight;
+    public ImageView statusButton;
+    public ImageView wallpaperButton;
+    public ImageView whatsappButton;
+    public ImageView myVideoButton;
+    public ImageView settingButton;
+
+    public FrameLayout statusBigLayout;
+
+    public void openDrawerDelayed() {
+        // The Handler is bound to the calling thread's looper, and the call runs 100 ms later.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                MainActivity.this.drawerLayout.b(GravityCompat.START);
+            }
+        }, 100);
+    }
+
+    public boolean isNetworkAvailable() {
+        // "connectivity" is Context.CONNECTIVITY_SERVICE. A null network info counts as offline.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public void rateApp() {
+        Context context = this;
+        String packageName = context.getPackageName();
+        try {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawerLayout2 = this.drawerLayout;
+        if (drawerLayout2.n(GravityCompat.START)) {
+            drawerLayout2.b(GravityCompat.START);
+        } else if (AppOpenAdHelper.appOpenAd != null) {
+            AppOpenAdHelper.show(this);
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    // The isShowing check stops repeated back presses from showing the dialog
+                    // again while it is open.
+                    if (MainActivity.this.exitDialog != null && !MainActivity.this.exitDialog.isShowing()) {
+                        MainActivity.this.exitDialog.show();
+                    }
+                }
+
+            }, 200);
+        } else {
+            Dialog dialog = this.exitDialog;
+            if (dialog != null && !dialog.isShowing()) {
+                this.exitDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        // A held app-open ad is shown as soon as the layout is set.
+        if (AppOpenAdHelper.appOpenAd != null) {
+            AppOpenAdHelper.show(this);
+        }
+        instance = this;
+        this.statusBigLayout = (FrameLayout) findViewById(R.id.status_lytTempBig);
+        this.statusSpace = (Space) findViewById(R.id.status_space);
+        this.statusAdLayout = (NativeAdLayout) findViewById(R.id.status_native_ad_container);
+        this.statusAdPlaceholder = (FrameLayout) findViewById(R.id.status_fl_adplaceholder);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.statusHeight = displayMetrics.heightPixels;
+        ViewGroup.LayoutParams layoutParams = this.statusSpace.getLayoutParams();
+        // The spacer is one fifth of the screen height, e.g. a 2400 px screen gives 480 px. A
+        // width of -1 is MATCH_PARENT.
+        layoutParams.height = this.statusHeight / 5;
+        layoutParams.width = -1;
+        this.statusSpace.setLayoutParams(layoutParams);
+        // Only requested when online. Offline, the status layout keeps its layout-file visibility,
+        // unlike the dialog layout below.
+        if (isNetworkAvailable()) {
+            this.statusBigLayout.setVisibility(View.VISIBLE);
+            this.statusFbAd = new NativeAd(this, AdUnitIds.fbNativeId);
+            this.statusFbAd.loadAd(this.statusFbAd.buildLoadAdConfig().withAdListener(new MainFbAdListener(this)).build());
+        }
+        this.exitDialog = new Dialog(this, R.style.Custom_Dialog);
+        this.exitDialog.setContentView(R.layout.backdialog);
+        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // With both settings off, neither outside touches nor the back key close the dialog. Only
+        // its buttons do.
+        this.exitDialog.setCanceledOnTouchOutside(false);
+        this.exitDialog.setCancelable(false);
+        this.dialogBigLayout = (FrameLayout) this.exitDialog.findViewById(R.id.lytTempBig);
+        this.dialogAdsContainer = (FrameLayout) this.exitDialog.findViewById(R.id.ads);
+        this.dialogSpace = (Space) this.exitDialog.findViewById(R.id.space);
+        this.dialogNativeAdLayout = (NativeAdLayout) this.exitDialog.findViewById(R.id.native_ad_container);
+        this.dialogAdPlaceholder = (FrameLayout) this.exitDialog.findViewById(R.id.fl_adplaceholder);
+        DisplayMetrics displayMetrics2 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
+        this.dialogHeight = displayMetrics2.heightPixels;
+        ViewGroup.LayoutParams layoutParams2 = this.dialogSpace.getLayoutParams();
+        // Same one-fifth rule as the status spacer.
+        layoutParams2.height = this.dialogHeight / 5;
+        layoutParams2.width = -1;
+        this.dialogSpace.setLayoutParams(layoutParams2);
+        if (isNetworkAvailable()) {
+            this.dialogBigLayout.setVisibility(View.VISIBLE);
+            this.dialogFbAd = new NativeAd(this, AdUnitIds.fbNativeId);
+            this.dialogFbAd.loadAd(this.dialogFbAd.buildLoadAdConfig().withAdListener(new MainNativeAdListener(this)).build());
+        } else {
+            this.dialogBigLayout.setVisibility(View.GONE);
+        }
+        TextView textView = (TextView) this.exitDialog.findViewById(R.id.no_);
+        TextView textView2 = (TextView) this.exitDialog.findViewById(R.id.delete_);
+        ((TextView) this.exitDialog.findViewById(R.id.rateus)).setOnClickListener(new MainDismissClickListener(this));
+        textView.setOnClickListener(new DismissClickListener(this));
+        textView2.setOnClickListener(new ExitClickListener(this));
+
+
+        // Only created while no app-open ad is held, because the static ad is shared with any
+        // earlier manager.
+        if (AppOpenManagerNew.appOpenAd == null)
+            new AppOpenManagerNew(MainApp.instance);
+
+
+        this.loginIcon = (ImageView) findViewById(R.id.login);
+        this.adsSpaceText = (TextView) findViewById(R.id.spaceforads);
+        this.appsRecycler = (RecyclerView) findViewById(R.id.moreapp);
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // SplashActivity fills this list. When it is null or empty, the placeholder text and grid
+        // keep their layout-file visibility.
+        ArrayList<AppList.DATum> arrayList = SplashActivity.appList;
+        if (arrayList != null && arrayList.size() > 0) {
+            this.adsSpaceText.setVisibility(View.GONE);
+            this.appsRecycler.setVisibility(View.VISIBLE);
+            this.appsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
+            this.appsRecycler.setAdapter(new AppListAdapter(this, SplashActivity.appList));
+        }
+        ((NavigationView) findViewById(R.id.nav_view)).setItemIconTintList(null);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        H(toolbar);
+        if (C() != null) {
+            C().m(false);
+        }
+        c_2 toggle = new c_2(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            @Override
+            public void d(View view) {
+                f(0.0f);
+                if (f) {
+                    int i = g;
+                    a.d(i);
+                }
+                if (MainActivity.this.drawerLayout.getTag() != null) {
+                    MainActivity.this.drawerLayout.setTag(null);
+                }
+            }
+        };
+        if (toggle.f) {
+            toggle.e(toggle.e, 0);
+            toggle.f = false;
+        }
+        Drawable drawable = toggle.b.getResources().getDrawable(R.drawable.ic_menu);
+        if (drawable == null) {
+            toggle.e = toggle.a.c();
+        } else {
+            toggle.e = drawable;
+        }
+        if (!toggle.f) {
+            toggle.e(toggle.e, 0);
+        }
+        toggle.i_3 = new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                DrawerLayout drawerLayout = MainActivity.this.drawerLayout;
+                // 8388611 is GravityCompat.START, the same edge used by every other drawer call
+                // here.
+                View drawerView = drawerLayout.e(8388611);
+                if (drawerView != null ? drawerLayout.q(drawerView) : false) {
+                    MainActivity.this.drawerLayout.b(GravityCompat.START);
+                } else {
+                    MainActivity.this.drawerLayout.s(GravityCompat.START);
+                }
+            }
+        };
+        if (toggle.b.n(GravityCompat.START)) {
+            toggle.f(1.0f);
+        } else {
+            toggle.f(0.0f);
+        }
+        if (toggle.f) {
+            toggle.e(toggle.c, toggle.b.n(GravityCompat.START) ? toggle.h : toggle.g);
+        }
+        DrawerLayout drawerLayout3 = this.drawerLayout;
+        drawerLayout3.getClass();
+        // The listener list is created lazily, so it is null until the first listener is added.
+        if (drawerLayout3.z == null) {
+            drawerLayout3.z = new ArrayList<>();
+        }
+        drawerLayout3.z.add(toggle);
+        this.statusButton = (ImageView) findViewById(R.id.vd_status);
+        this.wallpaperButton = (ImageView) findViewById(R.id.wallpaper);
+        this.whatsappButton = (ImageView) findViewById(R.id.whatsapp);
+        this.myVideoButton = (ImageView) findViewById(R.id.myVideo);
+        this.settingButton = (ImageView) findViewById(R.id.my_setting);
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        this.whatsappLayout = (LinearLayout) findViewById(R.id.lin_wp);
+        this.privacyPolicyLayout = (RelativeLayout) findViewById(R.id.privacy_policy);
+        this.moreAppLayout = (RelativeLayout) findViewById(R.id.more_app);
+        this.rateUsLayout = (RelativeLayout) findViewById(R.id.rate_us);
+        this.shareAppLayout = (RelativeLayout) findViewById(R.id.shareapp);
+        int i = Build.VERSION.SDK_INT;
+        // On API 30 and above the WhatsApp entry is hidden.
+        if (i >= 30) {
+            this.whatsappLayout.setVisibility(View.GONE);
+        }
+        this.rateUsLayout.setOnClickListener(new MainClickListener(this));
+        this.shareAppLayout.setOnClickListener(new ShareAppClickListener(this));
+        this.privacyPolicyLayout.setOnClickListener(new OpenWebsiteClickListener(this));
+        this.moreAppLayout.setOnClickListener(new MoreAppsClickListener(this));
+        this.loginIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                MainActivity mainActivity = MainActivity.this;
+                // Read at click time, so a login or registration done since onCreate takes effect.
+                // "OnlyRegistration" opens login, "yes" opens UserVideoActivity, and anything
+                // else, including a missing value, opens registration.
+                mainActivity.registrationState = preferences.getString("isRegistration", "");
+                if (MainActivity.this.registrationState.equals("OnlyRegistration")) {
+                    MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                } else if (MainActivity.this.registrationState.equals("yes")) {
+                    MainActivity.this.startActivity(new Intent(MainActivity.this, UserVideoActivity.class));
+                } else {
+                    MainActivity.this.startActivity(new Intent(MainActivity.this, RegistrationActivity.class));
+                }
+            }
+        });
+        this.settingButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                MainActivity.this.startActivity(new Intent(MainActivity.this, SettingActivity.class));
+            }
+        });
+        this.statusButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                MainActivity.this.startActivity(new Intent(MainActivity.this, VideoStatusActivity.class));
+            }
+        });
+        this.wallpaperButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                MainActivity.this.startActivity(new Intent(MainActivity.this, WallpaperActivity.class));
+            }
+        });
+        this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Both this button and My Video open WhatsappActivity. Only the fromWhich extra
+                // differs: "Whatsapp" here, "Download" there.
+                MainActivity.this.startActivity(new Intent(MainActivity.this, WhatsappActivity.class).putExtra("fromWhich", "Whatsapp"));
+            }
+        });
+        this.myVideoButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                MainActivity.this.startActivity(new Intent(MainActivity.this, WhatsappActivity.class).putExtra("fromWhich", "Download"));
+            }
+        });
+
+        analytics = FirebaseAnalytics.getInstance(MainActivity.this);
+        Bundle bundle2 = new Bundle();
+        // Logged with an empty bundle every time onCreate runs.
+        analytics.logEvent("vsd__MainActivity", bundle2);
+    }
+}

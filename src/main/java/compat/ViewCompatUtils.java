@@ -1,0 +1,110 @@
+package compat;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.LongSparseArray;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import java.lang.reflect.Field;
+
+import o.b1_2;
+import o.f1_2;
+
+public final class ViewCompatUtils {
+
+    public ViewCompatUtils() {
+    }
+
+    // Clears the unthemed entries of a ThemedResourceCache, looked up once by reflection.
+    public static void clearThemedCache(Object cache) {
+        if (!classLookedUp) {
+            try {
+                themedResourceCacheClass = Class.forName("android.content.res.ThemedResourceCache");
+            } catch (ClassNotFoundException ignored) {
+            }
+            classLookedUp = true;
+        }
+
+        Class cacheClass = themedResourceCacheClass;
+        if (cacheClass != null) {
+            if (!unthemedFieldLookedUp) {
+                try {
+                    unthemedEntriesField = cacheClass.getDeclaredField("mUnthemedEntries");
+                    unthemedEntriesField.setAccessible(true);
+                } catch (NoSuchFieldException ignored) {
+                }
+
+                unthemedFieldLookedUp = true;
+            }
+
+            Field field = unthemedEntriesField;
+            if (field != null) {
+                LongSparseArray entries = null;
+
+                try {
+                    entries = (LongSparseArray) field.get(cache);
+                } catch (IllegalAccessException ignored) {
+                }
+
+                if (entries != null) {
+                    entries.clear();
+                }
+
+            }
+        }
+    }
+
+    public static InputConnection setHintFromParent(InputConnection inputConnection1, EditorInfo editorInfo, View host) {
+        if (inputConnection1 != null && editorInfo.hintText == null) {
+            ViewParent rootParent = host.getParent();
+
+            while (rootParent instanceof View) {
+                if (rootParent instanceof f1_2) {
+                    editorInfo.hintText = ((f1_2) rootParent).a();
+                    break;
+                }
+
+                rootParent = rootParent.getParent();
+            }
+        }
+        return inputConnection1;
+    }
+
+    // Below API 26 the tooltip is shown by the compat handler instead of the platform.
+    public static void setTooltip(View view, CharSequence tooltipText) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            view.setTooltipText(tooltipText);
+        } else {
+            b1_2 handler = b1_2.c;
+            if (handler != null && handler.e == view) {
+                b1_2.c(null);
+            }
+
+            if (TextUtils.isEmpty(tooltipText)) {
+                handler = b1_2.d;
+                if (handler != null && handler.e == view) {
+                    handler.b();
+                }
+
+                view.setOnLongClickListener(null);
+                view.setLongClickable(false);
+                view.setOnHoverListener(null);
+            } else {
+                new b1_2(view, tooltipText);
+            }
+
+        }
+    }
+
+    public static Field sparseArrayField;
+    public static boolean viewFieldLookedUp;
+    public static Field cacheField;
+    public static boolean cacheFieldLookedUp;
+    public static Class<?> themedResourceCacheClass;
+    public static boolean classLookedUp;
+    public static Field unthemedEntriesField;
+    public static boolean unthemedFieldLookedUp;
+}
