@@ -10,8 +10,8 @@ import android.view.inputmethod.InputConnection;
 
 import java.lang.reflect.Field;
 
-import o.b1_2;
-import o.f1_2;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.appcompat.widget.WithHint;
 
 public final class ViewCompatUtils {
 
@@ -62,8 +62,8 @@ public final class ViewCompatUtils {
             ViewParent rootParent = host.getParent();
 
             while (rootParent instanceof View) {
-                if (rootParent instanceof f1_2) {
-                    editorInfo.hintText = ((f1_2) rootParent).a();
+                if (rootParent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) rootParent).getHint();
                     break;
                 }
 
@@ -78,23 +78,7 @@ public final class ViewCompatUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             view.setTooltipText(tooltipText);
         } else {
-            b1_2 handler = b1_2.c;
-            if (handler != null && handler.e == view) {
-                b1_2.c(null);
-            }
-
-            if (TextUtils.isEmpty(tooltipText)) {
-                handler = b1_2.d;
-                if (handler != null && handler.e == view) {
-                    handler.b();
-                }
-
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                new b1_2(view, tooltipText);
-            }
+            TooltipCompat.setTooltipText(view, tooltipText);
 
         }
     }

@@ -4,10 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
-import compat.LaunchOptions;
-import contract.ResultContract;
-import lifecycle.AppLifecycle;
-import lifecycle.AppLifecycleObserver;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public abstract class ActivityResultRegistry {
     public final Bundle pendingResults = new Bundle();
     public final Map<String, Object> parsedPendingResults = new HashMap();
 
-    public abstract <I, O> void onLaunch(int requestCode, ResultContract<I, O> contract, @SuppressLint({"UnknownNullness"}) I input, LaunchOptions options);
+    public abstract <I, O> void onLaunch(int requestCode, ActivityResultContract<I, O> contract, @SuppressLint({"UnknownNullness"}) I input, ActivityOptionsCompat options);
 
     /**
      * Returns false for request codes this registry did not issue. A known code always returns
@@ -60,7 +61,7 @@ public abstract class ActivityResultRegistry {
      * Reuses the key's existing request code, if any. Stored results for the key go to the new
      * callback immediately, before the launcher is returned: parsed ones first, then raw ones.
      */
-    public final <I, O> ActivityResultLauncher<I> register(final String key, final ResultContract<I, O> contract, final ActivityResultCallback<O> callback) {
+    public final <I, O> ActivityResultLauncher<I> register(final String key, final ActivityResultContract<I, O> contract, final ActivityResultCallback<O> callback) {
         final int requestCode = generateRc(key);
         this.keyToCallback.put(key, new CallbackAndContract<>(callback, contract));
         if (this.parsedPendingResults.containsKey(key)) {
@@ -75,7 +76,7 @@ public abstract class ActivityResultRegistry {
         }
         return new ActivityResultLauncher<I>() {
             @Override
-            public void launch(I input, LaunchOptions options) {
+            public void launch(I input, ActivityOptionsCompat options) {
                 ActivityResultRegistry.this.launchedKeys.add(key);
                 ActivityResultRegistry.this.onLaunch(requestCode, contract, input, options);
             }
@@ -113,13 +114,13 @@ public abstract class ActivityResultRegistry {
             sb3.append("Dropping pending result for request ");
             sb3.append(str);
             sb3.append(": ");
-            sb3.append(this.pendingResults.getParcelable(str));
+            sb3.append((Object) this.pendingResults.getParcelable(str));
             sb3.toString();
             this.pendingResults.remove(str);
         }
         LifecycleContainer lifecycleContainer = this.keyToLifecycleContainers.get(str);
         if (lifecycleContainer != null) {
-            for (AppLifecycleObserver observer : lifecycleContainer.observers) {
+            for (LifecycleEventObserver observer : lifecycleContainer.observers) {
                 lifecycleContainer.lifecycleContainer.removeObserver(observer);
             }
             lifecycleContainer.observers.clear();
@@ -153,10 +154,10 @@ public abstract class ActivityResultRegistry {
  * A lifecycle and the observers added to it for one key; releaseKey removes them together.
  */
 public static class LifecycleContainer {
-    public final AppLifecycle lifecycleContainer;
-    public final ArrayList<AppLifecycleObserver> observers = new ArrayList<>();
+    public final Lifecycle lifecycleContainer;
+    public final ArrayList<LifecycleEventObserver> observers = new ArrayList<>();
 
-    public LifecycleContainer(AppLifecycle lifecycle) {
+    public LifecycleContainer(Lifecycle lifecycle) {
         this.lifecycleContainer = lifecycle;
     }
 }
@@ -165,10 +166,10 @@ public static class LifecycleContainer {
  * Pairs a callback with the contract that parses results for it.
  */
 public static class CallbackAndContract<O> {
-    public final ResultContract<?, O> contract;
+    public final ActivityResultContract<?, O> contract;
     public final ActivityResultCallback<O> callback;
 
-    public CallbackAndContract(ActivityResultCallback<O> activityResultCallback, ResultContract<?, O> resultContract) {
+    public CallbackAndContract(ActivityResultCallback<O> activityResultCallback, ActivityResultContract<?, O> resultContract) {
         this.callback = activityResultCallback;
         this.contract = resultContract;
     }

@@ -1,7 +1,7 @@
 package result;
 
-import compat.LaunchOptions;
-import contract.ResultContract;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Standalone launcher bound to a key and request code the registry has already issued. It acts
@@ -11,9 +11,9 @@ public class RegisteredLauncher extends ActivityResultLauncher {
     public final ActivityResultRegistry registry;
     public final String key;
     public final int requestCode;
-    public final ResultContract contract;
+    public final ActivityResultContract contract;
 
-    public RegisteredLauncher(ActivityResultRegistry activityResultRegistry, String _key, int _requestCode, ResultContract _contract) {
+    public RegisteredLauncher(ActivityResultRegistry activityResultRegistry, String _key, int _requestCode, ActivityResultContract _contract) {
         this.registry = activityResultRegistry;
         this.key = _key;
         this.requestCode = _requestCode;
@@ -21,7 +21,7 @@ public class RegisteredLauncher extends ActivityResultLauncher {
     }
 
     @Override
-    public void launch(Object input, LaunchOptions options) {
+    public void launch(Object input, ActivityOptionsCompat options) {
         // The key is marked as launched first, so releaseKey keeps its request code while a result
         // is still due.
         this.registry.launchedKeys.add(this.key);

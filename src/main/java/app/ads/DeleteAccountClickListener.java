@@ -28,9 +28,9 @@ public class DeleteAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismiss the dialog before the activity finishes below.
         dialog.dismiss();
-        if (!activity.videos.isEmpty()) {
-            for (int i = 0; i < activity.videos.size(); i++) {
-                AdUnitIds.deleteFile(new File(activity.videos.get(i).small));
+        if (!activity.modelvideolist.isEmpty()) {
+            for (int i = 0; i < activity.modelvideolist.size(); i++) {
+                AdUnitIds.deleteFile(new File(activity.modelvideolist.get(i).small));
             }
         }
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();

@@ -24,11 +24,11 @@ public class FullScreenItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An existing local file opens without a connection. Only a missing file needs the
         // network.
-        if (activity.imageFile.exists()) {
-            activity.openImage(activity.imageFile.getPath());
+        if (activity.currentFile.exists()) {
+            activity.showWallpaperDialog(activity.currentFile.getPath());
         } else if (activity.isNetworkAvailable()) {
             // position must be a valid index into adapter.items, or get() throws.
-            activity.downloadImage(activity.adapter.items.get(position).large, activity.adapter.items.get(position).title, imageView, "wallpaper");
+            activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "wallpaper");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

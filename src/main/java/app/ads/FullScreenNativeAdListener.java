@@ -19,7 +19,7 @@ import com.pribelio.videomaker.videoediting.R;
 import java.util.ArrayList;
 
 import app.files.AdUnitIds;
-import app.util.AdHelper;
+import app.helpers.AdHelper;
 
 /**
  * Facebook native banner listener for FullScreenImageActivity: binds the ad on load and falls back
@@ -37,7 +37,7 @@ public class FullScreenNativeAdListener implements NativeAdListener {
         // The layout switch happens before the identity check, so any loaded ad reveals
         // nativeAdLayout.
         activity.nativeAdLayout.setVisibility(View.VISIBLE);
-        activity.tempAdFrame.setVisibility(View.GONE);
+        activity.tempLayout.setVisibility(View.GONE);
         activity.adPlaceholder.setVisibility(View.GONE);
 
         NativeBannerAd nativeBannerAd = activity.nativeBannerAd;
@@ -49,27 +49,27 @@ public class FullScreenNativeAdListener implements NativeAdListener {
         FullScreenImageActivity fullScreenImageActivity = activity;
         // Inflated with attachToRoot false and added explicitly on the next line, using
         // nativeAdLayout for layout params.
-        LinearLayout adView = fullScreenImageActivity.nativeAdView = (LinearLayout) LayoutInflater.from(fullScreenImageActivity)
+        LinearLayout adView = fullScreenImageActivity.nativeBannerContainer = (LinearLayout) LayoutInflater.from(fullScreenImageActivity)
                 .inflate(R.layout.small_native_fb_ads_layout, fullScreenImageActivity.nativeAdLayout, false);
         fullScreenImageActivity.nativeAdLayout.addView(adView);
-        LinearLayout adChoicesContainer = (LinearLayout) fullScreenImageActivity.nativeAdView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(fullScreenImageActivity, nativeBannerAd, fullScreenImageActivity.nativeAdLayout);
         // Cleared first so a repeated load does not stack AdChoices views.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        MediaView iconView = (MediaView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView titleView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_title);
-        TextView bodyView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        TextView callToActionView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        MediaView iconView = (MediaView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_icon);
+        TextView titleView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_title);
+        TextView bodyView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_sponsored_label);
+        TextView callToActionView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_call_to_action);
         // prepareClickableViews receives View.INVISIBLE when bindAdTexts returns false, and
         // View.VISIBLE otherwise.
-        ArrayList clickableViews = AdHelper.prepareClickableViews(callToActionView,
-                !AdHelper.bindAdTexts(nativeBannerAd, titleView, bodyView, sponsoredView) ? View.INVISIBLE : View.VISIBLE,
+        ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView,
+                !AdHelper.bindBannerTexts(nativeBannerAd, titleView, bodyView, sponsoredView) ? View.INVISIBLE : View.VISIBLE,
                 nativeBannerAd, titleView, callToActionView);
         // Registers the inflated view, the icon MediaView and the clickable list built above with
         // the ad.
-        nativeBannerAd.registerViewForInteraction(fullScreenImageActivity.nativeAdView, iconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(fullScreenImageActivity.nativeBannerContainer, iconView, clickableViews);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class FullScreenNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         FullScreenImageActivity fullScreenImageActivity = activity;
-        int position = FullScreenImageActivity.position;
+        int position = FullScreenImageActivity.DEFAULT_INDEX;
         // Every Facebook error starts a Google request; the ad request below does not wait for
         // initialization to complete. It uses googleNativeBanner, which remote config may already
         // have replaced.
         MobileAds.initialize(fullScreenImageActivity, new FullScreenAdsInitListener(fullScreenImageActivity));
         AdLoader.Builder builderForNativeAd = new AdLoader.Builder(fullScreenImageActivity, AdUnitIds.googleNativeBanner);
         builderForNativeAd.forNativeAd(new FullScreenNativeAdListener2(fullScreenImageActivity));
-        AdHelper.loadWithRequest(builderForNativeAd.withAdListener(new FullScreenAdListener(fullScreenImageActivity)).build());
+        AdHelper.loadAd(builderForNativeAd.withAdListener(new FullScreenAdListener(fullScreenImageActivity)).build());
     }
 
     @Override

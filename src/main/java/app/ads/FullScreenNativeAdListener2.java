@@ -10,7 +10,6 @@ import com.pribelio.videomaker.videoediting.Activity.FullScreenImageActivity;
 import com.pribelio.videomaker.videoediting.R;
 
 import app.helpers.AdHelper;
-import r5.l60;
 
 /**
  * Shows each newly loaded Google native ad on the full-screen image screen, replacing any ad shown
@@ -34,7 +33,7 @@ public class FullScreenNativeAdListener2 implements NativeAd.OnNativeAdLoadedLis
         // Hide the temporary layout and reveal the placeholder that will hold the inflated ad
         // view.
         activity.tempLayout.setVisibility(View.GONE);
-        activity.adPlaceholderLayout.setVisibility(View.VISIBLE);
+        activity.adPlaceholder.setVisibility(View.VISIBLE);
 
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.small_native_google_ads_layout, null);
@@ -47,26 +46,26 @@ public class FullScreenNativeAdListener2 implements NativeAd.OnNativeAdLoadedLis
         if (AdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdHelper.bindBody(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdHelper.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
 
-        if (((l60) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((l60) nativeAd).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdHelper.bindCallToAction(adView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdHelper.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
         }
 
         // Attach the ad only after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
         // Clear the placeholder first so that repeated loads never stack ad views.
-        activity.adPlaceholderLayout.removeAllViews();
-        activity.adPlaceholderLayout.addView(adView);
+        activity.adPlaceholder.removeAllViews();
+        activity.adPlaceholder.addView(adView);
     }
 }

@@ -24,13 +24,13 @@ public class FullScreenShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.imageFile.exists()) {
+        if (activity.currentFile.exists()) {
             // Passes an empty package and label, unlike the WhatsApp button, which passes
             // com.whatsapp.
-            AdUnitIds.shareFile(activity.imageFile.getPath(), "", "", activity);
+            AdUnitIds.shareFile(activity.currentFile.getPath(), "", "", activity);
         } else if (activity.isNetworkAvailable()) {
             // position must be a valid index into adapter.items, or get() throws.
-            activity.downloadImage(activity.adapter.items.get(position).large, activity.adapter.items.get(position).title, imageView, "shareFile");
+            activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "shareFile");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

@@ -24,12 +24,12 @@ public class FullScreenWhatsappShareClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (activity.imageFile.exists()) {
+        if (activity.currentFile.exists()) {
             // com.whatsapp is WhatsApp's package name, and "WhatsApp" is the label passed with it.
-            AdUnitIds.shareFile(activity.imageFile.getPath(), "com.whatsapp", "WhatsApp", activity);
+            AdUnitIds.shareFile(activity.currentFile.getPath(), "com.whatsapp", "WhatsApp", activity);
         } else if (activity.isNetworkAvailable()) {
             // position must be a valid index into adapter.items, or get() throws.
-            activity.downloadImage(activity.adapter.items.get(position).large, activity.adapter.items.get(position).title, imageView, "WhatsappShare");
+            activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "WhatsappShare");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

@@ -7,14 +7,14 @@ import com.pribelio.videomaker.videoediting.Model.AppList;
 
 import java.util.List;
 
-import x9.b_2;
-import x9.d_2;
-import x9.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adds to SplashActivity.appList each listed app whose package is not installed on this device.
  */
-public class InstalledAppsCallback implements d_2<AppList> {
+public class InstalledAppsCallback implements Callback<AppList> {
     public final SplashActivity activity;
 
     public InstalledAppsCallback(SplashActivity activity) {
@@ -22,11 +22,11 @@ public class InstalledAppsCallback implements d_2<AppList> {
     }
 
     @Override
-    public void a(b_2<AppList> call2, x_2<AppList> response2) {
+    public void onResponse(Call<AppList> call2, Response<AppList> response2) {
         // Only an HTTP 200 with a non-null body is processed; any other response leaves appList
         // unchanged.
-        if (response2.a.e == 200) {
-            AppList MyListData = response2.b;
+        if (response2.code() == 200) {
+            AppList MyListData = response2.body();
             if (MyListData != null) {
                 List<AppList.DATum> list = MyListData.getDATA();
                 list.size();
@@ -57,7 +57,7 @@ public class InstalledAppsCallback implements d_2<AppList> {
     }
 
     @Override
-    public void b(b_2<AppList> call2, Throwable t) {
+    public void onFailure(Call<AppList> call2, Throwable t) {
         call2.cancel();
     }
 }

@@ -8,7 +8,7 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
  * Starts the IntentSender it is handed, so the result returns to the wallpaper activity under
  * request code 4147.
  */
-public class IntentSenderLauncher implements c1.q_2 {
+public class IntentSenderLauncher implements androidx.lifecycle.Observer<IntentSender> {
     public final Wp_ImageViewActivity activity;
 
     public IntentSenderLauncher(Wp_ImageViewActivity wp_ImageViewActivity) {
@@ -16,7 +16,7 @@ public class IntentSenderLauncher implements c1.q_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(IntentSender obj) {
         IntentSender intentSender = (IntentSender) obj;
         // A null sender is skipped, and send failures are only printed.
         if (intentSender != null) {

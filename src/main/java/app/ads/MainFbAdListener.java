@@ -39,8 +39,8 @@ public class MainFbAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Fall back to a Google native ad when the Facebook ad fails
-        AdLoader.Builder adLoader = new AdLoader.Builder(activity, AdUnitIds.nativeAdUnitId);
-        adLoader.forNativeAd(new MainGoogleNativeAdListener(activity));
+        AdLoader.Builder adLoader = new AdLoader.Builder(activity, AdUnitIds.googleNative);
+        adLoader.forNativeAd(new MainNativeAdHandler(activity));
         AdHelper.loadAd(adLoader.withAdListener(new MainAdLoadListener(activity)).build());
     }
 

@@ -10,8 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 import com.pribelio.videomaker.videoediting.R;
 
-import r5.l60;
-import util.AdHelper;
+import app.helpers.AdHelper;
 
 /**
  * Renders the main screen's first Mobile Ads native slot into nativeAdContainer.
@@ -37,7 +36,7 @@ public final class MainNativeAdHandler implements NativeAd.OnNativeAdLoadedListe
         // (8). Later reloads leave visibility alone.
         if (mainActivity.nativeAdContainer.getVisibility() == 8) {
             mainActivity.nativeAdContainer.setVisibility(0);
-            mainActivity.nativeAdLoadingView.setVisibility(8);
+            mainActivity.statusBigLayout.setVisibility(8);
         }
         NativeAdView nativeAdView = (NativeAdView) mainActivity.getLayoutInflater().inflate(R.layout.ads_native_google, (ViewGroup) null);
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
@@ -47,30 +46,30 @@ public final class MainNativeAdHandler implements NativeAd.OnNativeAdLoadedListe
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // Media height is one fifth of screenHeight, for example 1920 px gives 384 px. Width is
         // MATCH_PARENT (-1).
-        layoutParams.height = mainActivity.screenHeight / 5;
+        layoutParams.height = mainActivity.statusHeight / 5;
         layoutParams.width = -1;
         mediaView.setLayoutParams(layoutParams);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
-        l60 nativeAdImpl = (l60) nativeAd;
-        // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
-        if (nativeAdImpl.c == null) {
+        NativeAd.Image nativeAdImpl = nativeAd.getIcon();
+        // When the icon is null it is collapsed (GONE). Otherwise it shows its drawable.
+        if (nativeAdImpl == null) {
             nativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.getDrawable());
             nativeAdView.getIconView().setVisibility(0);
         }
-        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
+        if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
             // A missing body or call to action uses INVISIBLE rather than GONE, so the layout
             // keeps its height.
             nativeAdView.getBodyView().setVisibility(4);
         } else {
-            ((TextView) AdHelper.setBodyViewVisibility(nativeAdView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdHelper.showBodyView(nativeAdView, 0)).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(4);
         } else {
-            ((TextView) AdHelper.setCallToActionViewVisibility(nativeAdView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdHelper.showCallToActionView(nativeAdView, 0)).setText(nativeAd.getCallToAction());
         }
         // This is called after every asset view is registered and filled.
         nativeAdView.setNativeAd(nativeAd);

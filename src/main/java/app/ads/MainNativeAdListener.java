@@ -38,8 +38,8 @@ public class MainNativeAdListener implements NativeAdListener {
         MainActivity activity = this.activity;
         MainActivity mainActivity = MainActivity.instance;
         activity.getClass();
-        AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.mainNativeAdId);
-        b.forNativeAd(new MainGoogleAdLoadedListener(activity));
+        AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.googleNative);
+        b.forNativeAd(new MainNativeAdLoadedListener(activity));
         AdLoader adLoader = b.withAdListener(new MainAdListener(activity)).build();
         AdHelper.loadAd(adLoader);
     }

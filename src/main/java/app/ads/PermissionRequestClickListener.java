@@ -3,6 +3,8 @@ package app.ads;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 
 public class PermissionRequestClickListener implements DialogInterface.OnClickListener {
@@ -16,8 +18,8 @@ public class PermissionRequestClickListener implements DialogInterface.OnClickLi
     @TargetApi(11)
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is cancelled before the call. The external storage read and write permission
-        // names and the request code 100 are then passed to e0.a_2.d.
+        // names and the request code 100 are then passed to ActivityCompat.requestPermissions.
         dialogInterface.cancel();
-        e0.a_2.d(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
     }
 }

@@ -2,21 +2,17 @@ package app.ads;
 
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 
-import app.admanager.AppOpenAdHelper;
+import ads.AppOpenAdHelper;
 import app.files.AdUnitIds;
-import r5.bp2;
-import s8.a_2;
-import s8.d_2;
-import t8.e_2;
-import t8.f_2;
-import y5.c_2;
-import y5.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs when the Remote Config fetch finishes: activates newly fetched values, then copies ad unit
  * IDs and app flags into static fields.
  */
-public class RemoteConfigFetchListener implements c_2<Void> {
+public class RemoteConfigFetchListener implements OnCompleteListener<Void> {
 
     public final SplashActivity activity;
 
@@ -25,60 +21,47 @@ public class RemoteConfigFetchListener implements c_2<Void> {
     }
 
     @Override
-    public void a(h_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // On a failed task nothing is changed: isUpdateChecked and all ad IDs keep their current
         // values.
-        if (task.l()) {
-            d_2 remoteConfig = activity.remoteConfig;
-            f_2 fetchedConfig = remoteConfig.c.c();
-            if (fetchedConfig != null) {
-                f_2 activatedConfig = remoteConfig.d.c();
-                // Activate the fetched config only when it differs from the active one
-                boolean changed = activatedConfig == null || !fetchedConfig.d.equals(activatedConfig.d);
-                if (changed) {
-                    e_2 activatedCache = remoteConfig.d;
-                    // The cache field is written while holding the activated cache's own lock.
-                    synchronized (activatedCache) {
-                        activatedCache.e = bp2.d(fetchedConfig);
-                    }
-                    activatedCache.e(fetchedConfig, false).d(remoteConfig.b, new a_2(remoteConfig));
-                }
-            }
+        if (task.isSuccessful()) {
+            FirebaseRemoteConfig remoteConfig = activity.remoteConfig;
+            remoteConfig.activateFetched();
             // Set for every successful task, whether or not new values were activated.
             SplashActivity.isUpdateChecked = true;
             // An empty value leaves the current ad unit ID in place, so a blank config entry never
             // clears an ID.
-            if (!activity.remoteConfig.a("GOOGLE_NATIVE_v2").equals("")) {
-                AdUnitIds.googleNative = "" + activity.remoteConfig.a("GOOGLE_NATIVE_v2");
+            if (!activity.remoteConfig.getString("GOOGLE_NATIVE_v2").equals("")) {
+                AdUnitIds.googleNative = "" + activity.remoteConfig.getString("GOOGLE_NATIVE_v2");
             }
-            if (!activity.remoteConfig.a("GOOGLE_native_banner_v2").equals("")) {
-                AdUnitIds.googleNativeBanner = "" + activity.remoteConfig.a("GOOGLE_native_banner_v2");
+            if (!activity.remoteConfig.getString("GOOGLE_native_banner_v2").equals("")) {
+                AdUnitIds.googleNativeBanner = "" + activity.remoteConfig.getString("GOOGLE_native_banner_v2");
             }
-            if (!activity.remoteConfig.a("GOOGLE_INST_v2").equals("")) {
-                AdUnitIds.googleInterstitial = "" + activity.remoteConfig.a("GOOGLE_INST_v2");
+            if (!activity.remoteConfig.getString("GOOGLE_INST_v2").equals("")) {
+                AdUnitIds.googleInterstitial = "" + activity.remoteConfig.getString("GOOGLE_INST_v2");
             }
-            if (!activity.remoteConfig.a("AppopenAds_v2").equals("")) {
-                AdUnitIds.appOpenAd = "" + activity.remoteConfig.a("AppopenAds_v2");
+            if (!activity.remoteConfig.getString("AppopenAds_v2").equals("")) {
+                AdUnitIds.appOpenAd = "" + activity.remoteConfig.getString("AppopenAds_v2");
             }
 
             // Unlike the IDs above, these three are copied even when empty. matches("yes") has no
             // pattern characters, so only the exact string "yes" loads the app-open ad.
-            AdUnitIds.firebaseInter = "" + activity.remoteConfig.a("firebase_inter");
+            AdUnitIds.firebaseInter = "" + activity.remoteConfig.getString("firebase_inter");
             if (AdUnitIds.firebaseInter.matches("yes")) {
                 AppOpenAdHelper.loadAd(activity);
             }
-            SplashActivity.updateRequired = "" + activity.remoteConfig.a("app_remove");
+            SplashActivity.updateRequired = "" + activity.remoteConfig.getString("app_remove");
 
-            SplashActivity.appPackageId = "" + activity.remoteConfig.a("next_app_link");
+            SplashActivity.appPackageId = "" + activity.remoteConfig.getString("next_app_link");
             // Same rule as the Google IDs: empty values keep the current ID.
-            if (!activity.remoteConfig.a("FB_NATIVE").equals("")) {
-                AdUnitIds.fbNative = "" + activity.remoteConfig.a("FB_NATIVE");
+            if (!activity.remoteConfig.getString("FB_NATIVE").equals("")) {
+                AdUnitIds.fbNative = "" + activity.remoteConfig.getString("FB_NATIVE");
             }
-            if (!activity.remoteConfig.a("FB_SMALL_NATIVE_BANNER").equals("")) {
-                AdUnitIds.fbSmallNativeBanner = "" + activity.remoteConfig.a("FB_SMALL_NATIVE_BANNER");
+            if (!activity.remoteConfig.getString("FB_SMALL_NATIVE_BANNER").equals("")) {
+                AdUnitIds.fbSmallNativeBanner = "" + activity.remoteConfig.getString("FB_SMALL_NATIVE_BANNER");
             }
-            if (!activity.remoteConfig.a("facebook_banner").equals("")) {
-                activity.remoteConfig.a("facebook_banner");
+            if (!activity.remoteConfig.getString("facebook_banner").equals("")) {
+                activity.remoteConfig.getString("facebook_banner");
             }
         }
     }

@@ -4,22 +4,27 @@ import android.widget.Toast;
 
 import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
 
-public class ReportCallback implements x9.d_2<m9.g0_2> {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ReportCallback implements Callback<ResponseBody> {
 
     public final Video_player_activity activity;
     public ReportCallback(Video_player_activity activity){
         this.activity = activity;
     }
     @Override
-    public void a(x9.b_2<m9.g0_2> call, x9.x_2<m9.g0_2> rsp) {
-        rsp.b();
-        if(rsp.b()){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
+        rsp.isSuccessful();
+        if(rsp.isSuccessful()){
             Toast.makeText(activity, "Video Reported Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(x9.b_2<m9.g0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity, "Video cannot  Reported", Toast.LENGTH_SHORT).show();
         t.getMessage();
     }

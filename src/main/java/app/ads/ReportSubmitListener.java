@@ -17,7 +17,13 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.api.ApiClientFactory;
 import app.api.VideoApiService;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ReportSubmitListener implements View.OnClickListener {
     public final Video_player_activity activity;
@@ -87,20 +93,20 @@ public class ReportSubmitListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                m9.d0_2 body = m9.d0_2.c(m9.u_2.c("application/json; charset=utf-8"), paramObject.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString());
 
-                m9.w_2.b_2 clientBuilder = new m9.w_2.b_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.MINUTES;
-                clientBuilder.a(5L, unit);
-                clientBuilder.c(5L, unit);
-                clientBuilder.b(5L, unit);
-                m9.w_2 client = new m9.w_2(clientBuilder);
-                x9.y_2.b_2 retrofitBuilder = new x9.y_2.b_2();
-                retrofitBuilder.b("http://203.0.113.10/portal/videoconsole/api/");
-                retrofitBuilder.a(y9.a_2.c());
+                clientBuilder.connectTimeout(5L, unit);
+                clientBuilder.writeTimeout(5L, unit);
+                clientBuilder.readTimeout(5L, unit);
+                OkHttpClient client = clientBuilder.build();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl("http://" + ApiClientFactory.HOST + "/portal/videoconsole/api/");
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
                 // use the client with the five-minute timeouts
-                retrofitBuilder.b = client;
-                retrofitBuilder.c().b(VideoApiService.class).reportVideo(body).H(new ReportCallback(activity));
+                retrofitBuilder.client(client);
+                retrofitBuilder.build().create(VideoApiService.class).reportVideo(body).enqueue(new ReportCallback(activity));
                 String logP = "params: .......reportVideo............." + paramObject;
             } else {
                 Toast.makeText(activity, "Please select type...", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import com.pribelio.videomaker.videoediting.R;
 import java.util.ArrayList;
 
 import app.files.AdUnitIds;
-import util.AdHelper;
+import app.helpers.AdHelper;
 
 /**
  * Renders the settings screen's Audience Network native ad. On error it falls back to a Mobile Ads
@@ -35,10 +35,10 @@ public class SettingFbAdListener implements NativeAdListener {
     @Override // com.facebook.ads.AdListener
     public void onAdLoaded(Ad ad) {
         // The visibility switch happens for any loaded ad, before the identity check below.
-        this.activity.adLoadingView.setVisibility(8);
+        this.activity.tempBigLayout.setVisibility(8);
         this.activity.fbAdContainer.setVisibility(0);
         SettingActivity settingActivity = this.activity;
-        NativeAd nativeAd = settingActivity.fbNativeAd;
+        NativeAd nativeAd = settingActivity.facebookNativeAd;
         // Only the ad the activity currently holds is bound. Callbacks for any other ad stop here.
         if (nativeAd != null && nativeAd == ad) {
             // Any earlier view binding of this ad is released before the new layout is registered
@@ -90,7 +90,7 @@ public class SettingFbAdListener implements NativeAdListener {
         // MobileAds.initialize is not called on this path. Load failures go to
         // SettingAdFailureListener, which does nothing.
         SettingActivity settingActivity = this.activity;
-        AdLoader.Builder builder = new AdLoader.Builder(settingActivity, AdUnitIds.settingNativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(settingActivity, AdUnitIds.googleNative);
         builder.forNativeAd(new SettingNativeAdListener(settingActivity));
         AdHelper.loadAd(builder.withAdListener(new SettingAdFailureListener(settingActivity)).build());
     }

@@ -10,8 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.pribelio.videomaker.videoediting.Activity.SettingActivity;
 import com.pribelio.videomaker.videoediting.R;
 
-import r5.l60;
-import util.AdHelper;
+import app.helpers.AdHelper;
 
 /**
  * Renders the settings screen's Mobile Ads native ad into googleAdContainer.
@@ -37,7 +36,7 @@ public final class SettingNativeAdListener implements NativeAd.OnNativeAdLoadedL
         // (8).
         if (settingActivity.googleAdContainer.getVisibility() == 8) {
             settingActivity.googleAdContainer.setVisibility(0);
-            settingActivity.adLoadingView.setVisibility(8);
+            settingActivity.tempBigLayout.setVisibility(8);
         }
         NativeAdView nativeAdView = (NativeAdView) settingActivity.getLayoutInflater().inflate(R.layout.ads_native_google, (ViewGroup) null);
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
@@ -52,24 +51,24 @@ public final class SettingNativeAdListener implements NativeAd.OnNativeAdLoadedL
         mediaView.setLayoutParams(layoutParams);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
-        l60 nativeAdImpl = (l60) nativeAd;
-        // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
-        if (nativeAdImpl.c == null) {
+        NativeAd.Image nativeAdImpl = nativeAd.getIcon();
+        // When the icon is null it is collapsed (GONE). Otherwise it shows its drawable.
+        if (nativeAdImpl == null) {
             nativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.getDrawable());
             nativeAdView.getIconView().setVisibility(0);
         }
-        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
+        if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
             // A missing body or call to action uses INVISIBLE, so the layout keeps its height.
             nativeAdView.getBodyView().setVisibility(4);
         } else {
-            ((TextView) AdHelper.setBodyViewVisibility(nativeAdView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdHelper.showBodyView(nativeAdView, 0)).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(4);
         } else {
-            ((TextView) AdHelper.setCallToActionViewVisibility(nativeAdView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdHelper.showCallToActionView(nativeAdView, 0)).setText(nativeAd.getCallToAction());
         }
         // This is called only after every asset view is registered and filled.
         nativeAdView.setNativeAd(nativeAd);

@@ -18,7 +18,7 @@ import com.pribelio.videomaker.videoediting.R;
 import java.util.ArrayList;
 
 import app.files.AdUnitIds;
-import util.AdHelper;
+import app.helpers.AdHelper;
 
 /**
  * Fills the video player's small banner slot when the Audience Network ad loads, and on error
@@ -40,7 +40,7 @@ public class SmallFbAdListener implements NativeAdListener {
         this.activity.adLoadingView.setVisibility(8);
         this.activity.googleAdContainer.setVisibility(8);
         Video_player_activity video_player_activity = this.activity;
-        NativeBannerAd bannerAd = video_player_activity.fbBannerAd;
+        NativeBannerAd bannerAd = video_player_activity.nativeBannerAd;
         // Only the banner the activity currently holds is bound. A callback for any other ad stops
         // after the visibility switch.
         if (bannerAd != null && bannerAd == ad) {
@@ -60,7 +60,7 @@ public class SmallFbAdListener implements NativeAdListener {
             TextView textView4 = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_call_to_action);
             // The call to action is VISIBLE (0) when bindBannerTexts returns true, otherwise
             // INVISIBLE (4), which keeps its space in the row.
-            ArrayList clickableViews = AdHelper.bindCallToAction(textView4, AdHelper.bindBannerTexts(bannerAd, textView, textView2, textView3) ? 0 : 4, bannerAd, textView, textView4);
+            ArrayList clickableViews = AdHelper.buildClickableViews(textView4, AdHelper.bindBannerTexts(bannerAd, textView, textView2, textView3) ? 0 : 4, bannerAd, textView, textView4);
             bannerAd.registerViewForInteraction(video_player_activity.fbAdView, mediaView, clickableViews);
         }
     }
@@ -77,7 +77,7 @@ public class SmallFbAdListener implements NativeAdListener {
         // nothing.
         Video_player_activity video_player_activity = this.activity;
         MobileAds.initialize(video_player_activity, new AdsInitListener(video_player_activity));
-        AdLoader.Builder builder = new AdLoader.Builder(video_player_activity, AdUnitIds.videoNativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(video_player_activity, AdUnitIds.googleNativeBanner);
         builder.forNativeAd(new VideoPlayerNativeAdListener(video_player_activity));
         AdHelper.loadAd(builder.withAdListener(new VideoPlayerAdFailureListener(video_player_activity)).build());
     }

@@ -16,8 +16,8 @@ public class SplashSettingsClickListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        // forceOpen is set before startActivity, so it is already true when the activity returns.
-        this.activity.forceOpen = true;
+        // needsPermissionRetry is set before startActivity, so it is already true when the activity returns.
+        this.activity.needsPermissionRetry = true;
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.pribelio.videomaker.videoediting.Activity.UserVideoActivity;
 import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 
-import v8.i_2;
+import com.google.gson.Gson;
 
 /**
  * Saves the whole video list to preferences, then opens the player at the tapped position.
@@ -25,7 +25,7 @@ public class UserVideoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.holder.context).edit();
-        edit.putString("list", new i_2().f(this.holder.videos));
+        edit.putString("list", new Gson().toJson(this.holder.modelvideolist));
         // commit() writes synchronously, so the list is stored before the player activity is
         // started.
         edit.commit();

@@ -23,7 +23,7 @@ public class UserVideoMenuClickListener implements View.OnClickListener {
         // AccountMenuClickListener bound to this activity.
         PopupMenu popupMenu = new PopupMenu(activity, imageView);
         popupMenu.getMenuInflater().inflate(R.menu.account_delete, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(activity.new AccountMenuClickListener());
+        popupMenu.setOnMenuItemClickListener(activity.new MoreMenuListener());
         popupMenu.show();
     }
 }

@@ -4,12 +4,12 @@ import android.content.IntentSender;
 
 import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 
-import c1.q_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Launches the intent sender handed to it from the video player screen.
  */
-public class VideoPlayerIntentSenderCallback implements q_2 {
+public class VideoPlayerIntentSenderCallback implements Observer<IntentSender> {
     public final Wp_video_player_activity activity;
 
     public VideoPlayerIntentSenderCallback(Wp_video_player_activity activity) {
@@ -17,7 +17,7 @@ public class VideoPlayerIntentSenderCallback implements q_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(IntentSender obj) {
         IntentSender intentSender = (IntentSender) obj;
         // A null sender means there is nothing to launch, so it is skipped.
         if (intentSender != null) {

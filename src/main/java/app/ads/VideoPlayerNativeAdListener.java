@@ -9,8 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
 import com.pribelio.videomaker.videoediting.R;
 
-import r5.l60;
-import util.AdHelper;
+import app.helpers.AdHelper;
 
 /**
  * Renders a Mobile Ads native ad into the video player's small slot. This layout registers no
@@ -40,24 +39,23 @@ public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedLis
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
-        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
+        if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
             // A missing body uses INVISIBLE (4), so the row keeps its height.
             nativeAdView.getBodyView().setVisibility(4);
         } else {
-            ((TextView) AdHelper.setBodyViewVisibility(nativeAdView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdHelper.showBodyView(nativeAdView, 0)).setText(nativeAd.getBody());
         }
-        l60 nativeAdImpl = (l60) nativeAd;
         // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(0);
         }
         if (nativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(4);
         } else {
-            ((TextView) AdHelper.setCallToActionViewVisibility(nativeAdView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdHelper.showCallToActionView(nativeAdView, 0)).setText(nativeAd.getCallToAction());
         }
         // This is called after all asset views are registered and filled. The container is then
         // cleared so only this view remains.

@@ -10,7 +10,6 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 import com.pribelio.videomaker.videoediting.R;
 
 import app.helpers.AdHelper;
-import r5.l60;
 
 /**
  * Shows each newly loaded Google native ad on the video player screen, replacing any ad shown
@@ -46,20 +45,20 @@ public class VideoPlayerNativeAdListener2 implements NativeAd.OnNativeAdLoadedLi
         if (AdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdHelper.bindBody(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdHelper.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
 
-        if (((l60) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((l60) nativeAd).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdHelper.bindCallToAction(adView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdHelper.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
         }
 
         // Attach the ad only after every asset view has been registered and filled.

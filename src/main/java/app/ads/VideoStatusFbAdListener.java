@@ -41,7 +41,7 @@ public class VideoStatusFbAdListener implements NativeAdListener {
         MobileAds.initialize(activity, new VideoStatusAdsInitListener(activity));
         // The fallback load starts right after initialize is requested. It does not wait for the
         // init listener's callback.
-        AdLoader.Builder adLoader = new AdLoader.Builder(activity, AdUnitIds.smallNativeAdUnitId);
+        AdLoader.Builder adLoader = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
         adLoader.forNativeAd(new VideoStatusGoogleNativeAdListener(activity));
         AdHelper.loadAd(adLoader.withAdListener(new VideoStatusAdLoadListener(activity)).build());
     }

@@ -22,7 +22,7 @@ public class VideoStatusRetryClickListener implements View.OnClickListener {
             // success callback hides both.
             activity.noInternetLayout.setVisibility(View.GONE);
             activity.loadingAnimation.setVisibility(View.VISIBLE);
-            activity.apiService.getToken().H(new VideoStatusTokenCallback(activity));
+            activity.apiService.getToken().enqueue(new VideoStatusTokenCallback(activity));
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

@@ -10,24 +10,24 @@ import com.pribelio.videomaker.videoediting.R;
  * Swaps the tab background between the selected and unselected drawables on the video status
  * screen.
  */
-public class VideoStatusTabListener implements TabLayout.d_2 {
+public class VideoStatusTabListener implements TabLayout.OnTabSelectedListener {
     public VideoStatusTabListener(VideoStatusActivity activity) {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        int position = tab.d;
-        ((TextView) tab.e.findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_unsel);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
+        ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_unsel);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Every tab's custom view must contain a tv_tab view, or this line fails.
-        Object obj = tab.e.findViewById(R.id.tv_tab);
+        Object obj = tab.getCustomView().findViewById(R.id.tv_tab);
         ((TextView) obj).setBackgroundResource(R.drawable.tab_bg_selected);
     }
 }

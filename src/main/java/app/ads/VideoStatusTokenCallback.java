@@ -10,15 +10,14 @@ import com.pribelio.videomaker.videoediting.Model.ModelCatList;
 import com.pribelio.videomaker.videoediting.Model.ModelToken;
 import com.pribelio.videomaker.videoediting.R;
 
-import app.helpers.AdHelper;
-import x9.b_2;
-import x9.d_2;
-import x9.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches a token, uses it to fetch the category list, then builds one custom tab per category.
  */
-public class VideoStatusTokenCallback implements d_2<ModelToken> {
+public class VideoStatusTokenCallback implements Callback<ModelToken> {
     public final VideoStatusActivity activity;
 
     public VideoStatusTokenCallback(VideoStatusActivity activity) {
@@ -26,29 +25,29 @@ public class VideoStatusTokenCallback implements d_2<ModelToken> {
     }
 
     @Override
-    public void a(b_2<ModelToken> call, x_2<ModelToken> response) {
-        ModelToken modelToken = response.b;
+    public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
+        ModelToken modelToken = response.body();
         // A response without a body ends the chain here, and nothing below runs.
         if (modelToken == null) {
             return;
         }
         // Builds the header value, for example "Bearer abc" for the token abc.
-        String token = AdHelper.withPrefix("Bearer ").append(modelToken.token).toString();
-        activity.apiService.getCategories(token).H(new d_2<ModelCatList>() {
+        String token = new StringBuilder("Bearer ").append(modelToken.token).toString();
+        activity.apiService.getCategories(token).enqueue(new Callback<ModelCatList>() {
             @Override
-            public void a(b_2<ModelCatList> call, x_2<ModelCatList> response) {
-                ModelCatList modelCatList = response.b;
+            public void onResponse(Call<ModelCatList> call, Response<ModelCatList> response) {
+                ModelCatList modelCatList = response.body();
                 if (modelCatList != null) {
                     activity.categories = modelCatList.data;
                     // The adapter gets the same list the activity stores, so tab index i matches
                     // category i.
                     VideoStatusActivity.CategoryPagerAdapter pagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity, activity.categories);
                     activity.viewPager.setAdapter(pagerAdapter);
-                    activity.viewPager.b(new TabLayout.h_2(activity.tabLayout));
+                    activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
                     activity.tabLayout.setupWithViewPager(activity.viewPager);
 
                     for (int i = 0; i < activity.categories.size(); i++) {
-                        TabLayout.g_2 tab = activity.tabLayout.g(i);
+                        TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                         View view = LayoutInflater.from(activity).inflate(R.layout.tab_item, null);
                         TextView tvTab = view.findViewById(R.id.tv_tab);
                         // The first tab is highlighted here by hand, because the tab listener is
@@ -60,15 +59,12 @@ public class VideoStatusTokenCallback implements d_2<ModelToken> {
                             tvTab.setText(pagerAdapter.categories.get(i).cat_name);
                             tvTab.getText().toString();
                         }
-                        tab.e = view;
-                        tab.b();
+                        tab.setCustomView(view);
                     }
 
                     VideoStatusTabListener tabListener = new VideoStatusTabListener(activity);
                     TabLayout tabLayout = activity.tabLayout;
-                    if (!tabLayout.J.contains(tabListener)) {
-                        tabLayout.J.add(tabListener);
-                    }
+                    tabLayout.addOnTabSelectedListener(tabListener);
 
                     // Hide the error and loading views only once the tabs have been built.
                     activity.noInternetLayout.setVisibility(View.GONE);
@@ -77,12 +73,12 @@ public class VideoStatusTokenCallback implements d_2<ModelToken> {
             }
 
             @Override
-            public void b(b_2<ModelCatList> call, Throwable throwable) {
+            public void onFailure(Call<ModelCatList> call, Throwable throwable) {
             }
         });
     }
 
     @Override
-    public void b(b_2<ModelToken> call, Throwable throwable) {
+    public void onFailure(Call<ModelToken> call, Throwable throwable) {
     }
 }

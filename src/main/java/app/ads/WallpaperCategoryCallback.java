@@ -11,16 +11,15 @@ import com.pribelio.videomaker.videoediting.Model.ModelToken;
 import com.pribelio.videomaker.videoediting.Model.ModelWpCatData;
 import com.pribelio.videomaker.videoediting.R;
 
-import app.util.AdHelper;
-import x9.b_2;
-import x9.d_2;
-import x9.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns a fresh token into a category request, then builds the pager and tabs with a leading "All"
  * entry.
  */
-public class WallpaperCategoryCallback implements d_2<ModelToken> {
+public class WallpaperCategoryCallback implements Callback<ModelToken> {
 
     public final WallpaperActivity activity;
 
@@ -29,15 +28,15 @@ public class WallpaperCategoryCallback implements d_2<ModelToken> {
     }
 
     @Override
-    public void a(b_2<ModelToken> call, x_2<ModelToken> response) {
-        ModelToken token = response.b;
+    public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
+        ModelToken token = response.body();
         // response.b must be non-null here, otherwise reading token.token throws.
-        String tokenFromApi = AdHelper.builderOf("Bearer ").append(token.token).toString();
-        activity.apiService.getWallpaperCategories(tokenFromApi).H(new d_2<ModelWpCatData>() {
+        String tokenFromApi = new StringBuilder("Bearer ").append(token.token).toString();
+        activity.apiService.getWallpaperCategories(tokenFromApi).enqueue(new Callback<ModelWpCatData>() {
             @Override
-            public void a(b_2<ModelWpCatData> call2, x_2<ModelWpCatData> response2) {
+            public void onResponse(Call<ModelWpCatData> call2, Response<ModelWpCatData> response2) {
                 // response2.b must be non-null; its data list is changed in place below.
-                ModelWpCatData allData = response2.b;
+                ModelWpCatData allData = response2.body();
                 ModelWpCatData.categoryWpData categoryBesicData = new ModelWpCatData.categoryWpData();
                 categoryBesicData.cat_index = 0;
                 categoryBesicData.cat_name = "All";
@@ -50,18 +49,18 @@ public class WallpaperCategoryCallback implements d_2<ModelToken> {
                 // after the first.
                 activity.categories.addAll(allData.data);
 
-                WallpaperActivity.CategoryPagerAdapter categoryPagerAdapter = activity.new CategoryPagerAdapter(activity.u(), activity, activity.categories);
+                WallpaperActivity.CategoryPagerAdapter categoryPagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity, activity.categories);
                 activity.viewPager.setAdapter(categoryPagerAdapter);
                 activity.tabLayout.setupWithViewPager(activity.viewPager);
                 activity.noInternetLayout.setVisibility(View.GONE);
                 activity.loadingAnimation.setVisibility(View.GONE);
 
-                activity.viewPager.b(new TabLayout.h_2(activity.tabLayout));
+                activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
 
                 activity.tabLayout.setupWithViewPager(activity.viewPager);
 
                 for (int i = 0; i < activity.categories.size(); i++) {
-                    TabLayout.g_2 tabAt = activity.tabLayout.g(i);
+                    TabLayout.Tab tabAt = activity.tabLayout.getTabAt(i);
                     // Each tab gets its own tab_item view; only index 0 starts with
                     // tab_bg_selected.
                     View inflate = LayoutInflater.from(activity).inflate(R.layout.tab_item, (ViewGroup) null);
@@ -72,25 +71,22 @@ public class WallpaperCategoryCallback implements d_2<ModelToken> {
                         textView.setText(categoryPagerAdapter.categories.get(i).cat_name);
                         textView.getText().toString();
                     }
-                    tabAt.e = inflate;
-                    tabAt.b();
+                    tabAt.setCustomView(inflate);
                 }
 
                 WallpaperTabListener wallpaperTabListener = new WallpaperTabListener(activity);
                 TabLayout tabLayout = activity.tabLayout;
-                // The contains check skips adding a listener equal to one already registered.
-                if (!tabLayout.J.contains(wallpaperTabListener)) {
-                    tabLayout.J.add(wallpaperTabListener);
-                }
+                // addOnTabSelectedListener skips a listener equal to one already registered.
+                tabLayout.addOnTabSelectedListener(wallpaperTabListener);
             }
 
             @Override
-            public void b(b_2<ModelWpCatData> call2, Throwable t) {
+            public void onFailure(Call<ModelWpCatData> call2, Throwable t) {
             }
         });
     }
 
     @Override
-    public void b(b_2<ModelToken> call, Throwable t) {
+    public void onFailure(Call<ModelToken> call, Throwable t) {
     }
 }

@@ -31,6 +31,6 @@ public class WallpaperClickListener implements View.OnClickListener {
         }
         // The download target is built from the item's small string at position, with the literal
         // "wallpaper" passed along.
-        this.activity.downloadImage(new File(this.activity.wallpaperData.items.get(this.position).small), this.imageView, "wallpaper");
+        this.activity.downloadImage(new File(this.activity.adapter.items.get(this.position).small), this.imageView, "wallpaper");
     }
 }

@@ -25,7 +25,7 @@ public class WallpaperDeleteClickListener implements View.OnClickListener {
         Wp_ImageViewActivity wp_ImageViewActivity = this.activity;
         // The path is read when the click happens, not at construction. A position outside items
         // throws here.
-        String str = wp_ImageViewActivity.wallpaperData.items.get(this.position).small;
+        String str = wp_ImageViewActivity.adapter.items.get(this.position).small;
         Dialog dialog = new Dialog(wp_ImageViewActivity);
         dialog.setContentView(R.layout.delete_done);
         // ColorDrawable(0) gives a transparent window background.

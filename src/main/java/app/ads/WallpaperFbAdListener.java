@@ -64,7 +64,7 @@ public class WallpaperFbAdListener implements NativeAdListener {
 
         // 4 and 0 are View.INVISIBLE and View.VISIBLE, chosen by the text check and passed on as a
         // visibility.
-        int visibility = !AdHelper.hasFbAdText(nativeBannerAd, nativeAdTitle, nativeAdBody, nativeAdSponsored) ? 4 : 0;
+        int visibility = !AdHelper.bindBannerTexts(nativeBannerAd, nativeAdTitle, nativeAdBody, nativeAdSponsored) ? 4 : 0;
         ArrayList<View> myClickables = AdHelper.buildClickableViews(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
         // Registering links the icon media view and the returned clickable views to this banner.
         nativeBannerAd.registerViewForInteraction(activity.bannerLayout, nativeAdIcon, myClickables);
@@ -76,7 +76,7 @@ public class WallpaperFbAdListener implements NativeAdListener {
         // On failure, initialize Mobile Ads and load a Google native ad into the same screen
         // instead.
         MobileAds.initialize(activity, new WallpaperAdsInitListener(activity));
-        AdLoader.Builder admob = new AdLoader.Builder(activity, AdUnitIds.nativeAdUnitId);
+        AdLoader.Builder admob = new AdLoader.Builder(activity, AdUnitIds.googleNative);
         admob.forNativeAd(new WallpaperNativeAdListener(activity));
         AdHelper.loadAd(admob.withAdListener(new WallpaperAdListener(activity)).build());
     }

@@ -10,7 +10,6 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 import com.pribelio.videomaker.videoediting.R;
 
 import app.helpers.AdHelper;
-import r5.l60;
 
 public class WallpaperGoogleAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final Wp_ImageViewActivity activity;
@@ -34,16 +33,16 @@ public class WallpaperGoogleAdLoadedListener implements NativeAd.OnNativeAdLoade
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        if (AdHelper.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+        if (AdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) AdHelper.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
-        l60 nativeAdImpl = (l60) nativeAd;
-        if (nativeAdImpl.c == null) {
+        NativeAd.Image nativeAdImpl = nativeAd.getIcon();
+        if (nativeAdImpl == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable((nativeAdImpl.c).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getCallToAction() == null) {

@@ -39,7 +39,7 @@ public class WallpaperNativeAdListener2 implements NativeAdListener {
         Wp_ImageViewActivity activity = this.activity;
         Wp_ImageViewActivity instance = Wp_ImageViewActivity.instance;
         MobileAds.initialize(activity, new AdsInitializationListener(activity));
-        AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.wallpaperNativeAdId);
+        AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
         b.forNativeAd(new WallpaperGoogleAdLoadedListener(activity));
         AdLoader adLoader = b.withAdListener(new WallpaperAdListener2(activity)).build();
         AdHelper.loadAd(adLoader);
@@ -70,7 +70,7 @@ public class WallpaperNativeAdListener2 implements NativeAdListener {
             TextView sponsoredLabel = (TextView) wp_ImageViewActivity.adLayout.findViewById(R.id.native_ad_sponsored_label);
             TextView nativeAdCallToAction = (TextView) wp_ImageViewActivity.adLayout.findViewById(R.id.native_ad_call_to_action);
             boolean hasCallToAction = AdHelper.bindBannerTexts(nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel);
-            ArrayList<View> clickableViews = AdHelper.prepareClickableViews(nativeAdCallToAction, !hasCallToAction ? 4 : 0, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
+            ArrayList<View> clickableViews = AdHelper.buildClickableViews(nativeAdCallToAction, !hasCallToAction ? 4 : 0, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
             nativeBannerAd.registerViewForInteraction(wp_ImageViewActivity.adLayout, nativeAdIcon, clickableViews);
         }
     }

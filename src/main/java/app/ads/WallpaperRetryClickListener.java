@@ -21,7 +21,7 @@ public class WallpaperRetryClickListener implements View.OnClickListener {
             activity.loadingAnimation.setVisibility(View.VISIBLE);
             // Restarts the whole chain from a new token; WallpaperCategoryCallback hides the
             // loading animation once categories arrive.
-            activity.apiService.getToken().H(new WallpaperCategoryCallback(activity));
+            activity.apiService.getToken().enqueue(new WallpaperCategoryCallback(activity));
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

@@ -9,24 +9,24 @@ import com.pribelio.videomaker.videoediting.R;
 /**
  * Swaps the tab background between the selected and unselected drawables on the wallpaper screen.
  */
-public class WallpaperTabListener implements TabLayout.d_2 {
+public class WallpaperTabListener implements TabLayout.OnTabSelectedListener {
     public WallpaperTabListener(WallpaperActivity activity) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void a(TabLayout.g_2 tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void b(TabLayout.g_2 tab) {
-        int position = tab.d;
-        ((TextView) tab.e.findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_unsel);
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabUnselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
+        ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_unsel);
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void c(TabLayout.g_2 tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabSelected(TabLayout.Tab tab) {
         // Every tab's custom view must contain a tv_tab view, or this line fails.
-        Object obj = tab.e.findViewById(R.id.tv_tab);
+        Object obj = tab.getCustomView().findViewById(R.id.tv_tab);
         ((TextView) obj).setBackgroundResource(R.drawable.tab_bg_selected);
     }
 }

@@ -41,7 +41,7 @@ public class WhatsappFbAdListener implements NativeAdListener {
         MobileAds.initialize(activity, new WhatsappAdsInitListener(activity));
         // The fallback load starts right after initialize is requested. It does not wait for the
         // init listener's callback.
-        AdLoader.Builder adLoader = new AdLoader.Builder(activity, AdUnitIds.smallNativeAdUnitId);
+        AdLoader.Builder adLoader = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
         adLoader.forNativeAd(new WhatsappGoogleNativeAdListener(activity));
         AdHelper.loadAd(adLoader.withAdListener(new WhatsappAdLoadListener(activity)).build());
     }

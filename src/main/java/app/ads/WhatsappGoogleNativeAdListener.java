@@ -11,7 +11,6 @@ import com.pribelio.videomaker.videoediting.R;
 
 import app.helpers.AdHelper;
 
-import r5.l60;
 
 /**
  * Renders a Google native ad into WhatsappActivity's placeholder layout. This is the fallback
@@ -47,10 +46,10 @@ public class WhatsappGoogleNativeAdListener implements NativeAd.OnNativeAdLoaded
         } else {
             ((TextView) AdHelper.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
-        if (((l60) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((l60) nativeAd).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // A null call-to-action hides the button but keeps its space in the layout.

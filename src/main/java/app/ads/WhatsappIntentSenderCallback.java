@@ -4,12 +4,12 @@ import android.content.IntentSender;
 
 import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
 
-import c1.q_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Launches the intent sender handed to it from the WhatsApp screen.
  */
-public class WhatsappIntentSenderCallback implements q_2 {
+public class WhatsappIntentSenderCallback implements Observer<IntentSender> {
     public final WhatsappActivity activity;
 
     public WhatsappIntentSenderCallback(WhatsappActivity activity) {
@@ -17,7 +17,7 @@ public class WhatsappIntentSenderCallback implements q_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(IntentSender obj) {
         IntentSender intentSender = (IntentSender) obj;
         // A null sender means there is nothing to launch, so it is skipped.
         if (intentSender != null) {

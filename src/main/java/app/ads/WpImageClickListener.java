@@ -29,7 +29,7 @@ public class WpImageClickListener implements View.OnClickListener {
         // An existing file is shared at once. Otherwise the item's small path is handed to
         // downloadImage along with the image view.
         if (activity.currentFile.exists()) {
-            AdUnitIds.shareToApp(activity.currentFile.getPath(), "com.whatsapp", "WhatsApp", activity);
+            AdUnitIds.shareFile(activity.currentFile.getPath(), "com.whatsapp", "WhatsApp", activity);
             return;
         }
         activity.downloadImage(new File(activity.adapter.items.get(position).small), imageView, "Whatsapp");

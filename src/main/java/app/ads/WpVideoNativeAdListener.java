@@ -19,7 +19,7 @@ import com.pribelio.videomaker.videoediting.R;
 import java.util.ArrayList;
 
 import app.files.AdUnitIds;
-import app.util.AdHelper;
+import app.helpers.AdHelper;
 
 /**
  * Facebook native banner listener for Wp_video_player_activity: binds the ad on load and falls
@@ -64,8 +64,8 @@ public class WpVideoNativeAdListener implements NativeAdListener {
         TextView callToActionView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
         // When bindAdTexts returns false, prepareClickableViews is given View.INVISIBLE; otherwise
         // it gets View.VISIBLE.
-        ArrayList clickableViews = AdHelper.prepareClickableViews(callToActionView,
-                !AdHelper.bindAdTexts(nativeBannerAd, titleView, bodyView, sponsoredView) ? View.INVISIBLE : View.VISIBLE,
+        ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView,
+                !AdHelper.bindBannerTexts(nativeBannerAd, titleView, bodyView, sponsoredView) ? View.INVISIBLE : View.VISIBLE,
                 nativeBannerAd, titleView, callToActionView);
         // The inflated view, icon MediaView and clickable list are registered with the ad
         // together.
@@ -89,7 +89,7 @@ public class WpVideoNativeAdListener implements NativeAdListener {
         MobileAds.initialize(videoPlayerActivity, new WpVideoAdsInitListener(videoPlayerActivity));
         AdLoader.Builder builderForNativeAd = new AdLoader.Builder(videoPlayerActivity, AdUnitIds.googleNativeBanner);
         builderForNativeAd.forNativeAd(new VideoPlayerNativeAdListener2(videoPlayerActivity));
-        AdHelper.loadWithRequest(builderForNativeAd.withAdListener(new VideoPlayerAdListener(videoPlayerActivity)).build());
+        AdHelper.loadAd(builderForNativeAd.withAdListener(new VideoPlayerAdListener(videoPlayerActivity)).build());
     }
 
     @Override

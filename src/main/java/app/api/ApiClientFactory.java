@@ -2,51 +2,54 @@ package app.api;
 
 import java.util.concurrent.TimeUnit;
 
-import m9.w_2;
+import okhttp3.OkHttpClient;
 
-import x9.y_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientFactory {
-    private static final String BASE_URL1 = "http://203.0.113.10:1545/";
-    private static final String BASE_URL2 = "http://203.0.113.10:1452/";
-    private static final String BASE_URL3 = "http://203.0.113.10:1133/";
+    // The servers' address; the start command and the tests point it at the stub server.
+    public static final String HOST = System.getProperty("app.server.host", "203.0.113.10");
+    private static final String BASE_URL1 = "http://" + HOST + ":1545/";
+    private static final String BASE_URL2 = "http://" + HOST + ":1452/";
+    private static final String BASE_URL3 = "http://" + HOST + ":1133/";
 
-    public static y_2 createMainService() {
-        w_2.b_2 builder = new w_2.b_2();
-        builder.a(5L, TimeUnit.MINUTES);
-        builder.c(5L, TimeUnit.MINUTES);
-        builder.b(5L, TimeUnit.MINUTES);
-        w_2 okHttpClient= new w_2(builder);
-        y_2.b_2 retrofitBuilder = new y_2.b_2();
-        retrofitBuilder.b(BASE_URL1);
-        retrofitBuilder.a(y9.a_2.c());
-        retrofitBuilder.b = okHttpClient;
-        return retrofitBuilder.c();
+    public static Retrofit createMainService() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5L, TimeUnit.MINUTES);
+        builder.writeTimeout(5L, TimeUnit.MINUTES);
+        builder.readTimeout(5L, TimeUnit.MINUTES);
+        OkHttpClient okHttpClient= builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(BASE_URL1);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(okHttpClient);
+        return retrofitBuilder.build();
     }
 
-    public static y_2 createSecondaryService() {
-        w_2.b_2 builder = new w_2.b_2();
-        builder.a(5L, TimeUnit.MINUTES);
-        builder.c(5L, TimeUnit.MINUTES);
-        builder.b(5L, TimeUnit.MINUTES);
-        w_2 okHttpClient= new w_2(builder);
-        y_2.b_2 retrofitBuilder = new y_2.b_2();
-        retrofitBuilder.b(BASE_URL2);
-        retrofitBuilder.a(y9.a_2.c());
-        retrofitBuilder.b = okHttpClient;
-        return retrofitBuilder.c();
+    public static Retrofit createSecondaryService() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5L, TimeUnit.MINUTES);
+        builder.writeTimeout(5L, TimeUnit.MINUTES);
+        builder.readTimeout(5L, TimeUnit.MINUTES);
+        OkHttpClient okHttpClient= builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(BASE_URL2);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(okHttpClient);
+        return retrofitBuilder.build();
     }
 
-    public static y_2 createTertiaryService() {
-        w_2.b_2 builder = new w_2.b_2();
-        builder.a(5L, TimeUnit.MINUTES);
-        builder.c(5L, TimeUnit.MINUTES);
-        builder.b(5L, TimeUnit.MINUTES);
-        w_2 okHttpClient= new w_2(builder);
-        y_2.b_2 retrofitBuilder = new y_2.b_2();
-        retrofitBuilder.b(BASE_URL3);
-        retrofitBuilder.a(y9.a_2.c());
-        retrofitBuilder.b = okHttpClient;
-        return retrofitBuilder.c();
+    public static Retrofit createTertiaryService() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5L, TimeUnit.MINUTES);
+        builder.writeTimeout(5L, TimeUnit.MINUTES);
+        builder.readTimeout(5L, TimeUnit.MINUTES);
+        OkHttpClient okHttpClient= builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(BASE_URL3);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(okHttpClient);
+        return retrofitBuilder.build();
     }
 }

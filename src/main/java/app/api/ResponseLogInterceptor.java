@@ -3,41 +3,36 @@ package app.api;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import m9.e0_2;
-import m9.g0_2;
-import m9.t_2;
-import m9.u_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import q9.f_2;
+import okio.Buffer;
 
-import w9.h_2;
+import okio.BufferedSource;
 
-public class ResponseLogInterceptor implements t_2 {
+public class ResponseLogInterceptor implements Interceptor {
 
     // Buffers the whole response body and decodes a copy of it; the response itself is passed on unchanged.
     @Override
-    public e0_2 a(t_2.a_2 chain) {
-        f_2 realChain = (f_2) chain;
-        e0_2 response = realChain.a(realChain.f);
-        g0_2 body = response.i;
-        h_2 source = body.K();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        ResponseBody body = response.body();
+        BufferedSource source = body.source();
         try {
-            // keeps the IOException catch legal for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            source.l(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        w9.f_2 buffer = source.b();
+        Buffer buffer = source.buffer();
         Charset charset = Charset.forName("UTF-8");
-        u_2 contentType = body.H();
+        MediaType contentType = body.contentType();
         if (contentType != null) {
-            charset = contentType.a(Charset.forName("UTF-8"));
+            charset = contentType.charset(Charset.forName("UTF-8"));
         }
         if (charset != null) {
-            buffer.clone().O(charset);
+            buffer.clone().readString(charset);
         }
         return response;
     }

@@ -8,41 +8,41 @@ import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
 import com.pribelio.videomaker.videoediting.Model.ModelWpCatData;
 import com.pribelio.videomaker.videoediting.Model.VideoStatusModel;
 
-import m9.d0_2;
-import m9.g0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import x9.b_2;
+import retrofit2.Call;
 
-import z9.a_2;
-import z9.c_2;
-import z9.e_2;
-import z9.f_2;
-import z9.i_2;
-import z9.o_2;
-import z9.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface VideoApiService {
-    @o_2("video_report.php?action=reportvideo")
-    b_2<g0_2> reportVideo(@a_2 d0_2 body);
-    @o_2("catlist")
-    b_2<ModelCatList> getCategories(@i_2("Authorization") String authHeader);
+    @POST("video_report.php?action=reportvideo")
+    Call<ResponseBody> reportVideo(@Body RequestBody body);
+    @POST("catlist")
+    Call<ModelCatList> getCategories(@Header("Authorization") String authHeader);
 
-    @o_2("catlist")
-    b_2<ModelWpCatData> getWallpaperCategories(@i_2("Authorization") String authHeader);
+    @POST("catlist")
+    Call<ModelWpCatData> getWallpaperCategories(@Header("Authorization") String authHeader);
 
-    @o_2("wallpapers")
-    b_2<ModelWallpaper> getWallpapers(@i_2("Authorization") String authHeader, @i_2("currentpage") int page, @i_2("indexnumber") int pageSize);
+    @POST("wallpapers")
+    Call<ModelWallpaper> getWallpapers(@Header("Authorization") String authHeader, @Header("currentpage") int page, @Header("indexnumber") int pageSize);
 
-    @o_2("token")
-    b_2<ModelToken> getToken();
+    @POST("token")
+    Call<ModelToken> getToken();
 
-    @o_2
-    b_2<VideoStatusModel> getVideoStatus(@x_2 String url, @i_2("Authorization") String authHeader, @i_2("currentpage") int page, @i_2("indexnumber") int pageSize);
+    @POST
+    Call<VideoStatusModel> getVideoStatus(@Url String url, @Header("Authorization") String authHeader, @Header("currentpage") int page, @Header("indexnumber") int pageSize);
 
-    @e_2
-    @o_2("console/api/api.php")
-    b_2<AppList> getAppList(@c_2("account_name") String accountName);
+    @FormUrlEncoded
+    @POST("console/api/api.php")
+    Call<AppList> getAppList(@Field("account_name") String accountName);
 
-    @f_2("videostatusprovider")
-    b_2<ModelUrl> getUrl();
+    @GET("videostatusprovider")
+    Call<ModelUrl> getUrl();
 }

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 
-import lifecycle.AppViewModel;
-import lifecycle.MutableData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
@@ -34,20 +34,20 @@ import java.io.File;
  * publishes an IntentSender for the UI to launch. All state is static, so only one delete can be
  * pending at a time.
  */
-public final class WallpaperDeleteViewModel extends AppViewModel {
+public final class WallpaperDeleteViewModel extends AndroidViewModel {
 
     public static ModelWallpaper.AllData pendingWallpaper;
 
-    public static MutableData<IntentSender> intentSenderData;
+    public static MutableLiveData<IntentSender> intentSenderData;
 
     public static LiveData<IntentSender> intentSenderLiveData;
 
     public WallpaperDeleteViewModel(Application application) {
         super(application);
-        new MutableData<>();
+        new MutableLiveData<>();
         // Both static fields point to the same MutableData. Each new view model replaces them, so
         // observers must subscribe after the latest one is built.
-        intentSenderLiveData = intentSenderData = new MutableData<>();
+        intentSenderLiveData = intentSenderData = new MutableLiveData<>();
     }
 
     /**
@@ -129,7 +129,7 @@ public final class WallpaperDeleteViewModel extends AppViewModel {
                 } else {
                     // Remember the item and publish the system's consent request; the delete is retried afterwards
                     pendingWallpaper = allData;
-                    MutableData<IntentSender> senderData = intentSenderData;
+                    MutableLiveData<IntentSender> senderData = intentSenderData;
                     RemoteAction userAction = Build.VERSION.SDK_INT >= 29 ? recoverableSecurityException2.getUserAction() : null;
 
                     // This branch is only reached on API 29 or higher, so this check always passes

@@ -39,14 +39,14 @@ public class DeleteFileListener implements View.OnClickListener{
             // the item is handed on.
             WhatsappActivity.selectedTab = 0;
             MainActivity.registrationValue = "Video";
-            WallpaperDeleteViewModel.deleteItem(adapter.items.get(position));
+            WallpaperDeleteViewModel.deleteWallpaper(adapter.items.get(position));
         } else {
             // The file is deleted by path and the entry at the bound position is dropped from the
             // list.
             AdUnitIds.deleteFile(new File(path));
             adapter.items.remove(position);
-            adapter.a.d(position, 1);
-            adapter.a.b();
+            adapter.notifyItemRangeRemoved(position, 1);
+            adapter.notifyDataSetChanged();
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(adapter.context, "Delete successfully", 0).show();
         }

@@ -14,12 +14,12 @@ import app.files.AdUnitIds;
 import app.files.WallpaperDeleteViewModel;
 
 public class DeleteImageClickListener implements View.OnClickListener {
-    public final SavedImagesScreen.SavedImagesAdapter adapter;
+    public final ImageStatusFragment.ImageStatusAdapter adapter;
     public final Dialog dialog;
     public final int position;
     public final String path;
 
-    public DeleteImageClickListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter, Dialog dialog, int position, String path) {
+    public DeleteImageClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog, int position, String path) {
         this.adapter = savedImagesAdapter;
         this.dialog = dialog;
         this.position = position;
@@ -41,9 +41,9 @@ public class DeleteImageClickListener implements View.OnClickListener {
         } else {
             AdUnitIds.deleteFile(new File(path));
             adapter.items.remove(position);
-            adapter.a.d(position, 1);
-            adapter.a.b();
-            Toast.makeText(adapter.mContext, "Delete successfully", Toast.LENGTH_SHORT).show();
+            adapter.notifyItemRangeRemoved(position, 1);
+            adapter.notifyDataSetChanged();
+            Toast.makeText(adapter.activity, "Delete successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 public class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter, Dialog dialog) {
+    public DismissClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -30,7 +30,6 @@ import com.pribelio.videomaker.videoediting.Model.ModelWallpaper.AllData;
 import com.pribelio.videomaker.videoediting.R;
 
 import app.files.AdUnitIds;
-import util.AdHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +89,7 @@ public class ImageStatusFragment extends Fragment {
         String[] projection = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
         // The folder is placed inside a LIKE '%...%' pattern, so a folder of "/x/Saved" also
         // matches "/x/Saved2/a.jpg".
-        StringBuilder selection = AdHelper.newStringBuilder("_data like '%");
+        StringBuilder selection = new StringBuilder("_data like '%");
         selection.append(AdUnitIds.getImageFolder(getActivity()));
         selection.append("%'");
         selection.toString();

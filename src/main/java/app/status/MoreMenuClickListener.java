@@ -9,12 +9,12 @@ import com.pribelio.videomaker.videoediting.R;
 import java.io.File;
 
 public class MoreMenuClickListener implements View.OnClickListener {
-    public final SavedImagesScreen.SavedImagesAdapter adapter;
-    public final SavedImagesScreen.SavedImagesAdapter.SavedImageViewHolder viewHolder;
+    public final ImageStatusFragment.ImageStatusAdapter adapter;
+    public final ImageStatusFragment.ImageStatusAdapter.ImageViewHolder viewHolder;
     public final File file;
     public final int position;
 
-    public MoreMenuClickListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter, SavedImagesScreen.SavedImagesAdapter.SavedImageViewHolder savedImageViewHolder, File file, int position) {
+    public MoreMenuClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, ImageStatusFragment.ImageStatusAdapter.ImageViewHolder savedImageViewHolder, File file, int position) {
         adapter = savedImagesAdapter;
         viewHolder = savedImageViewHolder;
         this.file = file;
@@ -26,9 +26,9 @@ public class MoreMenuClickListener implements View.OnClickListener {
         ImageView anchor = viewHolder.moreMenu;
         String path = file.getPath();
         int itemPosition = position;
-        PopupMenu popupMenu = new PopupMenu(adapter.mContext, anchor);
+        PopupMenu popupMenu = new PopupMenu(adapter.activity, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.menu_dw_image, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(adapter.new MenuItemListener(path, itemPosition));
+        popupMenu.setOnMenuItemClickListener(adapter.new ImageMenuClickListener(path, itemPosition));
         popupMenu.show();
     }
 }

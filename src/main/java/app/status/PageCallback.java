@@ -6,15 +6,15 @@ import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
 
 import java.util.ArrayList;
 
-import x9.b_2;
-import x9.d_2;
-import x9.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Last step of a page load. On a non-200 status or an empty body nothing changes, and isLoading
  * stays true.
  */
-public class PageCallback implements d_2<ModelWallpaper> {
+public class PageCallback implements Callback<ModelWallpaper> {
     public final TokenCallback tokenCallback;
 
     public PageCallback(TokenCallback tokenCallback) {
@@ -22,11 +22,11 @@ public class PageCallback implements d_2<ModelWallpaper> {
     }
 
     @Override
-    public void a(b_2<ModelWallpaper> call, x_2<ModelWallpaper> response) {
+    public void onResponse(Call<ModelWallpaper> call, Response<ModelWallpaper> response) {
         String message = ".................2222...........response :: " + response;
 
-        if (response.a.e == 200) {
-            ModelWallpaper modelWallpaper = response.b;
+        if (response.code() == 200) {
+            ModelWallpaper modelWallpaper = response.body();
             if (modelWallpaper != null) {
                 WallpaperFragment fragment = tokenCallback.fragment;
                 fragment.totalPages = modelWallpaper.totalPages;
@@ -40,13 +40,13 @@ public class PageCallback implements d_2<ModelWallpaper> {
                     // The adapter now shares the allData list itself, so later additions to
                     // allData also appear in its items.
                     fragment.adapter.items = fragment.allData;
-                    fragment.adapter.a.b();
+                    fragment.adapter.notifyDataSetChanged();
                 } else {
                     WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
                     ArrayList<ModelWallpaper.AllData> allData = fragment.allData;
                     int start = adapter.items.size() - 1;
                     adapter.items.addAll(allData);
-                    adapter.a.c(start, allData.size());
+                    adapter.notifyItemRangeInserted(start, allData.size());
                 }
                 fragment.isLoading = false;
                 // Paging stops once the page just loaded equals totalPages, e.g. page 3 of 3.
@@ -57,7 +57,7 @@ public class PageCallback implements d_2<ModelWallpaper> {
     }
 
     @Override
-    public void b(b_2<ModelWallpaper> call, Throwable th) {
+    public void onFailure(Call<ModelWallpaper> call, Throwable th) {
         call.cancel();
     }
 

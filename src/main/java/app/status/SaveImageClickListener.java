@@ -11,11 +11,11 @@ import java.io.IOException;
 import app.files.AdUnitIds;
 
 public class SaveImageClickListener implements View.OnClickListener {
-    public final SavedImagesScreen.SavedImagesAdapter sourceClass;
+    public final ImageStatusFragment.ImageStatusAdapter sourceClass;
     public final int index;
-    public final SavedImagesScreen.SavedImagesAdapter.SavedImageViewHolder viewHolder;
+    public final ImageStatusFragment.ImageStatusAdapter.ImageViewHolder viewHolder;
 
-    public SaveImageClickListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter, int index, SavedImagesScreen.SavedImagesAdapter.SavedImageViewHolder savedImageViewHolder) {
+    public SaveImageClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, int index, ImageStatusFragment.ImageStatusAdapter.ImageViewHolder savedImageViewHolder) {
         sourceClass = savedImagesAdapter;
         this.index = index;
         viewHolder = savedImageViewHolder;
@@ -23,20 +23,20 @@ public class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SavedImagesScreen.SavedImagesAdapter adapter = sourceClass;
+        ImageStatusFragment.ImageStatusAdapter adapter = sourceClass;
         File file = new File(sourceClass.items.get(index).small);
-        ImageView saveButton = viewHolder.saveButton;
+        ImageView saveButton = viewHolder.playButton;
         try {
             file.getPath();
             file.getName();
-            AdUnitIds.copyFile(file, new File(adapter.savePath + file.getName()), adapter.mContext);
-            MediaScannerConnection.scanFile(adapter.mContext, new String[]{adapter.savePath + file.getName()}, null, new ScanCompletedListener(adapter));
-            if (new File(adapter.savePath + file.getName()).exists()) {
+            AdUnitIds.copyFile(file, new File(adapter.path + file.getName()), adapter.activity);
+            MediaScannerConnection.scanFile(adapter.activity, new String[]{adapter.path + file.getName()}, null, new ScanCompletedListener(adapter));
+            if (new File(adapter.path + file.getName()).exists()) {
                 saveButton.setVisibility(8);
             } else {
                 saveButton.setVisibility(0);
             }
-            Toast.makeText(adapter.mContext, "Save Image Successfully.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, "Save Image Successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         }

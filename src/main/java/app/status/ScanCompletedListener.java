@@ -8,7 +8,7 @@ import android.net.Uri;
  * change any state.
  */
 public class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public ScanCompletedListener(SavedImagesScreen.SavedImagesAdapter savedImagesAdapter) {
+    public ScanCompletedListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter) {
     }
 
     @Override

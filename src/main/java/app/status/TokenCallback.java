@@ -2,15 +2,15 @@ package app.status;
 
 import com.pribelio.videomaker.videoediting.Model.ModelToken;
 
-import x9.b_2;
-import x9.d_2;
-import x9.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second step of a page load. It reads currentPage when the token arrives, so loadWallpapers must
  * increment it first. Only a 200 response leads to a page request.
  */
-public class TokenCallback implements d_2<ModelToken> {
+public class TokenCallback implements Callback<ModelToken> {
     public final WallpaperFragment fragment;
     public final boolean refresh;
 
@@ -20,16 +20,16 @@ public class TokenCallback implements d_2<ModelToken> {
     }
 
     @Override
-    public void a(b_2<ModelToken> call, x_2<ModelToken> response) {
-        x_2<ModelToken> apiResponse = response;
-        if (apiResponse.a.e == 200) {
-            ModelToken token = apiResponse.b;
+    public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
+        Response<ModelToken> apiResponse = response;
+        if (apiResponse.code() == 200) {
+            ModelToken token = apiResponse.body();
             String authorization = "Bearer " + token.token;
-            fragment.wallpaperApi.getWallpapers(authorization, fragment.currentPage, fragment.catIndex).H(new PageCallback(this));
+            fragment.wallpaperApi.getWallpapers(authorization, fragment.currentPage, fragment.catIndex).enqueue(new PageCallback(this));
         }
     }
 
     @Override
-    public void b(b_2<ModelToken> call, Throwable th) {
+    public void onFailure(Call<ModelToken> call, Throwable th) {
     }
 }

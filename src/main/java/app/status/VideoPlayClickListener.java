@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Opens the player at this item. The whole list is stored as JSON under "list" and only the index
@@ -25,7 +25,7 @@ public class VideoPlayClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
-        editor.putString("list", new JsonConverter().toJson(adapter.items));
+        editor.putString("list", new Gson().toJson(adapter.items));
         // commit writes synchronously, so the list is saved before the player starts.
         editor.commit();
         Intent intent = new Intent(adapter.context, Wp_video_player_activity.class);

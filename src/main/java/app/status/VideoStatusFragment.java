@@ -41,14 +41,11 @@ import java.util.Iterator;
 
 import app.api.ApiClientFactory;
 import app.api.VideoApiService;
-import compat.ContextCompatUtils;
-import helper.AdHelper;
-import json.JsonConverter;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import transaction.FragmentTransactionBuilder;
-import transaction.LifecycleOpHelper;
+import androidx.core.content.ContextCompat;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Grid of video statuses loaded page by page. Each load chains three requests: token, then status
@@ -89,7 +86,7 @@ public class VideoStatusFragment extends Fragment {
      * The loading flag blocks scroll-triggered loads until a status response clears it.
      */
     public void loadPage(boolean append) {
-        ApiCall<ModelToken> call = this.api.getToken();
+        Call<ModelToken> call = this.api.getToken();
         ++this.currentPage;
         this.loading = true;
         call.enqueue(new TokenCallback(this, append));
@@ -109,9 +106,9 @@ public class VideoStatusFragment extends Fragment {
         int searchPlateId = searchView.getContext().getResources().getIdentifier("android:id/search_plate", null, null);
         searchView.findViewById(searchPlateId);
         ImageView searchButton = searchView.findViewById(R.id.search_button);
-        searchButton.setImageDrawable(ContextCompatUtils.getDrawable(this.getActivity(), R.drawable.ic_search));
+        searchButton.setImageDrawable(ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_search));
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
-        closeButton.setImageDrawable(ContextCompatUtils.getDrawable(this.getActivity(), R.drawable.ic_close));
+        closeButton.setImageDrawable(ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_close));
         this.searchEdit = searchView.findViewById(R.id.search_src_text);
         this.searchEdit.setTextColor(this.getResources().getColor(R.color.white));
         this.searchEdit.setHintTextColor(this.getResources().getColor(R.color.white));
@@ -262,7 +259,7 @@ public class VideoStatusFragment extends Fragment {
                 }
 
                 limit = VideoStatusFragment.this.pageSize;
-                StringBuilder message = AdHelper.buildMessage("...222.....totalpage111 :: ");
+                StringBuilder message = new StringBuilder("...222.....totalpage111 :: ");
                 message.append(VideoStatusFragment.this.totalPages);
                 message.toString();
                 limit = VideoStatusFragment.this.currentPage;
@@ -305,12 +302,10 @@ public class VideoStatusFragment extends Fragment {
                 // Only runs once the view exists, since the window token comes from the root view.
                 InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(rootView.getApplicationWindowToken(), 0);
+                // Recreates the view (and reloads from page 1). Not before the first view exists: that
+                // view is about to be created and loads once; a second creation would load page 1 twice.
+                this.getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             }
-
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(this.getFragmentManager());
-            transaction.add(this);
-            transaction.addOperation(new LifecycleOpHelper.LifecycleOp(7, this));
-            transaction.commit();
         }
     }
 
@@ -332,7 +327,7 @@ public class VideoStatusFragment extends Fragment {
                         // Saves the adapter's whole current list as JSON under "list". The
                         // position extra indexes into this same list.
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(VideoStatusAdapter.this.context).edit();
-                        editor.putString("list", (new JsonConverter()).toJson(VideoStatusAdapter.this.items));
+                        editor.putString("list", (new Gson()).toJson(VideoStatusAdapter.this.items));
                         // commit() writes synchronously, so the list is stored before the player
                         // activity starts.
                         editor.commit();
@@ -341,7 +336,7 @@ public class VideoStatusFragment extends Fragment {
                         value = VideoStatusFragment.this.currentPage;
                         value = VideoStatusFragment.this.pageSize;
                         String url = VideoStatusFragment.statusUrl;
-                        StringBuilder message = AdHelper.buildMessage("totalpage111: ");
+                        StringBuilder message = new StringBuilder("totalpage111: ");
                         message.append(VideoStatusFragment.this.totalPages);
                         message.toString();
                         // Paging state and the shared status URL travel with the intent, so the
@@ -383,7 +378,7 @@ public class VideoStatusFragment extends Fragment {
         }
     }
 
-    public static class TokenCallback implements ApiCallback<ModelToken> {
+    public static class TokenCallback implements Callback<ModelToken> {
         public final VideoStatusFragment fragment;
         public final boolean append;
 
@@ -393,13 +388,13 @@ public class VideoStatusFragment extends Fragment {
         }
 
         @Override
-        public void onResponse(ApiCall<ModelToken> call, ApiResponse<ModelToken> response) {
+        public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
             // Only an HTTP 200 response moves on to the URL request. Any other code ends the chain
             // without clearing the loading flag.
-            if (response.raw.code == 200) {
+            if (response.code() == 200) {
                 // The token is sent as a Bearer value in the status request.
-                StringBuilder builder = AdHelper.buildMessage("Bearer ");
-                builder.append(response.body.token);
+                StringBuilder builder = new StringBuilder("Bearer ");
+                builder.append(response.body().token);
                 String authorization = builder.toString();
                 fragment.urlApi.getUrl().enqueue(new UrlCallback(this, authorization));
             }
@@ -407,11 +402,11 @@ public class VideoStatusFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(ApiCall<ModelToken> call, Throwable throwable) {
+        public void onFailure(Call<ModelToken> call, Throwable throwable) {
         }
     }
 
-    public static class UrlCallback implements ApiCallback<ModelUrl> {
+    public static class UrlCallback implements Callback<ModelUrl> {
         public final String token;
         public final TokenCallback tokenCallback;
 
@@ -421,10 +416,10 @@ public class VideoStatusFragment extends Fragment {
         }
 
         @Override
-        public void onResponse(ApiCall<ModelUrl> call, ApiResponse<ModelUrl> response) {
+        public void onResponse(Call<ModelUrl> call, Response<ModelUrl> response) {
             // The first link is kept in a static field, shared by every instance of this fragment
             // and passed to the player.
-            statusUrl = response.body.data.get(0).link;
+            statusUrl = response.body().data.get(0).link;
             // Index 1 is rewritten to 0 on the fragment itself, so later pages and the player
             // intent also carry 0.
             if (tokenCallback.fragment.categoryIndex == 1) {
@@ -437,11 +432,11 @@ public class VideoStatusFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(ApiCall<ModelUrl> call, Throwable throwable) {
+        public void onFailure(Call<ModelUrl> call, Throwable throwable) {
         }
     }
 
-    public static class StatusCallback implements ApiCallback<VideoStatusModel> {
+    public static class StatusCallback implements Callback<VideoStatusModel> {
         public final UrlCallback urlCallback;
 
         public StatusCallback(UrlCallback urlCallback) {
@@ -449,11 +444,11 @@ public class VideoStatusFragment extends Fragment {
         }
 
         @Override
-        public void onResponse(ApiCall<VideoStatusModel> call, ApiResponse<VideoStatusModel> response) {
+        public void onResponse(Call<VideoStatusModel> call, Response<VideoStatusModel> response) {
             String message = ".................2222...........response :: " + response;
-            if (response.raw.code == 200) {
-                VideoStatusModel model = response.body;
-                if (response.body != null) {
+            if (response.code() == 200) {
+                VideoStatusModel model = response.body();
+                if (response.body() != null) {
                     // Total pages and page size are overwritten by every response, so the latest
                     // response decides when paging stops.
                     urlCallback.tokenCallback.fragment.totalPages = model.totalPages;
@@ -485,7 +480,7 @@ public class VideoStatusFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(ApiCall<VideoStatusModel> call, Throwable throwable) {
+        public void onFailure(Call<VideoStatusModel> call, Throwable throwable) {
             // A failed status request cancels the call and leaves the loader and loading flag as
             // they were.
             call.cancel();

@@ -30,7 +30,6 @@ import com.pribelio.videomaker.videoediting.Model.ModelWallpaper.AllData;
 import com.pribelio.videomaker.videoediting.R;
 
 import app.files.AdUnitIds;
-import util.AdHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class VideoStatusFragment2 extends Fragment {
                 String[] projection = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
                 // The folder is placed inside a LIKE '%...%' pattern, so sibling folders whose
                 // names start with it also match.
-                StringBuilder selection = AdHelper.newStringBuilder("_data like '%");
+                StringBuilder selection = new StringBuilder("_data like '%");
                 selection.append(AdUnitIds.getVideoFolder(getActivity()));
                 selection.append("%'");
                 selection.toString();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Same as the play button: the list is stored under "list", then the player opens at position.
@@ -24,7 +24,7 @@ public class VideoThumbClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
-        editor.putString("list", new JsonConverter().toJson(adapter.items));
+        editor.putString("list", new Gson().toJson(adapter.items));
         editor.commit();
 
         // The intent is built with the fragment's activity but started through adapter.context.

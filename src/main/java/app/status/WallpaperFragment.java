@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,8 +38,10 @@ import java.util.Collections;
 
 import app.api.ApiClientFactory;
 import app.api.VideoApiService;
-import z0.b0_2;
-import z0.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.gson.Gson;
+import retrofit2.Call;
 
 /**
  * Grid of wallpapers for one category, fetched page by page. allData holds every page received so
@@ -73,14 +76,14 @@ public class WallpaperFragment extends Fragment {
      * appending to and replacing the adapter items.
      */
     public void loadWallpapers(final boolean refresh) {
-        x9.b_2<ModelToken> call = wallpaperApi.getToken();
+        Call<ModelToken> call = wallpaperApi.getToken();
         // Incremented before the request because TokenCallback reads currentPage as the page to
         // fetch. After onCreateView resets it to 0, the first request asks for page 1.
         currentPage += 1;
         // Cleared only by PageCallback after a 200 response with a body, so until then the scroll
         // listener will not start another load.
         isLoading = true;
-        call.H(new TokenCallback(this, refresh));
+        call.enqueue(new TokenCallback(this, refresh));
     }
 
     @Override
@@ -106,16 +109,16 @@ public class WallpaperFragment extends Fragment {
         searchView.setQueryHint("Type something...");
         searchView.findViewById(searchView.getContext().getResources()
                 .getIdentifier("android:id/search_plate", null, null));
-        ((ImageView) searchView.findViewById(R.id.search_button)).setImageDrawable(f0.a_2.c(getActivity(), R.drawable.ic_search));
+        ((ImageView) searchView.findViewById(R.id.search_button)).setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_search));
         ImageView imageView = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        imageView.setImageDrawable(f0.a_2.c(getActivity(), R.drawable.ic_close));
+        imageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_close));
         // Kept in a field so setUserVisibleHint can clear the query when the page is shown again.
         edtSeacrh = (EditText) searchView.findViewById(R.id.search_src_text);
         edtSeacrh.setTextColor(getResources().getColor(R.color.white));
         edtSeacrh.setHintTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 if (str.contains("  ")) {
                     Toast.makeText(getActivity(), "Please enter valid name", Toast.LENGTH_SHORT).show();
                     return false;
@@ -135,19 +138,19 @@ public class WallpaperFragment extends Fragment {
                 if (filteredList.size() > 0) {
                     adapter.items = new ArrayList<>();
                     adapter.items.addAll(filteredList);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     return true;
                 } else {
                     filteredList.clear();
                     adapter.items = new ArrayList<>();
                     adapter.items.addAll(filteredList);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     return false;
                 }
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
         });
@@ -181,7 +184,7 @@ public class WallpaperFragment extends Fragment {
         adapter = new WallpaperAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
-        wallpaperApi = ApiClientFactory.createMainService().b(VideoApiService.class);
+        wallpaperApi = ApiClientFactory.createMainService().create(VideoApiService.class);
 
         // Any exception here counts as offline, and offline no request is made.
         try {
@@ -203,21 +206,21 @@ public class WallpaperFragment extends Fragment {
             } else {
                 loadingAnimation.setVisibility(View.GONE);
                 Collections.shuffle(adapter.items);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
 
         // Loads the next page once the list has been scrolled to its end
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.J();
-                lastVisibleItem = layoutManager.m1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // A new page is requested only when nothing is loading, the last page has not been
                 // reached, firstVisibleItem + lastVisibleItem reaches totalItemCount (e.g. 8 + 12
@@ -259,11 +262,11 @@ public class WallpaperFragment extends Fragment {
                 ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             }
             // Runs this fragment through a fragment transaction to refresh it
-            b0_2 fragmentManager = getFragmentManager();
-            z0.a_2 transaction = new z0.a_2(fragmentManager);
-            transaction.d(this);
-            transaction.b(new k0_2.a_2(7, this));
-            transaction.c();
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
         }
     }
 
@@ -300,7 +303,7 @@ public class WallpaperFragment extends Fragment {
                         // before the activity starts. After a search, position refers to the
                         // filtered list that is saved.
                         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                        edit.putString("list", new v8.i_2().f(items));
+                        edit.putString("list", new Gson().toJson(items));
                         edit.commit();
                         Intent intent = new Intent(getActivity(), FullScreenImageActivity.class);
                         intent.putExtra("position", position);

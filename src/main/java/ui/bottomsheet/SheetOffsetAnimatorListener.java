@@ -22,7 +22,7 @@ public class SheetOffsetAnimatorListener implements ValueAnimator.AnimatorUpdate
     public void onAnimationUpdate(ValueAnimator animator)
     {
         float value = (Float)animator.getAnimatedValue();
-        SheetOffsetHandler handler = this.sheet.i;
+        SheetOffsetHandler handler = this.sheet instanceof SheetOffsetHandler ? (SheetOffsetHandler) this.sheet : null;
         if (handler != null)
             handler.setOffset(value);
     }

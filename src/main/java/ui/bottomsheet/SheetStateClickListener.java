@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import action.ViewActionListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Applies one sheet state, fixed at construction, each time the view action fires.
  */
-public class SheetStateClickListener implements ViewActionListener {
+public class SheetStateClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior sheet;
     public final int state;
 
@@ -22,8 +22,8 @@ public class SheetStateClickListener implements ViewActionListener {
      * Always reports the action as handled, whatever the sheet does with the state.
      */
     @Override
-    public boolean onAction(View view, ViewActionListener.ViewActionEvent event) {
-        this.sheet.J(this.state);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments event) {
+        this.sheet.setState(this.state);
         return true;
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import c1.f_2;
-import c1.i_2;
-import c1.r_2;
-import c1.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -22,9 +22,10 @@ import java.util.Date;
  * Keeps one app-open ad and shows it on the ON_START lifecycle event. The activity callbacks only
  * track which activity it is shown on.
  */
-public class AppOpenManagerNew implements i_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManagerNew implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public static boolean isShowingAd = false;
+    public static boolean isSplashActive;
     /**
      * Static, so every manager shares the same ad. MainActivity checks it before creating another
      * manager.
@@ -38,7 +39,7 @@ public class AppOpenManagerNew implements i_2, Application.ActivityLifecycleCall
     public AppOpenManagerNew(MainApp myApplication) {
         this.app = myApplication;
         this.app.registerActivityLifecycleCallbacks(this);
-        s_2.c.i.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -59,7 +60,7 @@ public class AppOpenManagerNew implements i_2, Application.ActivityLifecycleCall
             }
         };
         AdRequest.Builder builder = new AdRequest.Builder();
-        AppOpenAd.load(this.app, AdUnitIds.appOpenId, builder.build(), 1, this.loadCallback);
+        AppOpenAd.load(this.app, AdUnitIds.appOpenAd, builder.build(), 1, this.loadCallback);
     }
 
     // A loaded ad is only used within four hours of loading.
@@ -68,7 +69,7 @@ public class AppOpenManagerNew implements i_2, Application.ActivityLifecycleCall
         return appOpenAd != null && new Date().getTime() - this.loadTime < 4 * 3600000;
     }
 
-    @r_2(f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // A missing or expired ad, or one flagged as showing, leads to a new load instead of a
         // show.

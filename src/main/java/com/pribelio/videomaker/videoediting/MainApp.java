@@ -1,18 +1,18 @@
 package com.pribelio.videomaker.videoediting;
 
-import f1.f_2;
+import android.app.Application;
 
-import l3.c_2;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 
-import v4.t_2;
-import v4.v_2;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-public class MainApp extends f_2 {
+public class MainApp extends Application {
 
     public static MainApp instance;
     public static Object cache;
-    public t_2 memoryCache = null;
-    public c_2 diskCache = null;
+    public LeastRecentlyUsedCacheEvictor memoryCache = null;
+    public ExoDatabaseProvider diskCache = null;
     /**
      * 1048576 * 1024 = 1,073,741,824, which still fits in an int (max 2,147,483,647).
      */
@@ -24,13 +24,13 @@ public class MainApp extends f_2 {
         // Lets code without a context reach the application, as MainActivity does.
         instance = this;
         if (memoryCache == null) {
-            this.memoryCache = new t_2(this.cacheSize);
+            this.memoryCache = new LeastRecentlyUsedCacheEvictor(this.cacheSize);
         }
         if (diskCache != null) {
-            this.diskCache = new c_2(this);
+            this.diskCache = new ExoDatabaseProvider(this);
         }
         if (cache == null) {
-            cache = new v_2(getApplicationContext().getCacheDir(), this.memoryCache, this.diskCache);
+            cache = new SimpleCache(getApplicationContext().getCacheDir(), this.memoryCache, this.diskCache);
         }
     }
 }

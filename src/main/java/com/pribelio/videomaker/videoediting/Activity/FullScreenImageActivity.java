@@ -25,7 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FullScreenCloseClickListener;
@@ -47,9 +49,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
 import com.pribelio.videomaker.videoediting.R;
 
-import h1.u_2;
-
-import i.m_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,15 +63,13 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import a9.a_2;
-import v8.i_2;
 
 /**
  * Full-screen horizontal pager over the wallpaper list stored under "list" in the default
  * preferences. Each page that comes into view gets its download, share, WhatsApp share and
  * set-wallpaper controls bound. More pages are requested while scrolling.
  */
-public class FullScreenImageActivity extends m_2 {
+public class FullScreenImageActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public FullScreenImageAdapter adapter;
@@ -407,6 +406,7 @@ public class FullScreenImageActivity extends m_2 {
 
 
     public ArrayList<ModelWallpaper.AllData> wallpapers = new ArrayList<>();
+    public ArrayList<ModelWallpaper.AllData> tempWallpaperList;
 
 
     @Override
@@ -418,7 +418,7 @@ public class FullScreenImageActivity extends m_2 {
         tempLayout = findViewById(R.id.status_lytTemp);
         nativeAdLayout = findViewById(R.id.status_native_ad_container);
         if (isNetworkAvailable()) {
-            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.nativeBannerAdUnitId);
+            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.fbSmallNativeBanner);
             nativeBannerAd.loadAd(
                     nativeBannerAd.buildLoadAdConfig()
                             .withAdListener(new FullScreenNativeAdListener(this)).build());
@@ -428,18 +428,18 @@ public class FullScreenImageActivity extends m_2 {
         progressDialog.setMessage("please wait");
         progressDialog.setIndeterminate(true);
         recyclerView = findViewById(R.id.recyclerView);
-        apiService = ApiClientFactory.createMainService().b(VideoApiService.class);
+        apiService = ApiClientFactory.createMainService().create(VideoApiService.class);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String json = sharedPreferences.getString("list", "");
-        Type type = new a_2<List<ModelWallpaper.AllData>>() {
-        }.b;
-        wallpapers = (ArrayList<ModelWallpaper.AllData>) new i_2().b(json, type);
+        Type type = new TypeToken<List<ModelWallpaper.AllData>>() {
+        }.getType();
+        wallpapers = (ArrayList<ModelWallpaper.AllData>) new Gson().fromJson(json, type);
         // horizontal, not reversed
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        u_2 snapHelper = new u_2();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // Missing extras fall back to 0. With totalPages 0, no further page is ever requested.
         position = getIntent().getIntExtra("position", 0);
@@ -449,16 +449,16 @@ public class FullScreenImageActivity extends m_2 {
         totalPages = getIntent().getIntExtra("total_Pages", 0);
 
         adapter = new FullScreenImageAdapter(this, wallpapers);
-        adapter.g(true);
+        adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItemPosition = layoutManager.y();
-                int visibleItemCount = layoutManager.J();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int firstVisibleItemPosition = layoutManager.getChildCount();
+                int visibleItemCount = layoutManager.getItemCount();
                 boolean notLoadingAndNotLastPage = !isLoading && !isLastPage;
-                int lastVisiblePosition = layoutManager.k1();
+                int lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 boolean endHasBeenReached = firstVisibleItemPosition + lastVisiblePosition >= visibleItemCount;
                 boolean totalIsMoreThanVisible = lastVisiblePosition >= -1;
                 boolean totalMoreThanMinimum = visibleItemCount >= pageSize;
@@ -470,7 +470,7 @@ public class FullScreenImageActivity extends m_2 {
                     // request the next page
                     isLoading = true;
                     currentPage = currentPage + 1;
-                    apiService.getToken().H(new FullScreenWallpaperCallback(FullScreenImageActivity.this, false));
+                    apiService.getToken().enqueue(new FullScreenWallpaperCallback(FullScreenImageActivity.this, false));
                 }
 
                 // bind the controls of the page that came into view
@@ -478,15 +478,15 @@ public class FullScreenImageActivity extends m_2 {
                         recyclerView.computeHorizontalScrollOffset() / recyclerView.getWidth();
                 if (currentPosition != lastPosition) {
                     lastPosition = currentPosition;
-                    adapter.a.b();
-                    ImageView back = (ImageView) layoutManager.t(currentPosition).findViewById(R.id.back_image);
-                    ImageView downloadImage = (ImageView) layoutManager.t(currentPosition).findViewById(R.id.ic_download);
+                    adapter.notifyDataSetChanged();
+                    ImageView back = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.back_image);
+                    ImageView downloadImage = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.ic_download);
                     ImageView ivShare =
-                            (ImageView) layoutManager.t(currentPosition).findViewById(R.id.ic_share);
+                            (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.ic_share);
 
-                    ImageView ivWhatsappShare = (ImageView) layoutManager.t(currentPosition).findViewById(R.id.ic_wp);
+                    ImageView ivWhatsappShare = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.ic_wp);
                     TextView setWallpaper =
-                            (TextView) layoutManager.t(currentPosition).findViewById(R.id.set_wallpaper);
+                            (TextView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.set_wallpaper);
                     String s = adapter.wallpapers.get(currentPosition).title;
                     // Same naming rule as doInBackground: the text after the last '/' plus ".jpg".
                     String downloadFileName = s.substring(s.lastIndexOf(47) + 1, s.length());
@@ -507,12 +507,12 @@ public class FullScreenImageActivity extends m_2 {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
 
         // Starts on the item the launching screen passed in.
-        recyclerView.i0(position);
+        recyclerView.scrollToPosition(position);
 
         helpLayout = findViewById(R.id.layout_helper);
         // The help overlay appears only the first time. The flag is written synchronously right
@@ -534,7 +534,7 @@ public class FullScreenImageActivity extends m_2 {
 
         Bundle p = new Bundle();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a("vsd__FullScreenImageActivity", p);
+        firebaseAnalytics.logEvent("vsd__FullScreenImageActivity", p);
 
     }
 
@@ -542,7 +542,7 @@ public class FullScreenImageActivity extends m_2 {
      * Binds only the small image and the title. The per-page controls are wired by the scroll
      * listener, not here.
      */
-    public class FullScreenImageAdapter extends RecyclerView.e_2 {
+    public class FullScreenImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList<ModelWallpaper.AllData> wallpapers;
 
         public FullScreenImageAdapter(Context context, ArrayList<ModelWallpaper.AllData> wallpapers) {
@@ -553,23 +553,23 @@ public class FullScreenImageActivity extends m_2 {
         public Context context;
 
         @Override
-        public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.full_screen_image_item, parent, false));
         }
 
         @Override
-        public void d(RecyclerView.a0_2 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             Glide.with(context).load(wallpapers.get(position).small).into(imageViewHolder.imageView);
             imageViewHolder.titleText.setText(wallpapers.get(position).title);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return wallpapers.size();
         }
 
-        public class ImageViewHolder extends RecyclerView.a0_2 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public TextView titleText;
 

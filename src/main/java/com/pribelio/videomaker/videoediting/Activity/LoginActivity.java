@@ -19,13 +19,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.R;
 
-import i.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Compares the typed email and password with the values saved in default shared preferences. On a
  * match it records the user as registered and opens UserVideoActivity.
  */
-public class LoginActivity extends m_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
 
@@ -52,7 +52,7 @@ public class LoginActivity extends m_2 {
         this.emailEdit = (EditText) findViewById(R.id.et_emailAddress);
         this.passwordEdit = (EditText) findViewById(R.id.et_password);
         this.loginButton = (TextView) findViewById(R.id.login);
-        H(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 LoginActivity.this.onBackPressed();

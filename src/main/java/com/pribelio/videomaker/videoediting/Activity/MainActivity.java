@@ -54,10 +54,10 @@ import app.files.AdUnitIds;
 
 import adapter.AppListAdapter;
 
-import i.c_2;
-import i.m_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adhelper.AppOpenAdHelper;
+import ads.AppOpenAdHelper;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ import java.util.ArrayList;
  * Home screen. It holds the navigation drawer, native ads for a status area and the exit dialog,
  * the more-apps grid, and buttons to the other screens.
  */
-public class MainActivity extends m_2 {
+public class MainActivity extends AppCompatActivity {
     /**
      * Set in onCreate, so it refers to the most recently created MainActivity.
      */
@@ -89,18 +89,18 @@ public class MainActivity extends m_2 {
     public NativeAdLayout statusAdLayout;
     public LinearLayout adContainer;
     public NativeAd statusFbAd;
-    public com.google.android.gms.ads.nativead.NativeAd statusAdmobAd;
+    public com.google.android.gms.ads.nativead.NativeAd nativeAd;
     public Space statusSpace;
-    public FrameLayout statusAdPlaceholder;
+    public FrameLayout nativeAdContainer;
     public int statusHeight;
     public FrameLayout dialogBigLayout;
     public FrameLayout dialogAdsContainer;
     public NativeAdLayout dialogNativeAdLayout;
     public LinearLayout dialogAdContainer;
     public NativeAd dialogFbAd;
-    public com.google.android.gms.ads.nativead.NativeAd dialogAdmobAd;
+    public com.google.android.gms.ads.nativead.NativeAd secondNativeAd;
     public Space dialogSpace;
-    public FrameLayout dialogAdPlaceholder;
+    public FrameLayout secondNativeAdContainer;
     public int dialogHeight;
     public ImageView statusButton;
     public ImageView wallpaperButton;
@@ -114,7 +114,7 @@ public class MainActivity extends m_2 {
         // The Handler is bound to the calling thread's looper, and the call runs 100 ms later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                MainActivity.this.drawerLayout.b(GravityCompat.START);
+                MainActivity.this.drawerLayout.closeDrawer(GravityCompat.START);
             }
         }, 100);
     }
@@ -139,10 +139,10 @@ public class MainActivity extends m_2 {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout2 = this.drawerLayout;
-        if (drawerLayout2.n(GravityCompat.START)) {
-            drawerLayout2.b(GravityCompat.START);
+        if (drawerLayout2.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout2.closeDrawer(GravityCompat.START);
         } else if (AppOpenAdHelper.appOpenAd != null) {
-            AppOpenAdHelper.show(this);
+            AppOpenAdHelper.showAd(this);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // The isShowing check stops repeated back presses from showing the dialog
@@ -167,13 +167,13 @@ public class MainActivity extends m_2 {
         setContentView(R.layout.activity_main);
         // A held app-open ad is shown as soon as the layout is set.
         if (AppOpenAdHelper.appOpenAd != null) {
-            AppOpenAdHelper.show(this);
+            AppOpenAdHelper.showAd(this);
         }
         instance = this;
         this.statusBigLayout = (FrameLayout) findViewById(R.id.status_lytTempBig);
         this.statusSpace = (Space) findViewById(R.id.status_space);
         this.statusAdLayout = (NativeAdLayout) findViewById(R.id.status_native_ad_container);
-        this.statusAdPlaceholder = (FrameLayout) findViewById(R.id.status_fl_adplaceholder);
+        this.nativeAdContainer = (FrameLayout) findViewById(R.id.status_fl_adplaceholder);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.statusHeight = displayMetrics.heightPixels;
@@ -187,7 +187,7 @@ public class MainActivity extends m_2 {
         // unlike the dialog layout below.
         if (isNetworkAvailable()) {
             this.statusBigLayout.setVisibility(View.VISIBLE);
-            this.statusFbAd = new NativeAd(this, AdUnitIds.fbNativeId);
+            this.statusFbAd = new NativeAd(this, AdUnitIds.fbNative);
             this.statusFbAd.loadAd(this.statusFbAd.buildLoadAdConfig().withAdListener(new MainFbAdListener(this)).build());
         }
         this.exitDialog = new Dialog(this, R.style.Custom_Dialog);
@@ -201,7 +201,7 @@ public class MainActivity extends m_2 {
         this.dialogAdsContainer = (FrameLayout) this.exitDialog.findViewById(R.id.ads);
         this.dialogSpace = (Space) this.exitDialog.findViewById(R.id.space);
         this.dialogNativeAdLayout = (NativeAdLayout) this.exitDialog.findViewById(R.id.native_ad_container);
-        this.dialogAdPlaceholder = (FrameLayout) this.exitDialog.findViewById(R.id.fl_adplaceholder);
+        this.secondNativeAdContainer = (FrameLayout) this.exitDialog.findViewById(R.id.fl_adplaceholder);
         DisplayMetrics displayMetrics2 = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
         this.dialogHeight = displayMetrics2.heightPixels;
@@ -212,7 +212,7 @@ public class MainActivity extends m_2 {
         this.dialogSpace.setLayoutParams(layoutParams2);
         if (isNetworkAvailable()) {
             this.dialogBigLayout.setVisibility(View.VISIBLE);
-            this.dialogFbAd = new NativeAd(this, AdUnitIds.fbNativeId);
+            this.dialogFbAd = new NativeAd(this, AdUnitIds.fbNative);
             this.dialogFbAd.loadAd(this.dialogFbAd.buildLoadAdConfig().withAdListener(new MainNativeAdListener(this)).build());
         } else {
             this.dialogBigLayout.setVisibility(View.GONE);
@@ -245,65 +245,36 @@ public class MainActivity extends m_2 {
         }
         ((NavigationView) findViewById(R.id.nav_view)).setItemIconTintList(null);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        H(toolbar);
-        if (C() != null) {
-            C().m(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        c_2 toggle = new c_2(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void d(View view) {
-                f(0.0f);
-                if (f) {
-                    int i = g;
-                    a.d(i);
-                }
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 if (MainActivity.this.drawerLayout.getTag() != null) {
                     MainActivity.this.drawerLayout.setTag(null);
                 }
             }
         };
-        if (toggle.f) {
-            toggle.e(toggle.e, 0);
-            toggle.f = false;
-        }
-        Drawable drawable = toggle.b.getResources().getDrawable(R.drawable.ic_menu);
-        if (drawable == null) {
-            toggle.e = toggle.a.c();
-        } else {
-            toggle.e = drawable;
-        }
-        if (!toggle.f) {
-            toggle.e(toggle.e, 0);
-        }
-        toggle.i_3 = new View.OnClickListener() {
+        toggle.setDrawerIndicatorEnabled(false);
+        toggle.setHomeAsUpIndicator(R.drawable.ic_menu);
+        toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 DrawerLayout drawerLayout = MainActivity.this.drawerLayout;
-                // 8388611 is GravityCompat.START, the same edge used by every other drawer call
-                // here.
-                View drawerView = drawerLayout.e(8388611);
-                if (drawerView != null ? drawerLayout.q(drawerView) : false) {
-                    MainActivity.this.drawerLayout.b(GravityCompat.START);
+                if (drawerLayout.isDrawerVisible(GravityCompat.START)) {
+                    MainActivity.this.drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    MainActivity.this.drawerLayout.s(GravityCompat.START);
+                    MainActivity.this.drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
-        };
-        if (toggle.b.n(GravityCompat.START)) {
-            toggle.f(1.0f);
-        } else {
-            toggle.f(0.0f);
-        }
-        if (toggle.f) {
-            toggle.e(toggle.c, toggle.b.n(GravityCompat.START) ? toggle.h : toggle.g);
-        }
+        });
+        toggle.syncState();
         DrawerLayout drawerLayout3 = this.drawerLayout;
         drawerLayout3.getClass();
-        // The listener list is created lazily, so it is null until the first listener is added.
-        if (drawerLayout3.z == null) {
-            drawerLayout3.z = new ArrayList<>();
-        }
-        drawerLayout3.z.add(toggle);
+        drawerLayout3.addDrawerListener(toggle);
         this.statusButton = (ImageView) findViewById(R.id.vd_status);
         this.wallpaperButton = (ImageView) findViewById(R.id.wallpaper);
         this.whatsappButton = (ImageView) findViewById(R.id.whatsapp);

@@ -14,14 +14,14 @@ import com.pribelio.videomaker.videoediting.R;
 
 import adapter.AppListAdapter;
 
-import i.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Shows the app list loaded by SplashActivity in a two-column grid.
  */
-public class MoreAppActivity extends m_2 {
+public class MoreAppActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public RecyclerView appsRecycler;
@@ -35,7 +35,7 @@ public class MoreAppActivity extends m_2 {
         this.toolbar = (Toolbar) findViewById(R.id.moreappTool);
         this.appsRecycler = (RecyclerView) findViewById(R.id.moreapp_recycler);
         this.adsSpaceText = (TextView) findViewById(R.id.spaceforads);
-        H(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Resolves to the activity's onBackPressed, since the listener declares none.

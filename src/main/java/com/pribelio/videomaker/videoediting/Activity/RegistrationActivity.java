@@ -21,9 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class RegistrationActivity extends BaseActivity {
+public class RegistrationActivity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
 
     public TextView loginButton;
@@ -50,7 +50,7 @@ public class RegistrationActivity extends BaseActivity {
         loginButton =  findViewById(R.id.login);
         confirmPasswordInput =  findViewById(R.id.confirm_password);
 
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

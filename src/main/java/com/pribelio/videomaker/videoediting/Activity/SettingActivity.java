@@ -29,14 +29,14 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends AppCompatActivity {
 
     public com.facebook.ads.NativeAd facebookNativeAd;
-    public com.google.android.gms.ads.nativead.NativeAd admobNativeAd;
-    public NativeAdLayout nativeAdContainer;
-    public LinearLayout adLinearContainer;
+    public com.google.android.gms.ads.nativead.NativeAd googleNativeAd;
+    public NativeAdLayout fbAdContainer;
+    public LinearLayout fbAdView;
     public Toolbar toolbar;
     public RelativeLayout privacyPolicyLayout;
     public RelativeLayout moreAppLayout;
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
 
     public FirebaseAnalytics analytics;
     public FrameLayout tempBigLayout;
-    public FrameLayout adPlaceholder;
+    public FrameLayout googleAdContainer;
     public Space statusSpace;
     public int screenHeight;
 
@@ -56,8 +56,8 @@ public class SettingActivity extends BaseActivity {
     private void initViews() {
         tempBigLayout =  findViewById(R.id.status_lytTempBig);
         statusSpace = findViewById(R.id.status_space);
-        nativeAdContainer = findViewById(R.id.status_native_ad_container);
-        adPlaceholder = findViewById(R.id.status_fl_adplaceholder);
+        fbAdContainer = findViewById(R.id.status_native_ad_container);
+        googleAdContainer = findViewById(R.id.status_fl_adplaceholder);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity {
 
         if (isNetworkAvailable) {
             tempBigLayout.setVisibility(View.VISIBLE);
-            facebookNativeAd = new com.facebook.ads.NativeAd(this, AdUnitIds.facebookNativeId);
+            facebookNativeAd = new com.facebook.ads.NativeAd(this, AdUnitIds.fbNative);
             SettingFbAdListener settingFbAdListener = new SettingFbAdListener(this);
 
 
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
         toolbar =  findViewById(R.id.toolbar);
 
 
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,9 +39,9 @@ import app.ads.SplashSettingsClickListener;
 import app.api.ResponseLogInterceptor;
 import app.api.VideoApiService;
 
-import appopen.AppOpenAdHelper;
+import ads.AppOpenAdHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -50,35 +50,29 @@ import com.pribelio.videomaker.videoediting.AppOpenManagerNew;
 import com.pribelio.videomaker.videoediting.Model.AppList;
 import com.pribelio.videomaker.videoediting.R;
 
-import compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 
-import configfetch.FetchContinuation;
-import configfetch.FetchHandler;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import firebase.CoreApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 
-import remoteconfig.ApplySettingsTask;
-import remoteconfig.IgnoreFetchResult;
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigProvider;
-import remoteconfig.RemoteConfigSettings;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
-import snackbars.SnackbarScheduler;
+import app.api.ApiClientFactory;
 
-import tasks.TaskRunner;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     public static SharedPreferences prefs;
     public VideoApiService apiService;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public boolean needsPermissionRetry;
     public RelativeLayout splashLayout;
     public FirebaseAnalytics analytics;
@@ -103,7 +97,7 @@ public class SplashActivity extends BaseActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23) {
             for (String str : permissions) {
-                if (ContextCompatUtils.checkSelfPermission(context, str) != 0) {
+                if (ContextCompat.checkSelfPermission(context, str) != 0) {
                     return false;
                 }
             }
@@ -149,6 +143,10 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(navigateRunnable, 5000);
     }
 
+    public void proceedFromDialog() {
+        openAppInStore();
+    }
+
     public void openAppInStore() {
         Uri uri = Uri.parse("market://details?id=" + appPackageId);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -177,37 +175,30 @@ public class SplashActivity extends BaseActivity {
 
 
         // Apply the remote config settings, then start a fetch
-        CoreApp.initializeApp(this);
-        CoreApp coreApp = CoreApp.getInstance();
-        coreApp.checkNotDeleted();
-        RemoteConfig remoteConfig1 = coreApp.components.get(RemoteConfigProvider.class).getDefault();
+        FirebaseApp.initializeApp(this);
+        FirebaseRemoteConfig remoteConfig1 = FirebaseRemoteConfig.getInstance();
         remoteConfig = remoteConfig1;
-        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
-        settingsBuilder.minimumFetchInterval = 0L;
-        RemoteConfigSettings settings = new RemoteConfigSettings(settingsBuilder, null);
-        TaskRunner.call(remoteConfig1.executor, new ApplySettingsTask(remoteConfig1, settings));
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        remoteConfig1.setConfigSettingsAsync(settings);
 
-        FetchHandler fetchHandler = remoteConfig.fetchHandler;
-        long minimumInterval = fetchHandler.metadata.prefs.getLong("minimum_fetch_interval_in_seconds", FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL);
-        long fetchInterval = !fetchHandler.metadata.prefs.getBoolean("is_developer_mode_enabled", false) ? minimumInterval : 0L;
-        fetchHandler.activatedConfigs.get()
-                .continueWithTask(fetchHandler.executor, new FetchContinuation(fetchHandler, fetchInterval))
-                .onSuccessTask(IgnoreFetchResult.INSTANCE)
+        remoteConfig.fetch()
                 .addOnCompleteListener(this, new RemoteConfigFetchListener(this));
 
 
 
-        HttpClient.Builder httpClientBuilder = new HttpClient.Builder();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
         ResponseLogInterceptor responseLogInterceptor = new ResponseLogInterceptor();
 
-        httpClientBuilder.interceptors.add(responseLogInterceptor);
-        HttpClient client = new HttpClient(httpClientBuilder);
-        RestClient.Builder builder = new RestClient.Builder();
+        httpClientBuilder.addInterceptor(responseLogInterceptor);
+        OkHttpClient client = httpClientBuilder.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.baseUrl("http://203.0.113.10/");
-        builder.addConverterFactory(JsonConverterFactory.create());
-        builder.callFactory = client;
+        builder.baseUrl("http://" + ApiClientFactory.HOST + "/");
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
         apiService = builder.build().create(VideoApiService.class);
 
         VideoApiService videoApiService = apiService;
@@ -260,76 +251,11 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
-                // Find the parent view that hosts the snackbar
-                View view = splashLayout;
-                int[] styleAttrs = Snackbar.s;
-                ViewGroup group = null;
-                do {
-                    if (view instanceof CoordinatorLayout) {
-                        group = (ViewGroup) view;
-                        break;
-                    }
-                    if (view instanceof FrameLayout) {
-                        if (view.getId() == android.R.id.content) {
-                            group = (ViewGroup) view;
-                            break;
-                        }
-                        group = (ViewGroup) view;
-                    }
-                    if (view != null) {
-                        ViewParent parent = view.getParent();
-                        if (parent instanceof View) {
-                            view = (View) parent;
-                        } else {
-                            view = null;
-                        }
-                    }
-                } while (view != null);
-                if (group == null) {
-                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                }
-
-                Context context = group.getContext();
-                LayoutInflater inflater = LayoutInflater.from(context);
-                TypedArray array = context.obtainStyledAttributes(Snackbar.s);
-                int buttonStyleId = array.getResourceId(0, -1);
-                int textStyleId = array.getResourceId(1, -1);
-                array.recycle();
-                boolean hasSnackbarStyles = buttonStyleId != -1 && textStyleId != -1;
-                SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(hasSnackbarStyles
-                        ? R.layout.mtrl_layout_snackbar_include
-                        : R.layout.design_layout_snackbar_include, group, false);
-                Snackbar snackbar = new Snackbar(context, group, contentLayout, contentLayout);
-                ((SnackbarContentLayout) snackbar.g.getChildAt(0)).getMessageView()
-                        .setText("Permission Granted Successfully");
-                snackbar.i = -1;
-                View snackbarView = snackbar.g;
+                Snackbar snackbar = Snackbar.make(splashLayout, "Permission Granted Successfully", Snackbar.LENGTH_SHORT);
+                View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.black));
-                ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(getResources().getColor(R.color.white));
-
-                // Queue the snackbar for display
-                SnackbarScheduler scheduler = SnackbarScheduler.getInstance();
-                int duration = snackbar.i();
-                SnackbarScheduler.Callback callback = snackbar.r;
-                synchronized (scheduler.lock) {
-                    if (scheduler.isCurrent(callback)) {
-                        SnackbarScheduler.Record current = scheduler.current;
-                        current.duration = duration;
-                        scheduler.handler.removeCallbacksAndMessages(current);
-                        scheduler.scheduleTimeout(scheduler.current);
-                    } else {
-                        if (scheduler.isNext(callback)) {
-                            scheduler.next.duration = duration;
-                        } else {
-                            scheduler.next = new SnackbarScheduler.Record(duration, callback);
-                        }
-                        SnackbarScheduler.Record current = scheduler.current;
-                        if (current == null || !scheduler.cancel(current, 4)) {
-                            scheduler.current = null;
-                            scheduler.showNext();
-                        }
-                    }
-                }
+                snackbar.setTextColor(getResources().getColor(R.color.white));
+                snackbar.show();
                 startSplashAnimation();
                 return;
             }

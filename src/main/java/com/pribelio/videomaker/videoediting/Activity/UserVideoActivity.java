@@ -80,8 +80,8 @@ public class UserVideoActivity extends AppCompatActivity {
         moreMenu = (ImageView) findViewById(R.id.more_menu);
 
         // The directory is fixed once here. Each call to loadVideos rereads it.
-        mediaStorageDir = new File(AdUnitIds.getVideoDirPath(this));
-        AdUnitIds.getVideoDirPath(UserVideoActivity.this);
+        mediaStorageDir = new File(AdUnitIds.getUserVideoDirectory(this));
+        AdUnitIds.getUserVideoDirectory(UserVideoActivity.this);
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ import com.pribelio.videomaker.videoediting.R;
 
 import java.util.ArrayList;
 
-import z0.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ads.AppOpenAdHelper;
 
@@ -97,7 +97,7 @@ public class VideoStatusActivity extends AppCompatActivity {
 
         // The native banner is requested only when online. Otherwise nativeBannerAd stays null.
         if (isNetworkAvailable()) {
-            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.nativeBannerAdId);
+            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.fbSmallNativeBanner);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new VideoStatusFbAdListener(this)).build());
         }
 
@@ -141,7 +141,7 @@ public class VideoStatusActivity extends AppCompatActivity {
     /**
      * One page per category, titled with its cat_name.
      */
-    public class CategoryPagerAdapter extends g0_2 {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<ModelCatList.categorydata> categories;
 

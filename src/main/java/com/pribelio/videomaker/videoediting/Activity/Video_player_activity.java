@@ -33,11 +33,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adhelper.AppOpenAdHelper;
+import ads.AppOpenAdHelper;
 
 import app.ads.DescriptionTextWatcher;
 import app.ads.MediaScanListener;
@@ -64,18 +66,15 @@ import com.pribelio.videomaker.videoediting.MainApp;
 import com.pribelio.videomaker.videoediting.Model.VideoStatusModel.AllData;
 import com.pribelio.videomaker.videoediting.R;
 
-import f4.s_2;
-import f4.z_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import i.m_2;
-import i.o_2;
-
-import i3.a0_2;
-import i3.m0_2;
-import i3.o0_2;
-import i3.p0_2;
-import i3.v0_2;
-import i3.w0_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,29 +88,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import o.d1_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import o3.f_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import u4.r_2;
-import u4.u_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import v4.g_2;
-import v4.v_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import v8.i_2;
+import com.google.android.exoplayer2.util.Util;
 
-import w4.d0_2;
-
-public class Video_player_activity extends m_2 implements p0_2.a_2 {
+public class Video_player_activity extends AppCompatActivity implements Player.EventListener {
     public static final int DEFAULT_VALUE = 0;
     public PowerManager.WakeLock wakeLock;
     public VideoAdapter videoAdapter;
     public VideoApiService apiService;
     public VideoApiService backupApiService;
-    public EditText emailAddress;
+    public EditText emailInput;
     public LinearLayout layoutHelper;
-    public EditText discription;
+    public EditText descriptionInput;
     public ImageView imageViewPlay;
     public ImageView backImage;
     /**
@@ -121,20 +119,21 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
     public int lastPosition = -1;
     public RecyclerView recyclerView;
     public int position = DEFAULT_VALUE;
-    public FrameLayout adContainerView;
-    public FrameLayout adViewTemp;
+    public FrameLayout googleAdContainer;
+    public FrameLayout adLoadingView;
     public NativeBannerAd nativeBannerAd;
-    public NativeAdLayout nativeAdLayout;
-    public LinearLayout adView;
-    public NativeAd nativeAd;
-    public boolean isReportDialog;
-    public v0_2 player;
-    public g_2 mediaSource;
+    public NativeAdLayout fbAdContainer;
+    public LinearLayout fbAdView;
+    public NativeAd googleNativeAd;
+    public boolean isReportVisible;
+    public boolean isDownloading;
+    public SimpleExoPlayer player;
+    public CacheDataSourceFactory mediaSource;
     public File videoFile;
     public LottieAnimationView progressBar;
     public FirebaseAnalytics mFirebaseAnalytics;
     public LinearLayoutManager linearLayoutManager;
-    public int category_position = 0;
+    public int categoryIndex = 0;
     public int current_page = 0;
     public String url_status;
     public int total_pages;
@@ -215,7 +214,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
      */
     public final void pausePlayer() {
         if (player != null) {
-            player.e(false);
+            player.setPlayWhenReady(false);
             imageViewPlay.setVisibility(View.VISIBLE);
             imageViewPlay.setImageResource(R.drawable.ic_play);
         }
@@ -223,7 +222,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
 
     public final void resumePlayer() {
         if (player != null) {
-            player.e(true);
+            player.setPlayWhenReady(true);
             imageViewPlay.setVisibility(View.GONE);
             imageViewPlay.setImageResource(R.drawable.ic_pause);
         }
@@ -292,43 +291,42 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         videoFile = new File(AdUnitIds.getDownloadDirectory(this) + filename + ".mp4");
 
 
-        v_2 cache = (v_2) MainApp.cache;
+        SimpleCache cache = (SimpleCache) MainApp.cache;
         // Create a datasource factory.
-        mediaSource = new g_2(cache, new r_2(Video_player_activity.this, d0_2.q(Video_player_activity.this, "Hello India")), 2);
+        mediaSource = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(Video_player_activity.this, Util.getUserAgent(Video_player_activity.this, "Hello India")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
         // Create a simple exo player.
-        v0_2 simpleExoPlayer = new v0_2.b_2(Video_player_activity.this).a();
+        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(Video_player_activity.this).build();
         Uri uri = Uri.parse(videoStatusModel.video);
 
-        s_2 videoSource = new s_2(uri, mediaSource, new f_2(), n3.f_2.a, new u_2(), null, 1048576, null);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(mediaSource).createMediaSource(uri);
 
-        simpleExoPlayer.J(videoSource);
+        simpleExoPlayer.prepare(videoSource);
 
-        videoAdapter.a.b();
+        videoAdapter.notifyDataSetChanged();
 
-        simpleExoPlayer.S();
-        simpleExoPlayer.c.h.addIfAbsent(new i3.s_2.a_2(this));
+        simpleExoPlayer.addListener(this);
 
-        PlayerView playerView = linearLayoutManager.t(index).findViewById(R.id.playerview);
+        PlayerView playerView = linearLayoutManager.findViewByPosition(index).findViewById(R.id.playerview);
         playerView.setPlayer(simpleExoPlayer);
         playerView.setUseController(false);
-        simpleExoPlayer.e(true);
+        simpleExoPlayer.setPlayWhenReady(true);
         player = simpleExoPlayer;
 
-        TextView soundName = linearLayoutManager.t(index).findViewById(R.id.sound_name);
+        TextView soundName = linearLayoutManager.findViewByPosition(index).findViewById(R.id.sound_name);
 
-        TextView by = (TextView) linearLayoutManager.t(index).findViewById(R.id.videoBy);
+        TextView by = (TextView) linearLayoutManager.findViewByPosition(index).findViewById(R.id.videoBy);
 
         by.setText(new StringBuilder().append("By ").append(videoList.get(index).videoBy).toString());
 
         soundName.setText(videoList.get(index).title);
         soundName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        imageViewPlay = linearLayoutManager.t(index).findViewById(R.id.imageview_play);
-        LinearLayout linearLayoutWpShare = linearLayoutManager.t(index).findViewById(R.id.wp_layout);
-        LinearLayout linearLayoutShared = linearLayoutManager.t(index).findViewById(R.id.shared_layout);
-        RelativeLayout contentLayout = linearLayoutManager.t(index).findViewById(R.id.mainlayout);
-        LinearLayout linearLayoutDownload = linearLayoutManager.t(index).findViewById(R.id.download_video);
-        LinearLayout linearLayout = linearLayoutManager.t(index).findViewById(R.id.report_layout);
+        imageViewPlay = linearLayoutManager.findViewByPosition(index).findViewById(R.id.imageview_play);
+        LinearLayout linearLayoutWpShare = linearLayoutManager.findViewByPosition(index).findViewById(R.id.wp_layout);
+        LinearLayout linearLayoutShared = linearLayoutManager.findViewByPosition(index).findViewById(R.id.shared_layout);
+        RelativeLayout contentLayout = linearLayoutManager.findViewByPosition(index).findViewById(R.id.mainlayout);
+        LinearLayout linearLayoutDownload = linearLayoutManager.findViewByPosition(index).findViewById(R.id.download_video);
+        LinearLayout linearLayout = linearLayoutManager.findViewByPosition(index).findViewById(R.id.report_layout);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -339,18 +337,18 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
                 reportDialog.show();
                 AppCompatTextView support = (AppCompatTextView) reportDialog.findViewById(R.id.report_submit);
                 ImageView close = (ImageView) reportDialog.findViewById(R.id.report_close);
-                discription = (EditText) reportDialog.findViewById(R.id.et_discription);
-                emailAddress = (EditText) reportDialog.findViewById(R.id.et_emailAddress);
+                descriptionInput = (EditText) reportDialog.findViewById(R.id.et_discription);
+                emailInput = (EditText) reportDialog.findViewById(R.id.et_emailAddress);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Video_player_activity.this);
                 String Email = prefs.getString("email", "");
                 String isRegistation = prefs.getString("isRegistration", "");
                 // The stored email is filled in only when "isRegistration" is exactly "yes".
                 if (isRegistation.equals("yes") && Email != null) {
-                    emailAddress.setText(Email);
+                    emailInput.setText(Email);
                 }
 
 
-                discription.addTextChangedListener(new DescriptionTextWatcher(Video_player_activity.this));
+                descriptionInput.addTextChangedListener(new DescriptionTextWatcher(Video_player_activity.this));
                 close.setOnClickListener(new VideoPlayerDismissClickListener(Video_player_activity.this, linearLayout));
 
                 support.setOnClickListener(new ReportSubmitListener(Video_player_activity.this, linearLayout, videoStatusModel));
@@ -378,7 +376,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (player.l()) {
+                if (player.isPlaying()) {
                     pausePlayer();
                 } else {
                     if (!isSharing) {
@@ -625,7 +623,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
                     // this package name.
                     intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.b(Video_player_activity.this, getPackageName() + ".provider", new File(dir.getPath())));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Video_player_activity.this, getPackageName() + ".provider", new File(dir.getPath())));
                     startActivity(Intent.createChooser(intent, "Share Using"));
                 } else if (mode.equals("WhatsappShare")) {
                     shareVideo(dir.getPath(), "com.whatsapp", "WhatsApp");
@@ -678,7 +676,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
      * activity.
      */
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2: // buffering
                 progressBar.setVisibility(View.VISIBLE);
@@ -686,10 +684,10 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
 
 
             case 4: // ended
-                if (videoAdapter.a() - 1 != lastPosition) {
-                    recyclerView.l0(lastPosition + 1);
+                if (videoAdapter.getItemCount() - 1 != lastPosition) {
+                    recyclerView.smoothScrollToPosition(lastPosition + 1);
                     return;
-                } else if (videoAdapter.a() - 1 == lastPosition) {
+                } else if (videoAdapter.getItemCount() - 1 == lastPosition) {
                     finish();
                     return;
                 } else {
@@ -704,13 +702,13 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
 
 
     @Override
-    public void n(a0_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         String message = "error::::::::::::" + error;
     }
 
     public void shareVideo(String path, String packageName, String appName) {
         File file = new File(path);
-        Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.b(this, getPackageName() + ".provider", file) : Uri.parse("file://" + path);
+        Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.parse("file://" + path);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "");
         intent.setType("text/plain");
@@ -743,14 +741,14 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         switch (rnd3) {
 
             case 0:
-                AppOpenAdHelper.show(this);
+                AppOpenAdHelper.showAd(this);
 
                 break;
             case 1:
                 break;
         }
         // back-press dispatcher inherited from the base activity
-        h.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -759,12 +757,12 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player_activity);
 
-        adContainerView = findViewById(R.id.status_fl_adplaceholder);
-        adViewTemp = findViewById(R.id.status_lytTemp);
-        nativeAdLayout = findViewById(R.id.status_native_ad_container);
+        googleAdContainer = findViewById(R.id.status_fl_adplaceholder);
+        adLoadingView = findViewById(R.id.status_lytTemp);
+        fbAdContainer = findViewById(R.id.status_native_ad_container);
 
         if (isNetworkAvailable()) {
-            nativeBannerAd = new NativeBannerAd(Video_player_activity.this, AdUnitIds.bannerUnitId);
+            nativeBannerAd = new NativeBannerAd(Video_player_activity.this, AdUnitIds.fbSmallNativeBanner);
             SmallFbAdListener listener = new SmallFbAdListener(Video_player_activity.this);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
         }
@@ -773,23 +771,23 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Video_player_activity.this);
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
         // videoList comes from the JSON stored under "list" in the default preferences. Paging and
         // playback both depend on it.
         String jsonlist = sharedPreferences.getString("list", "");
-        Type type = new a9.a_2<List<AllData>>() {
-        }.b;
-        videoList = (ArrayList<AllData>) gson.b(jsonlist, type);
+        Type type = new TypeToken<List<AllData>>() {
+        }.getType();
+        videoList = (ArrayList<AllData>) gson.fromJson(jsonlist, type);
 
         int sizeLargest = videoList.size();
-        apiService = ApiClientFactory.createMainService().b(VideoApiService.class);
-        backupApiService = ApiClientFactory.createSecondaryService().b(VideoApiService.class);
+        apiService = ApiClientFactory.createMainService().create(VideoApiService.class);
+        backupApiService = ApiClientFactory.createSecondaryService().create(VideoApiService.class);
 
 
         // Missing extras default to 0. A missing url_status is null, which turns off paging in the
         // scroll listener.
         position = getIntent().getIntExtra("position", DEFAULT_VALUE);
-        category_position = getIntent().getIntExtra("cat_index", DEFAULT_VALUE);
+        categoryIndex = getIntent().getIntExtra("cat_index", DEFAULT_VALUE);
         current_page = getIntent().getIntExtra("current_page", DEFAULT_VALUE);
         pagesize = getIntent().getIntExtra("pagesize", DEFAULT_VALUE);
         total_pages = getIntent().getIntExtra("total_Pages", DEFAULT_VALUE);
@@ -806,14 +804,14 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
                 "My Tag");
         wakeLock.acquire();
 
-        linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(false);
-        h1.u_2 snapHelper = new h1.u_2();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         boolean downloadShow = getIntent().getBooleanExtra("downloadshow", false);
         videoAdapter = new VideoAdapter(this);
-        videoAdapter.g(true);
+        videoAdapter.setHasStableIds(true);
 
 
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -825,13 +823,13 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         recyclerView.setAdapter(videoAdapter);
 
 
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView2, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView2, int dx, int dy) {
                 // Handle scroll for pagination
-                int visibleItemCount = linearLayoutManager.y();
-                int totalItemCount = linearLayoutManager.J();
-                int firstVisibleItem = linearLayoutManager.k1();
+                int visibleItemCount = linearLayoutManager.getChildCount();
+                int totalItemCount = linearLayoutManager.getItemCount();
+                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                 boolean hasNoPendingRequest = !isloading && !Video_player_activity.this.isLoading;
                 boolean reachedEnd = (visibleItemCount + firstVisibleItem) >= totalItemCount;
                 boolean hasVisible = firstVisibleItem >= -1;
@@ -850,7 +848,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
                     isloading = true;
                     current_page += 1;
                     progressDialog.show();
-                    apiService.getToken().H(new VideoPlayerTokenCallback(Video_player_activity.this, url_status, false));
+                    apiService.getToken().enqueue(new VideoPlayerTokenCallback(Video_player_activity.this, url_status, false));
                 }
 
                 try {
@@ -870,9 +868,8 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
 
                         // Stop the media player if it's already initialized
                         if (player != null) {
-                            player.S();
-                            player.c.C(Video_player_activity.this);
-                            player.K();
+                            player.removeListener(Video_player_activity.this);
+                            player.release();
                         }
 
                         playVideo(lastPosition);
@@ -882,13 +879,12 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
             }
 
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 
             }
         });
-        recyclerView.i0(position);
-        v.c_2<WeakReference<o_2>> activityContext = o_2.c;
-        d1_2.a = true;
+        recyclerView.scrollToPosition(position);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         layoutHelper = findViewById(R.id.layout_helper);
         if (SplashActivity.prefs != null) {
             boolean first = SplashActivity.prefs.getBoolean("first_check_help_for_video", true);
@@ -914,7 +910,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        mFirebaseAnalytics.a("vsd__Video_player_activity", bundle);
+        mFirebaseAnalytics.logEvent("vsd__Video_player_activity", bundle);
     }
 
     @Override
@@ -922,13 +918,13 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         super.onDestroy();
         // Clearing player turns pausePlayer and resumePlayer into no-ops after destroy.
         if (player != null) {
-            player.K();
+            player.release();
             player = null;
         }
     }
 
     @Override
-    public void y(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
@@ -936,7 +932,7 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
      * Item count is videoList.size(). Views carry no per-item data from the adapter, because
      * playVideo fills the views of the item it plays.
      */
-    public class VideoAdapter extends RecyclerView.e_2 {
+    public class VideoAdapter extends RecyclerView.Adapter {
 
         public Context context;
 
@@ -945,21 +941,21 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
         }
 
         @Override
-        public RecyclerView.a0_2 e(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new PlayerViewHolder(LayoutInflater.from(context).inflate(R.layout.video_play_item, parent, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videoList.size();
         }
 
         @Override
-        public void d(@NonNull RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         }
 
-        public class PlayerViewHolder extends RecyclerView.a0_2 {
+        public class PlayerViewHolder extends RecyclerView.ViewHolder {
 
             public PlayerViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -969,52 +965,37 @@ public class Video_player_activity extends m_2 implements p0_2.a_2 {
     }
 
     @Override
-    public void A(m0_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void D(boolean isLoading) {
-        o0_2.a(this, isLoading);
-    }
-
-    @Override
-    public void c() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void e(int repeatMode) {
-        o0_2.d(this, repeatMode);
-    }
-
-    @Override
-    public void h(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void l(w0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void m(int playbackSuppressionReason) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
     @Override
-    public void r(w0_2 timeline, int reason) {
-        o0_2.j(this, timeline, reason);
-    }
-
-    @Override
-    public void v(z_2 trackGroups, r4.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void g(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 }

@@ -38,7 +38,7 @@ import com.pribelio.videomaker.videoediting.R;
 
 import java.util.ArrayList;
 
-import z0.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ads.AppOpenAdHelper;
 
@@ -86,7 +86,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
         // The banner is requested only when online. Otherwise nativeBannerAd stays null.
         if (isNetworkAvailable()) {
-            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.nativeBannerAdId);
+            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.fbSmallNativeBanner);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new WallpaperFbAdListener(this)).build());
         }
 
@@ -129,7 +129,7 @@ public class WallpaperActivity extends AppCompatActivity {
     /**
      * One page per category, titled with its cat_name.
      */
-    public class CategoryPagerAdapter extends g0_2 {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<ModelWpCatData.categoryWpData> categories;
 

@@ -27,7 +27,7 @@ import app.files.WallpaperDeleteViewModel;
 import app.status.ImageStatusFragment;
 import app.status.VideoStatusFragment2;
 
-import c1.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
@@ -36,7 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.R;
 
-import z0.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ads.AppOpenAdHelper;
 
@@ -111,13 +111,13 @@ public class WhatsappActivity extends AppCompatActivity {
 
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.nativeBannerAdId);
+            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.fbSmallNativeBanner);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new WhatsappFbAdListener(this)).build());
         }
 
         // Both static fields point to one new live data object, observed by this activity.
         // onResume repeats this so the observer is attached to a fresh object.
-        WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData = new p_2<>();
+        WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData = new MutableLiveData<>();
         WallpaperDeleteViewModel.intentSenderLiveData.observe(this, new WhatsappIntentSenderCallback(this));
         // Set before the tab loop below, which inflates with this as context.
         instance = this;
@@ -171,11 +171,11 @@ public class WhatsappActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData = new p_2<>();
+        WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData = new MutableLiveData<>();
         WallpaperDeleteViewModel.intentSenderLiveData.observe(this, new WhatsappIntentSenderCallback(this));
     }
 
-    public class TabsPagerAdapter extends g0_2 {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
         public TabsPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }

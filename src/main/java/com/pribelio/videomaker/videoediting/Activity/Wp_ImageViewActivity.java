@@ -37,19 +37,21 @@ import app.ads.WallpaperNativeAdListener2;
 import app.files.AdUnitIds;
 import app.files.WallpaperDeleteViewModel;
 
-import c1.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
 import com.pribelio.videomaker.videoediting.R;
 
-import h1.u_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import i.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +63,7 @@ import java.util.List;
  * "list". Intent extras: "position" is the starting page and "from" picks which controls a page
  * shows.
  */
-public class Wp_ImageViewActivity extends m_2 {
+public class Wp_ImageViewActivity extends AppCompatActivity {
 
     /**
      * Set in onCreate, so it always points at the most recently created instance.
@@ -86,7 +88,7 @@ public class Wp_ImageViewActivity extends m_2 {
     public int currentPosition = -1;
     public WallpaperAdapter adapter;
     public String from = "";
-    public File f;
+    public File currentFile;
     public FirebaseAnalytics mFirebaseAnalytics;
     public ProgressDialog progressDialog;
 
@@ -121,9 +123,9 @@ public class Wp_ImageViewActivity extends m_2 {
             if (action.equals("wallpaper")) {
                 showWallpaperDialog(saved.getPath());
             } else if (action.equals("shareFile")) {
-                AdUnitIds.shareImage(saved.getPath(), "", "", Wp_ImageViewActivity.this);
+                AdUnitIds.shareFile(saved.getPath(), "", "", Wp_ImageViewActivity.this);
             } else if (action.equals("Whatsapp")) {
-                AdUnitIds.shareImage(saved.getPath(), "com.whatsapp", "WhatsApp", Wp_ImageViewActivity.this);
+                AdUnitIds.shareFile(saved.getPath(), "com.whatsapp", "WhatsApp", Wp_ImageViewActivity.this);
             }
             // This appears once the action has been started, not after it completes.
             Toast.makeText(this, "Download Successfully.", Toast.LENGTH_SHORT).show();
@@ -195,7 +197,7 @@ public class Wp_ImageViewActivity extends m_2 {
         // null.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.nativeBannerId);
+            nativeBannerAd = new NativeBannerAd(this, AdUnitIds.fbSmallNativeBanner);
             WallpaperNativeAdListener2 nativeAdListener = new WallpaperNativeAdListener2(this);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
@@ -204,22 +206,22 @@ public class Wp_ImageViewActivity extends m_2 {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The adapter receives this same list instance, so both share one list.
-        wallpaperList = (ArrayList) new v8.i_2().b(prefs.getString("list", ""), new a9.a_2<List<ModelWallpaper.AllData>>() {
-        }.b);
+        wallpaperList = (ArrayList) new Gson().fromJson(prefs.getString("list", ""), new TypeToken<List<ModelWallpaper.AllData>>() {
+        }.getType());
         // Orientation 0 is horizontal, not reversed.
-        this.linearLayoutManager = new LinearLayoutManager(0, false);
+        this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.linearLayoutManager);
         this.recyclerView.setHasFixedSize(false);
-        u_2 pagerSnapHelper = new u_2();
-        pagerSnapHelper.a(this.recyclerView);
+        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(this.recyclerView);
         Intent intent = getIntent();
         // The "from" extra must be present: onScrolled calls from.equals on it.
         position = intent.getIntExtra("position", 0);
         from = intent.getStringExtra("from");
         this.adapter = new WallpaperAdapter(this, wallpaperList);
-        this.adapter.g(true);
+        this.adapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.adapter);
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Rebind the page controls once a new page has snapped into view
@@ -228,15 +230,15 @@ public class Wp_ImageViewActivity extends m_2 {
                 // on a 1080-px list gives page 2; a mid-swipe offset of 1500 still gives page 1.
                 if (position != currentPosition) {
                     currentPosition = position;
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     // These lookups need the page at this index to be laid out. Every listener
                     // below captures this index.
-                    final ImageView backImg1 = (ImageView) linearLayoutManager.t(position).findViewById(R.id.back_image);
-                    final ImageView downArrow = (ImageView) linearLayoutManager.t(position).findViewById(R.id.ic_download);
-                    final ImageView imageView = (ImageView) linearLayoutManager.t(position).findViewById(R.id.ic_share);
-                    final TextView setText = (TextView) linearLayoutManager.t(position).findViewById(R.id.set_wallpaper);
-                    final ImageView deleteImg = (ImageView) linearLayoutManager.t(position).findViewById(R.id.ic_delete);
-                    final ImageView whatsappShare = (ImageView) linearLayoutManager.t(position).findViewById(R.id.ic_wp);
+                    final ImageView backImg1 = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.back_image);
+                    final ImageView downArrow = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_download);
+                    final ImageView imageView = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_share);
+                    final TextView setText = (TextView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.set_wallpaper);
+                    final ImageView deleteImg = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_delete);
+                    final ImageView whatsappShare = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_wp);
                     // The title doubles as the file name in the download folder.
                     final String title = adapter.items.get(position).title;
                     // Pages opened from "Whatsapp" cannot be deleted, and show the download icon
@@ -244,13 +246,14 @@ public class Wp_ImageViewActivity extends m_2 {
                     // show download.
                     if (from.equals("Whatsapp")) {
                         deleteImg.setVisibility(View.GONE);
-                        f = new File(AdUnitIds.getDownloadPath(Wp_ImageViewActivity.this) + title);
-                        if (f.exists()) {
+                        currentFile = new File(AdUnitIds.getDownloadPath(Wp_ImageViewActivity.this) + title);
+                        if (currentFile.exists()) {
                             downArrow.setVisibility(View.GONE);
                         } else {
                             downArrow.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        currentFile = new File(adapter.items.get(position).small);
                         deleteImg.setVisibility(View.VISIBLE);
                         downArrow.setVisibility(View.GONE);
                     }
@@ -270,7 +273,7 @@ public class Wp_ImageViewActivity extends m_2 {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
-        recyclerView.i0(position);
+        recyclerView.scrollToPosition(position);
         helper_layout=(LinearLayout) findViewById(R.id.layout_helper);
         // The hint is skipped when SplashActivity.prefs is null. The flag is written with commit
         // straight away, so the hint shows only once, even if the viewer closes before the 3000 ms
@@ -290,7 +293,7 @@ public class Wp_ImageViewActivity extends m_2 {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
-        mFirebaseAnalytics.logEvent(s2.a_2.v("vsd__").append(from).toString(), params);
+        mFirebaseAnalytics.logEvent(new StringBuilder("vsd__").append(from).toString(), params);
     }
 
     @Override
@@ -298,9 +301,9 @@ public class Wp_ImageViewActivity extends m_2 {
         super.onResume();
         // A new holder is made on each resume and both static fields are pointed at it, replacing
         // one left by an earlier instance.
-        WallpaperDeleteViewModel.intentSenderData = new p_2<>();
+        WallpaperDeleteViewModel.intentSenderData = new MutableLiveData<>();
         WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData;
-        WallpaperDeleteViewModel.intentSenderData.d(this, new IntentSenderLauncher(this));
+        WallpaperDeleteViewModel.intentSenderData.observe(this, new IntentSenderLauncher(this));
     }
 
     /**

@@ -100,7 +100,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
 
     public ArrayList<ModelWallpaper.AllData> videoList;
     public LinearLayout helperLayout;
-    public LinearLayout adContainer;
+    public LinearLayout nativeAdView;
 
 
     public SimpleExoPlayer player;
@@ -396,9 +396,10 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                 // with request code 4147.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (videoList.get(currentIndex).small.contains(AdUnitIds.getUserVideoDirectory(Wp_video_player_activity.this))) {
-                        if (videoFile.exists()) {
-                            showDeleteDialog(videoFile.getPath());
-                        }
+                        WhatsappActivity.refreshRequested = true;
+                        AdUnitIds.deleteFile(new File(str));
+                        Wp_video_player_activity.this.finish();
+                        Toast.makeText(Wp_video_player_activity.this, "Delete successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         // Set before the delete so the list screens reload once this player
                         // closes.
@@ -487,7 +488,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         // The native banner is requested only while a network is connected. Offline launches get
         // no ad request at all.
         if (isConnected) {
-            nativeBannerAd = new NativeBannerAd(Wp_video_player_activity.this, AdUnitIds.bannerPlacementId);
+            nativeBannerAd = new NativeBannerAd(Wp_video_player_activity.this, AdUnitIds.fbSmallNativeBanner);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new WpVideoNativeAdListener(this)).build());
         }
 

@@ -1,0 +1,22 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks.Task): the result of an
+// asynchronous operation; completion listeners run on the main looper.
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+
+public abstract class Task<TResult> {
+
+    public abstract boolean isComplete();
+
+    public abstract boolean isSuccessful();
+
+    /** Throws IllegalStateException while incomplete, RuntimeExecutionException after a failure. */
+    public abstract TResult getResult();
+
+    public abstract Exception getException();
+
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    /** Like addOnCompleteListener(listener), but nothing is delivered once the activity is destroyed. */
+    public abstract Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener);
+}
