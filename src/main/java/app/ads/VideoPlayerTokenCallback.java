@@ -44,7 +44,7 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
             @Override
             public void onResponse(Call<VideoStatusModel> call2, Response<VideoStatusModel> response2) {
                 VideoStatusModel body = response2.body();
-                // A null body leaves videoList, isLoading and dataDialog untouched.
+                // A null body leaves videoList, isloading and progressDialog untouched.
                 if (body != null) {
                     activity.tempVideoList = body.alldata;
                     int totalPages = body.totalPages;
@@ -59,9 +59,9 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
                     activity.videoAdapter.notifyDataSetChanged();
 
                     activity.isloading = false;
-                    // isFetching becomes true only when lastPosition equals the totalPages just
-                    // received.
-                    activity.isLoading = activity.lastPosition == totalPages;
+                    // isLoading (the last-page flag) becomes true once the page just loaded is the
+                    // last of the totalPages just received.
+                    activity.isLoading = activity.current_page == totalPages;
                     activity.progressDialog.dismiss();
                 }
                 activity.videoList.size();

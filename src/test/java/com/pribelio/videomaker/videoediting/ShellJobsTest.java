@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -34,6 +35,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,9 +216,21 @@ public class ShellJobsTest {
         return (TextView) slot.findViewById(id);
     }
 
-    /** Only managers made in this test follow the process lifecycle (earlier tests' ones are dropped). */
+    /**
+     * The process lifecycle as in a new process. Robolectric does not create the manifest's
+     * ProcessLifecycleOwnerInitializer, and keeps ProcessLifecycleOwner (its started count and the
+     * managers observing it) from earlier tests, so that is dropped.
+     */
     @SuppressWarnings("unchecked")
-    static LifecycleRegistry processLifecycle() throws Exception {
+    static void freshProcess() throws Exception {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, PKG + ".lifecycle-process");
+        Object owner = ProcessLifecycleOwner.get();
+        Object[][] fields = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true}};
+        for (Object[] field : fields) {
+            Field f = ProcessLifecycleOwner.class.getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(owner, field[1]);
+        }
         LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         Field map = LifecycleRegistry.class.getDeclaredField("mObserverMap");
         map.setAccessible(true);
@@ -227,12 +241,15 @@ public class ShellJobsTest {
         for (LifecycleObserver observer : observers) {
             registry.removeObserver(observer);
         }
-        return registry;
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
-    static void backgroundAndForeground(LifecycleRegistry process) {
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    /** Robolectric draws no frames: the drawer's slide is stepped as drawing would step it. */
+    static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            advance(16);
+            drawer.computeScroll();
+        }
     }
 
     // ---- one test per job ----
@@ -243,15 +260,17 @@ public class ShellJobsTest {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
         assertArrayEquals(STORAGE, request.requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
 
         grant();
         splash.onRequestPermissionsResult(100, STORAGE, new int[]{0, 0});
+        long granted = SystemClock.uptimeMillis();
+        assertEquals(4, splash.findViewById(R.id.logo).getAnimation().getRepeatCount());
         idle();
         TextView snackbar = splash.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Permission Granted Successfully", snackbar.getText().toString());
-        assertNotNull(splash.findViewById(R.id.logo).getAnimation());
 
-        advance(4900);
+        advance(granted + 4900 - SystemClock.uptimeMillis());
         assertNull(shadowOf(splash).getNextStartedActivity());
         advance(200);
         started(splash, MainActivity.class);
@@ -339,11 +358,12 @@ public class ShellJobsTest {
         Toolbar toolbar = home.findViewById(R.id.toolbar);
 
         tapToolbarIcon(toolbar);
-        advance(1000);
+        slide(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         click(home, R.id.rate_us);
         view(home, "market://details?id=" + PKG);
-        advance(1000);
+        advance(100);
+        slide(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         click(home, R.id.shareapp);
@@ -458,12 +478,15 @@ public class ShellJobsTest {
 
     @Test
     public void job23_appOpenAdsOnStartHomeAndReturn() throws Exception {
-        LifecycleRegistry process = processLifecycle();
+        freshProcess();
+        grant();
         // firebase_inter is "yes": the splash's config listener loads the helper's ad.
-        SplashActivity splash = splash();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor("the helper's app-open ad", () -> AppOpenAdHelper.appOpenAd != null);
         advance(5000);
-        MainActivity home = open(splash, MainActivity.class);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                started(splash.get(), MainActivity.class)).setup();
+        splash.pause().stop().destroy();
         idle();
         // Shown once by Home, then dropped.
         assertNull(AppOpenAdHelper.appOpenAd);
@@ -472,9 +495,11 @@ public class ShellJobsTest {
         AppOpenAd held = AppOpenManagerNew.appOpenAd;
         assertNotNull(held);
 
-        backgroundAndForeground(process);
+        home.pause().stop();
+        advance(1000);
+        home.start();
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue("shown on return", AppOpenManagerNew.isShowingAd);
+        assertTrue("shown on return to the foreground", AppOpenManagerNew.isShowingAd);
         idle();
         assertFalse(AppOpenManagerNew.isShowingAd);
         assertNotNull(AppOpenManagerNew.appOpenAd);

@@ -72,8 +72,8 @@ public class VideoJobsTest {
         SplashActivity.prefs = app.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         SplashActivity.isSplashShown = false;
         AdUnitIds.fbSmallNativeBanner = "";
-        // every clip plays for 1 s under Robolectric's MediaPlayer
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // every clip plays for 3 s under Robolectric's MediaPlayer
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     // ---- helpers shared with VideoBranchesTest ----
@@ -111,11 +111,12 @@ public class VideoJobsTest {
     /** The shown tab's grid once its first page is in and laid out. */
     static VideoStatusFragment grid(VideoStatusActivity a, int tab) throws InterruptedException {
         waitFor("tabs", () -> a.tabLayout.getTabCount() == 3);
-        waitFor("tab " + tab, () -> settled(a, tab));
         if (a.viewPager.getCurrentItem() != tab) {
+            // a tab next to the shown one has its own first page in already: let it finish
+            waitFor("tab " + tab, () -> page(a, tab) == null || settled(a, tab));
             a.viewPager.setCurrentItem(tab);
-            waitFor("grid of tab " + tab, () -> settled(a, tab));
         }
+        waitFor("grid of tab " + tab, () -> settled(a, tab));
         return page(a, tab);
     }
 
@@ -208,7 +209,7 @@ public class VideoJobsTest {
         // search (submit): case-insensitive title match over every loaded page
         SearchView search = (SearchView) a.toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("LOVE", true);
-        assertEquals("209", ids(latest));
+        assertEquals("209,212", ids(latest));
         search.setQuery("nothing like this", true);
         assertEquals(0, latest.adapter.getItemCount());
         search.setQuery("a  b", true);

@@ -9,19 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -39,10 +42,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.files.AdUnitIds;
 import app.status.ImageStatusFragment;
@@ -56,6 +67,7 @@ public class WhatsappJobsTest {
 
     static Application app;
     static MainActivity home;
+    static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @BeforeClass
     public static void server() {
@@ -64,13 +76,23 @@ public class WhatsappJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        start();
+    }
+
+    /** A fresh start on the home screen: media provider stand-in, storage permission, no FB ad id. */
+    static void start() throws Exception {
+        // FileProvider caches its roots statically; Robolectric gives each test a new storage folder.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AdUnitIds.fbSmallNativeBanner = "";
         WhatsappActivity.refreshPending = false;
         WhatsappActivity.refreshRequested = false;
+        controllers.clear();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -97,11 +119,13 @@ public class WhatsappJobsTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        T started = Robolectric.buildActivity(cls, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return started;
+        return controller.get();
     }
 
+    /** A home tile; the WhatsApp tile is hidden from API 30 on, its click still opens the same screen. */
     static WhatsappActivity openTile(int id) {
         home.findViewById(id).performClick();
         return follow(home, WhatsappActivity.class);
@@ -112,8 +136,7 @@ public class WhatsappJobsTest {
         idle();
         View page = tab == 0 ? VideoStatusFragment2.instance.getView() : ImageStatusFragment.instance.getView();
         RecyclerView rv = page.findViewById(R.id.Recycler_view_data);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        page(rv, 0);
         return rv;
     }
 
@@ -121,8 +144,50 @@ public class WhatsappJobsTest {
         return ((TextView) rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.video_status_name)).getText().toString();
     }
 
+    /** A real small PNG from the stub data, so that it decodes. */
+    static File copy(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        java.nio.file.Files.copy(new File("stubs/data/media/red_s.png").toPath(), f.toPath());
+        return f;
+    }
+
+    /** Lets the MediaPlayer behind the player stand-in play the file (Robolectric's MediaPlayer needs to be told). */
+    static void playable(File f) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Lays the list out and returns its item at pos. */
+    static View page(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        idle();
+        return rv.getLayoutManager().findViewByPosition(pos);
+    }
+
+    static Intent chosen(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    static void installWhatsapp() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.whatsapp";
+        info.activityInfo.name = "com.whatsapp.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+    }
+
+    static void clickMenu(int id) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        idle();
+    }
+
     @Test
-    public void job18_statusesAndDownloadsListed() throws Exception {
+    public void job18_24_statusesAndDownloadsListed() throws Exception {
         file(statuses(), "s1.mp4");
         file(statuses(), "p1.jpg");
         file(statuses(), "note.txt");
@@ -138,6 +203,7 @@ public class WhatsappJobsTest {
         RecyclerView images = grid(wa, 1);
         assertEquals(1, images.getAdapter().getItemCount());
         assertEquals("p1.jpg", name(images, 0));
+        assertTrue(FirebaseAnalytics.loggedEvents.contains("vsd__Whatsapp"));
 
         file(new File(AdUnitIds.getVideoFolder(app)), "saved.mp4");
         file(new File(AdUnitIds.getImageFolder(app)), "saved.png");
@@ -150,5 +216,179 @@ public class WhatsappJobsTest {
         images = grid(downloads, 1);
         assertEquals(1, images.getAdapter().getItemCount());
         assertEquals("saved.png", name(images, 0));
+        assertTrue(FirebaseAnalytics.loggedEvents.contains("vsd__Download"));
+    }
+
+    @Test
+    public void job19_imageViewer() throws Exception {
+        copy(statuses(), "p1.png").setLastModified(System.currentTimeMillis() - 60000);
+        copy(statuses(), "p2.png");
+        RecyclerView images = grid(openTile(R.id.whatsapp), 1);
+        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_imageview).performClick();
+        Wp_ImageViewActivity viewer = follow(ImageStatusFragment.instance.getActivity(), Wp_ImageViewActivity.class);
+        View page = page(viewer.recyclerView, 1);
+        assertEquals(1, viewer.currentPosition);
+        assertEquals("p1.png", ((TextView) page.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.ic_delete).getVisibility());
+        assertEquals(View.VISIBLE, ((FrameLayout) viewer.findViewById(R.id.status_fl_adplaceholder)).getVisibility());
+
+        page.findViewById(R.id.ic_download).performClick();
+        File saved = new File(AdUnitIds.getDownloadPath(app) + "p1.png");
+        assertTrue(saved.exists());
+        assertEquals("Download Successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.ic_download).getVisibility());
+
+        page.findViewById(R.id.ic_share).performClick();
+        Intent share = chosen(viewer);
+        assertEquals("image/*", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        page.findViewById(R.id.ic_wp).performClick();
+        assertEquals("WhatsApp not installed...", ShadowToast.getTextOfLatestToast());
+        installWhatsapp();
+        page.findViewById(R.id.ic_wp).performClick();
+        assertEquals("com.whatsapp", chosen(viewer).getPackage());
+
+        page.findViewById(R.id.set_wallpaper).performClick();
+        viewer.wallpaperDialog.findViewById(R.id.home_screen_wp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("Wallpaper applied to Home Screen !", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertFalse(viewer.wallpaperDialog.isShowing());
+
+        // a saved image opened from the downloads: delete it (API 30+: through MediaStore)
+        images = grid(openTile(R.id.myVideo), 1);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_imageview).performClick();
+        viewer = follow(ImageStatusFragment.instance.getActivity(), Wp_ImageViewActivity.class);
+        page = page(viewer.recyclerView, 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ic_delete).getVisibility());
+        page.findViewById(R.id.ic_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_).performClick();
+        assertFalse(saved.exists());
+        assertTrue(viewer.isFinishing());
+        assertEquals("Delete Successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job20_statusAndSavedVideoPlayer() throws Exception {
+        File status = file(statuses(), "s1.mp4");
+        playable(status);
+        RecyclerView videos = grid(openTile(R.id.whatsapp), 0);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btn).performClick();
+        Wp_video_player_activity player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
+        View page = page(player.recyclerView, 0);
+        assertTrue(player.player.isPlaying());
+        assertEquals("s1.mp4", ((TextView) page.findViewById(R.id.sound_name)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.delete_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.uploadVideo).getVisibility());
+        assertEquals(View.VISIBLE, ((FrameLayout) player.findViewById(R.id.status_fl_adplaceholder)).getVisibility());
+        assertTrue(FirebaseAnalytics.loggedEvents.contains("vsd__Whatsapp"));
+
+        page.findViewById(R.id.mainlayout).performClick();
+        assertFalse(player.player.isPlaying());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imageview_play).getVisibility());
+        page.findViewById(R.id.mainlayout).performClick();
+        assertTrue(player.player.isPlaying());
+
+        page.findViewById(R.id.download_video).performClick();
+        File saved = new File(AdUnitIds.getStatusDirectory(app) + "s1.mp4");
+        assertTrue(saved.exists());
+        assertEquals("Download Successfully.", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.shared_layout).performClick();
+        assertEquals("video/mp4", chosen(player).getType());
+        page.findViewById(R.id.wp_layout).performClick();
+        assertEquals("WhatsApp not installed...", ShadowToast.getTextOfLatestToast());
+
+        // the saved copy, from the downloads: publish to the user's videos, then delete it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("isRegistration", "yes").commit();
+        playable(saved);
+        videos = grid(openTile(R.id.myVideo), 0);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_imageview).performClick();
+        player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
+        page = page(player.recyclerView, 0);
+        page.findViewById(R.id.uploadVideo).performClick();
+        assertTrue(new File(AdUnitIds.getUserVideoDirectory(app), "s1.mp4").exists());
+        assertEquals("Video Publish Successfully.", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.uploadVideo).performClick();
+        assertEquals("Video already published..", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_).performClick();
+        assertFalse(saved.exists());
+        assertTrue(player.isFinishing());
+        assertTrue(WhatsappActivity.refreshRequested);
+    }
+
+    @Test
+    public void job21_deleteWithConsent() throws Exception {
+        File other = file(new File(AdUnitIds.getImageFolder(app)), "other.png");
+        WhatsappActivity downloads = openTile(R.id.myVideo);
+        RecyclerView images = grid(downloads, 1);
+        ContentValues owner = new ContentValues();
+        owner.put("owner_package_name", "com.whatsapp");
+        app.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, owner, null, null);
+
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_menu).performClick();
+        clickMenu(R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_).performClick();
+        assertTrue(other.exists());
+        assertEquals(4147, shadowOf(downloads).getLastIntentSenderRequest().requestCode);
+
+        downloads.onActivityResult(4147, Activity.RESULT_OK, null);
+        idle();
+        assertFalse(other.exists());
+        assertEquals(1, downloads.viewPager.getCurrentItem());
+        assertEquals(0, grid(downloads, 1).getAdapter().getItemCount());
+        assertEquals("Delete Successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job10_usersVideos() throws Exception {
+        File dir = new File(AdUnitIds.getUserVideoDirectory(app));
+        File older = file(dir, "old.mp4");
+        older.setLastModified(System.currentTimeMillis() - 60000);
+        File newer = file(dir, "new.mp4");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("isRegistration", "yes").putString("username", "ann").commit();
+        home.findViewById(R.id.login).performClick();
+        UserVideoActivity mine = follow(home, UserVideoActivity.class);
+        assertEquals("ann", ((TextView) mine.findViewById(R.id.txt_username)).getText().toString());
+        assertEquals("2 Videos", ((TextView) mine.findViewById(R.id.uploadedVideo)).getText().toString());
+        assertEquals(View.GONE, mine.findViewById(R.id.noanyvideo).getVisibility());
+        RecyclerView rv = mine.videoRecyclerView;
+        page(rv, 0);
+        assertEquals("new.mp4", name(rv, 0));
+        assertEquals("old.mp4", name(rv, 1));
+
+        playable(newer);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_imageview).performClick();
+        Wp_video_player_activity player = follow(mine, Wp_video_player_activity.class);
+        page(player.recyclerView, 0);
+        assertTrue(player.player.isPlaying());
+        assertEquals("UserVideo", player.fromSource);
+
+        mine.findViewById(R.id.more_menu).performClick();
+        clickMenu(R.id.delete_account);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_).performClick();
+        assertFalse(older.exists());
+        assertFalse(newer.exists());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("isRegistration", null));
+        assertEquals("Account Deleted..", ShadowToast.getTextOfLatestToast());
+        assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void job22_nativeAdsFallBackToMobileAds() {
+        WhatsappActivity wa = openTile(R.id.whatsapp);
+        assertEquals(View.VISIBLE, wa.adPlaceholderLayout.getVisibility());
+        assertEquals(View.GONE, wa.tempLayout.getVisibility());
+        assertEquals("Test ad", ((TextView) wa.adPlaceholderLayout.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals(View.GONE, wa.nativeAdContainer.getVisibility());
+
+        AdUnitIds.fbSmallNativeBanner = "fb-placement";
+        wa = openTile(R.id.whatsapp);
+        assertEquals(View.VISIBLE, wa.nativeAdContainer.getVisibility());
+        assertEquals(View.GONE, wa.adPlaceholderLayout.getVisibility());
+        assertEquals("Test ad", ((TextView) wa.adLayout.findViewById(R.id.native_ad_title)).getText().toString());
     }
 }

@@ -1,0 +1,188 @@
+package com.pribelio.videomaker.videoediting;
+
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.click;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.download;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.file;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.grid;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.item;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.openPlayer;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.openStatuses;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.Activity.VideoStatusActivity;
+import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.status.VideoStatusFragment;
+
+/** The rules and error paths jobs 11-14 rest on: last page, offline start, failed and cancelled downloads, report checks. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoBranchesTest {
+
+    private final VideoJobsTest jobs = new VideoJobsTest();
+
+    @BeforeClass
+    public static void server() {
+        VideoJobsTest.server();
+    }
+
+    @Before
+    public void setUp() {
+        jobs.setUp();
+    }
+
+    @Test
+    public void lastPageStopsPaging() throws Exception {
+        VideoStatusActivity a = openStatuses();
+        VideoStatusFragment love = grid(a, 1);
+        // Love: 13 videos, 3 pages; each scroll to the end loads the next page until the last
+        for (int page = 2; page <= 3; page++) {
+            int want = Math.min(page * 6, 13);
+            love.recyclerView.scrollToPosition(love.adapter.getItemCount() - 1);
+            waitFor("page " + page, () -> love.adapter.getItemCount() == want && !love.loading);
+        }
+        assertTrue(love.lastPage);
+        assertEquals(3, love.currentPage);
+        assertEquals(View.GONE, love.loader.getVisibility());
+        // at the end of the last page nothing more is asked for
+        love.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        love.recyclerView.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, love.currentPage);
+        assertFalse(love.loading);
+        assertEquals(13, love.adapter.getItemCount());
+    }
+
+    @Test
+    public void offlineStartShowsRetry() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.vd_status).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        WallpaperJobsTest.setOnline(false);
+        VideoStatusActivity a = Robolectric.buildActivity(VideoStatusActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, a.noInternetLayout.getVisibility());
+        assertEquals(View.GONE, a.loadingAnimation.getVisibility());
+        assertEquals(0, a.tabLayout.getTabCount());
+        a.retryButton.performClick();
+        assertEquals("Please check your internet connection..", ShadowToast.getTextOfLatestToast());
+
+        WallpaperJobsTest.setOnline(true);
+        a.retryButton.performClick();
+        grid(a, 0);
+        assertEquals(View.GONE, a.noInternetLayout.getVisibility());
+    }
+
+    @Test
+    public void failedDownloadLeavesNoFile() throws Exception {
+        VideoStatusActivity a = openStatuses();
+        VideoStatusFragment love = grid(a, 1);
+        love.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        // the first video's file is missing on the server
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(a);
+        prefs.edit().putString("list", prefs.getString("list", "").replaceFirst("clip1\\.mp4", "missing.mp4")).commit();
+        Video_player_activity v = Robolectric.buildActivity(Video_player_activity.class, next).setup().get();
+        waitFor("player", () -> v.lastPosition == 0 && item(v) != null);
+        File target = file(v, 0);
+        target.delete();
+        assertEquals("Download Fail....", download(v, R.id.download_video));
+        assertFalse(target.exists());
+        assertEquals(View.VISIBLE, item(v).findViewById(R.id.download_video).getVisibility());
+        assertFalse(v.downloadDialog.isShowing());
+    }
+
+    @Test
+    public void cancelledDownloadDeletesTheFileAndPlaybackResumesLater() throws Exception {
+        VideoStatusActivity a = openStatuses();
+        VideoStatusFragment love = grid(a, 1);
+        love.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<Video_player_activity> c = Robolectric.buildActivity(Video_player_activity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        Video_player_activity v = c.get();
+        waitFor("player", () -> v.lastPosition == 0 && item(v) != null);
+        File target = file(v, 0);
+        target.delete();
+        click(v, R.id.download_video);
+        assertTrue(v.downloadDialog.isShowing());
+        // the transfer has written the file; the close icon comes before its result is handled
+        for (int i = 0; i < 200 && target.length() < 3528; i++) {
+            Thread.sleep(20);
+        }
+        v.closeDownload.performClick();
+        assertFalse(v.downloadDialog.isShowing());
+        assertFalse(target.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(target.exists());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // leaving the screen and coming back resumes the video
+        c.pause().stop().restart().start().resume();
+        assertTrue(v.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void reportChecksEmailDescriptionAndType() throws Exception {
+        VideoStatusActivity a = openStatuses();
+        Video_player_activity v = openPlayer(a, grid(a, 1), 0);
+        click(v, R.id.report_layout);
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText email = d.findViewById(R.id.et_emailAddress);
+        EditText description = d.findViewById(R.id.et_discription);
+        View submit = d.findViewById(R.id.report_submit);
+
+        // nothing entered: both fields required, the dialog stays
+        submit.performClick();
+        assertEquals("Required", email.getError().toString());
+        assertEquals("Required", description.getError().toString());
+        assertTrue(d.isShowing());
+
+        // a malformed email
+        email.setText("asha@");
+        description.setText("spam");
+        submit.performClick();
+        assertEquals("Email is not valid", email.getError().toString());
+        assertTrue(d.isShowing());
+
+        // valid email and description but no type chosen
+        email.setText("asha@example.com");
+        submit.performClick();
+        assertEquals("Please select type...", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+
+        // with a type the report goes out with the video's id
+        d.findViewById(R.id.report_other).performClick();
+        ShadowToast.reset();
+        submit.performClick();
+        assertFalse(d.isShowing());
+        waitFor("report answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Video Reported Successfully", ShadowToast.getTextOfLatestToast());
+    }
+}
