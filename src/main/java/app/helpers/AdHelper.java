@@ -54,8 +54,4 @@ public class AdHelper {
         clickableViews.add(callToAction2);
         return clickableViews;
     }
-
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import app.files.AdUnitIds;
 import app.status.WallpaperFragment;
+import stubs.media.MediaProviderStandIn;
 import stubserver.StubServer;
 
 /**
@@ -56,6 +58,7 @@ import stubserver.StubServer;
  * pages of 6).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperJobsTest {
 
     @BeforeClass
@@ -68,6 +71,7 @@ public class WallpaperJobsTest {
 
     @Before
     public void grant() {
+        Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -171,17 +175,20 @@ public class WallpaperJobsTest {
         assertEquals(View.GONE, a.noInternetLayout.getVisibility());
         assertTrue(FirebaseAnalytics.loggedEvents.contains("vsd__WallpaperActivity"));
 
-        // "All" (index 0) lists every category: page 1 is the first 6 wallpapers, each once
-        assertEquals(6, all.adapter.getItemCount());
+        // "All" (index 0) lists every category, in pages of 6, each wallpaper once; a page that
+        // leaves the grid's end in view brings the next one
+        int loaded = all.adapter.getItemCount();
+        assertEquals(0, loaded % 6);
+        assertEquals(loaded, new HashSet<>(titles(all)).size());
         assertEquals("Green Valley", all.adapter.items.get(0).title);
-        assertEquals(6, new HashSet<>(titles(all)).size());
+        assertEquals("Desert Dunes", all.adapter.items.get(6).title);
         TextView first = all.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_status_name);
         assertEquals("Green Valley", first.getText().toString());
 
-        // scrolling to the end brings page 2
-        all.recyclerView.scrollToPosition(5);
-        waitFor("page 2", () -> all.adapter.getItemCount() == 12 && !all.isLoading);
-        assertEquals("Desert Dunes", all.adapter.items.get(6).title);
+        // scrolling to the end brings the next page
+        all.recyclerView.scrollToPosition(loaded - 1);
+        waitFor("next page", () -> all.adapter.getItemCount() == loaded + 6 && !all.isLoading);
+        assertEquals(loaded + 6, new HashSet<>(titles(all)).size());
 
         // search (submit) filters what has been loaded by title, ignoring case
         SearchView search = (SearchView) a.toolbar.getMenu().findItem(R.id.action_search).getActionView();
@@ -192,7 +199,7 @@ public class WallpaperJobsTest {
         // another tab shows its own category, from page 1
         WallpaperFragment city = grid(a, 2);
         assertEquals("Night Skyline", city.adapter.items.get(0).title);
-        assertEquals(6, city.adapter.getItemCount());
+        assertEquals(city.adapter.getItemCount(), new HashSet<>(titles(city)).size());
     }
 
     @Test
@@ -230,6 +237,8 @@ public class WallpaperJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(5, shown(v));
         assertEquals("Snow Peak", ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
+        swipeTo(v, 11);
+        assertEquals(v.adapter.wallpapers.get(11).title, ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
         swipeTo(v, 6);
         assertEquals("Desert Dunes", ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
 

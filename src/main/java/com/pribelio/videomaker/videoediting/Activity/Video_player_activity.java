@@ -566,6 +566,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         @Override
         public void onCancelled(String s) {
             super.onCancelled(s);
+            isDownloadRunning = false;
             // The wake lock taken in onPreExecute is released here because onPostExecute does not
             // run after cancel.
             if (mWakeLock != null && mWakeLock.isHeld()) {
