@@ -49,19 +49,19 @@ public class FullScreenNativeAdListener implements NativeAdListener {
         FullScreenImageActivity fullScreenImageActivity = activity;
         // Inflated with attachToRoot false and added explicitly on the next line, using
         // nativeAdLayout for layout params.
-        LinearLayout adView = fullScreenImageActivity.nativeBannerContainer = (LinearLayout) LayoutInflater.from(fullScreenImageActivity)
+        LinearLayout adView = fullScreenImageActivity.nativeAdView = (LinearLayout) LayoutInflater.from(fullScreenImageActivity)
                 .inflate(R.layout.small_native_fb_ads_layout, fullScreenImageActivity.nativeAdLayout, false);
         fullScreenImageActivity.nativeAdLayout.addView(adView);
-        LinearLayout adChoicesContainer = (LinearLayout) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) fullScreenImageActivity.nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(fullScreenImageActivity, nativeBannerAd, fullScreenImageActivity.nativeAdLayout);
         // Cleared first so a repeated load does not stack AdChoices views.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        MediaView iconView = (MediaView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_icon);
-        TextView titleView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_title);
-        TextView bodyView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_sponsored_label);
-        TextView callToActionView = (TextView) fullScreenImageActivity.nativeBannerContainer.findViewById(R.id.native_ad_call_to_action);
+        MediaView iconView = (MediaView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView titleView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_title);
+        TextView bodyView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        TextView callToActionView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
         // prepareClickableViews receives View.INVISIBLE when bindAdTexts returns false, and
         // View.VISIBLE otherwise.
         ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView,
@@ -69,7 +69,7 @@ public class FullScreenNativeAdListener implements NativeAdListener {
                 nativeBannerAd, titleView, callToActionView);
         // Registers the inflated view, the icon MediaView and the clickable list built above with
         // the ad.
-        nativeBannerAd.registerViewForInteraction(fullScreenImageActivity.nativeBannerContainer, iconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(fullScreenImageActivity.nativeAdView, iconView, clickableViews);
     }
 
     @Override

@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 /**
  * Exchanges the ModelToken for a "Bearer " header and fetches the next page of wallpapers, adding
- * them to wallpaperAdapter.
+ * them to adapter.
  */
 public class FullScreenWallpaperCallback implements Callback<ModelToken> {
     public final FullScreenImageActivity activity;
@@ -63,8 +63,8 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
 
                     activity.adapter.wallpapers.size();
                     activity.isLoading = false;
-                    // True only when loadedPages equals totalPages from this response, e.g.
-                    // loadedPages 5 and totalPages 5; loadedPages is not changed here.
+                    // True only when currentPage equals totalPages from this response, e.g.
+                    // currentPage 5 and totalPages 5; currentPage is not changed here.
                     activity.isLastPage = activity.currentPage == totalPages;
                 }
             }

@@ -44,7 +44,7 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
             @Override
             public void onResponse(Call<VideoStatusModel> call2, Response<VideoStatusModel> response2) {
                 VideoStatusModel body = response2.body();
-                // A null body leaves videoList, isloading and progressDialog untouched.
+                // A null body leaves videoList, isLoading and dataDialog untouched.
                 if (body != null) {
                     activity.tempVideoList = body.alldata;
                     int totalPages = body.totalPages;

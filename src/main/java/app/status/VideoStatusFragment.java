@@ -302,10 +302,11 @@ public class VideoStatusFragment extends Fragment {
                 // Only runs once the view exists, since the window token comes from the root view.
                 InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(rootView.getApplicationWindowToken(), 0);
-                // Recreates the view (and reloads from page 1). Not before the first view exists: that
-                // view is about to be created and loads once; a second creation would load page 1 twice.
-                this.getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             }
+
+            // Recreates the view, which reloads from page 1; not before the first view exists (that
+            // one is about to be created and loads once; recreating it would load page 1 twice).
+            if (rootView != null) this.getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

@@ -98,7 +98,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
     public FrameLayout adPlaceholder;
     public NativeAdLayout nativeAdLayout;
     public NativeBannerAd nativeBannerAd;
-    public LinearLayout nativeBannerContainer;
+    public LinearLayout nativeAdView;
     public FrameLayout tempLayout;
     public NativeAd nativeAd;
 

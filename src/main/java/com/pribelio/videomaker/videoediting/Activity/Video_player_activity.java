@@ -33,8 +33,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,12 +67,15 @@ import com.pribelio.videomaker.videoediting.R;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,12 +95,13 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import com.google.android.exoplayer2.util.Util;
+import com.google.gson.reflect.TypeToken;
 
 public class Video_player_activity extends AppCompatActivity implements Player.EventListener {
     public static final int DEFAULT_VALUE = 0;
@@ -971,8 +973,18 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     }
 
     @Override
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
+    }
+
+    @Override
     public void onSeekProcessed() {
 
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
@@ -988,6 +1000,11 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
