@@ -25,6 +25,8 @@ public class PageCallback implements Callback<ModelWallpaper> {
     public void onResponse(Call<ModelWallpaper> call, Response<ModelWallpaper> response) {
         String message = ".................2222...........response :: " + response;
 
+        // A page asked for by an earlier view of this fragment (the tab was shown again meanwhile) is dropped.
+        if (tokenCallback.adapter != tokenCallback.fragment.adapter) return;
         if (response.code() == 200) {
             ModelWallpaper modelWallpaper = response.body();
             if (modelWallpaper != null) {

@@ -13,10 +13,12 @@ import retrofit2.Response;
 public class TokenCallback implements Callback<ModelToken> {
     public final WallpaperFragment fragment;
     public final boolean refresh;
+    public final WallpaperFragment.WallpaperAdapter adapter;
 
     public TokenCallback(WallpaperFragment wallpaperFragment, boolean refresh) {
         this.fragment = wallpaperFragment;
         this.refresh = refresh;
+        this.adapter = wallpaperFragment.adapter;
     }
 
     @Override

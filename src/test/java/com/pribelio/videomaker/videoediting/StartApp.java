@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
 import stubs.media.MediaProviderStandIn;
@@ -40,28 +41,20 @@ public class StartApp {
         Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int shot = 0; screen != null && shot < 4; shot++) {
-            Intent next = null;
-            for (int i = 0; i < 120 && next == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                if (i == 20) {
-                    screenshot(screen);
-                }
-                next = shadowOf(screen).getNextStartedActivity();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (i == 20) {
+                screenshot(splash);
             }
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            screen = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            screenshot(screen);
-            if (!(screen instanceof SplashActivity)) {
-                break;
-            }
+            next = shadowOf(splash).getNextStartedActivity();
         }
+        Activity home = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screenshot(home);
     }
 
     private static void screenshot(Activity activity) throws Exception {

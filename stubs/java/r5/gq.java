@@ -8,8 +8,8 @@ import com.google.android.gms.ads.mediation.customevent.CustomEvent;
 import java.util.ArrayList;
 
 /**
- * The ads SDK's internal request-builder state that zzc fills (it has no public name): network
- * extras, adapter bundles and custom-event bundles.
+ * Stand-in for an internal class of Google Mobile Ads (not the real SDK): the request-builder state
+ * that the leftover com.google.android.gms.ads.search.zzc fills. The SDK gives it no public name.
  */
 public class gq {
     public final Bundle b = new Bundle();
