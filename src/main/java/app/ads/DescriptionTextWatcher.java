@@ -3,11 +3,14 @@ package app.ads;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
+import com.pribelio.videomaker.videoediting.R;
 
 /**
- * Text watcher on the report dialog's description field. The tree shows no behaviour for it, so it
- * only keeps the activity it is given.
+ * Watches the report dialog's description: like choosing a report type (ReportTypeChangeListener),
+ * typing one marks the submit button selected.
  */
 public class DescriptionTextWatcher implements TextWatcher {
     public final Video_player_activity activity;
@@ -26,5 +29,8 @@ public class DescriptionTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (s.length() > 0) {
+            ((AppCompatTextView) activity.reportDialog.findViewById(R.id.report_submit)).setSelected(true);
+        }
     }
 }
