@@ -155,6 +155,21 @@ public class ShellBranchesTest {
     }
 
     @Test
+    public void splashPausedAndResumed_homeTwoSecondsAfterResume() {
+        grant();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        advance(3000);
+        controller.pause();
+        advance(5000);
+        assertNull("no Home while paused", shadowOf(controller.get()).getNextStartedActivity());
+        controller.resume();
+        advance(1900);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        advance(200);
+        started(controller.get(), MainActivity.class);
+    }
+
+    @Test
     public void appRemoveYes_updateDialogButtonsOpenTheNextApp() throws Exception {
         HttpServer server = configServer("{\"app_remove\":\"yes\",\"next_app_link\":\"com.example.next\"}");
         System.setProperty("app.server.host", "127.0.0.1:" + server.getAddress().getPort());

@@ -424,6 +424,12 @@ public class ShellJobsTest {
         type(registration, R.id.emailAddress, "ann@example.com");
         type(registration, R.id.password, "12345678");
         type(registration, R.id.confirm_password, "12345678");
+        click(registration, R.id.pass_eye);
+        click(registration, R.id.con_pass_eye);
+        assertTrue(((EditText) registration.findViewById(R.id.password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        assertTrue(((EditText) registration.findViewById(R.id.confirm_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        click(registration, R.id.pass_eye);
+        assertTrue(((EditText) registration.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         click(registration, R.id.login);
 
         assertEquals("ann", prefs().getString("username", null));

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 
 import org.junit.Test;
@@ -39,6 +41,9 @@ public class StartApp {
     public void start() throws Exception {
         StubServer.start();
         Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
+        // the manifest's provider, which a device starts and Robolectric does not
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
+                "com.pribelio.videomaker.videoediting.lifecycle-process");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
