@@ -45,7 +45,7 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
     public WallpaperDeleteViewModel(Application application) {
         super(application);
         new MutableLiveData<>();
-        // Both static fields point to the same MutableData. Each new view model replaces them, so
+        // Both static fields point to the same MutableLiveData. Each new view model replaces them, so
         // observers must subscribe after the latest one is built.
         intentSenderLiveData = intentSenderData = new MutableLiveData<>();
     }

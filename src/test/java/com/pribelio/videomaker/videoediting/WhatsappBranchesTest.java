@@ -111,7 +111,7 @@ public class WhatsappBranchesTest {
         assertNotNull(shadowOf(downloads).getLastIntentSenderRequest());
         ShadowToast.reset();
 
-        downloads.onActivityResult(4147, Activity.RESULT_CANCELED, null);
+        WhatsappJobsTest.answerConsent(downloads, Activity.RESULT_CANCELED);
         assertTrue(other.exists());
         assertNull(ShadowToast.getLatestToast());
         assertNotNull(WallpaperDeleteViewModel.pendingWallpaper);

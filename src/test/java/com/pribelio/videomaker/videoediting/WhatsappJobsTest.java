@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 import com.pribelio.videomaker.videoediting.Activity.UserVideoActivity;
 import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
 import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
@@ -90,6 +92,8 @@ public class WhatsappJobsTest {
         Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AdUnitIds.fbSmallNativeBanner = "";
+        // the launcher (SplashActivity) opens these preferences before any screen of this area
+        SplashActivity.prefs = app.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         WhatsappActivity.refreshPending = false;
         WhatsappActivity.refreshRequested = false;
         controllers.clear();
@@ -180,6 +184,18 @@ public class WhatsappJobsTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
     }
 
+    /** The user's answer to a consent request of 4147, delivered as the system does while the screen is paused under it. */
+    static void answerConsent(Activity a, int result) {
+        controllers.get(a).pause();
+        shadowOf(a).internalCallDispatchActivityResult(null, 4147, result, null);
+        controllers.get(a).resume();
+        idle();
+    }
+
+    static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     static void clickMenu(int id) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
@@ -205,17 +221,25 @@ public class WhatsappJobsTest {
         assertEquals("p1.jpg", name(images, 0));
         assertTrue(FirebaseAnalytics.loggedEvents.contains("vsd__Whatsapp"));
 
+        file(new File(AdUnitIds.getVideoFolder(app)), "old.mp4").setLastModified(System.currentTimeMillis() - 60000);
         file(new File(AdUnitIds.getVideoFolder(app)), "saved.mp4");
         file(new File(AdUnitIds.getImageFolder(app)), "saved.png");
         WhatsappActivity downloads = openTile(R.id.myVideo);
         assertEquals("Download", ((Toolbar) downloads.findViewById(R.id.toolbar)).getTitle().toString());
         videos = grid(downloads, 0);
-        assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals("saved", name(videos, 0));
+        assertEquals("old", name(videos, 1));
         assertEquals(View.VISIBLE, videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_menu).getVisibility());
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_menu).performClick();
+        clickMenu(R.id.share);
+        assertEquals("video/mp4", chosen(downloads).getType());
         images = grid(downloads, 1);
         assertEquals(1, images.getAdapter().getItemCount());
         assertEquals("saved.png", name(images, 0));
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_menu).performClick();
+        clickMenu(R.id.share);
+        assertEquals("image/jpeg", chosen(downloads).getType());
         assertTrue(FirebaseAnalytics.loggedEvents.contains("vsd__Download"));
     }
 
@@ -224,6 +248,7 @@ public class WhatsappJobsTest {
         copy(statuses(), "p1.png").setLastModified(System.currentTimeMillis() - 60000);
         copy(statuses(), "p2.png");
         RecyclerView images = grid(openTile(R.id.whatsapp), 1);
+        FirebaseAnalytics.loggedEvents.clear();
         images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_imageview).performClick();
         Wp_ImageViewActivity viewer = follow(ImageStatusFragment.instance.getActivity(), Wp_ImageViewActivity.class);
         View page = page(viewer.recyclerView, 1);
@@ -231,6 +256,10 @@ public class WhatsappJobsTest {
         assertEquals("p1.png", ((TextView) page.findViewById(R.id.txt_name)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.ic_delete).getVisibility());
         assertEquals(View.VISIBLE, ((FrameLayout) viewer.findViewById(R.id.status_fl_adplaceholder)).getVisibility());
+        assertEquals(View.VISIBLE, viewer.helper_layout.getVisibility());
+        assertEquals("[vsd__Whatsapp]", FirebaseAnalytics.loggedEvents.toString());
+        later(3);
+        assertEquals(View.GONE, viewer.helper_layout.getVisibility());
 
         page.findViewById(R.id.ic_download).performClick();
         File saved = new File(AdUnitIds.getDownloadPath(app) + "p1.png");
@@ -261,6 +290,7 @@ public class WhatsappJobsTest {
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_imageview).performClick();
         viewer = follow(ImageStatusFragment.instance.getActivity(), Wp_ImageViewActivity.class);
         page = page(viewer.recyclerView, 0);
+        assertEquals(View.GONE, viewer.helper_layout.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ic_delete).getVisibility());
         page.findViewById(R.id.ic_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_).performClick();
@@ -271,9 +301,13 @@ public class WhatsappJobsTest {
 
     @Test
     public void job20_statusAndSavedVideoPlayer() throws Exception {
+        File older = file(statuses(), "s0.mp4");
+        older.setLastModified(System.currentTimeMillis() - 60000);
+        playable(older);
         File status = file(statuses(), "s1.mp4");
         playable(status);
         RecyclerView videos = grid(openTile(R.id.whatsapp), 0);
+        FirebaseAnalytics.loggedEvents.clear();
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btn).performClick();
         Wp_video_player_activity player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
         View page = page(player.recyclerView, 0);
@@ -282,7 +316,8 @@ public class WhatsappJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.delete_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.uploadVideo).getVisibility());
         assertEquals(View.VISIBLE, ((FrameLayout) player.findViewById(R.id.status_fl_adplaceholder)).getVisibility());
-        assertTrue(FirebaseAnalytics.loggedEvents.contains("vsd__Whatsapp"));
+        assertEquals("[vsd__Whatsapp]", FirebaseAnalytics.loggedEvents.toString());
+        assertEquals(View.VISIBLE, player.helperLayout.getVisibility());
 
         page.findViewById(R.id.mainlayout).performClick();
         assertFalse(player.player.isPlaying());
@@ -299,6 +334,15 @@ public class WhatsappJobsTest {
         page.findViewById(R.id.wp_layout).performClick();
         assertEquals("WhatsApp not installed...", ShadowToast.getTextOfLatestToast());
 
+        // the end of a video moves on to the next; the end of the last closes the player
+        later(3);
+        assertEquals(View.GONE, player.helperLayout.getVisibility());
+        assertEquals(1, player.currentPosition);
+        assertEquals("s0.mp4", ((TextView) page(player.recyclerView, 1).findViewById(R.id.sound_name)).getText().toString());
+        assertTrue(player.player.isPlaying());
+        later(3);
+        assertTrue(player.isFinishing());
+
         // the saved copy, from the downloads: publish to the user's videos, then delete it
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("isRegistration", "yes").commit();
         playable(saved);
@@ -306,6 +350,7 @@ public class WhatsappJobsTest {
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_imageview).performClick();
         player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
         page = page(player.recyclerView, 0);
+        assertEquals(View.GONE, player.helperLayout.getVisibility());
         page.findViewById(R.id.uploadVideo).performClick();
         assertTrue(new File(AdUnitIds.getUserVideoDirectory(app), "s1.mp4").exists());
         assertEquals("Video Publish Successfully.", ShadowToast.getTextOfLatestToast());
@@ -334,8 +379,7 @@ public class WhatsappJobsTest {
         assertTrue(other.exists());
         assertEquals(4147, shadowOf(downloads).getLastIntentSenderRequest().requestCode);
 
-        downloads.onActivityResult(4147, Activity.RESULT_OK, null);
-        idle();
+        answerConsent(downloads, Activity.RESULT_OK);
         assertFalse(other.exists());
         assertEquals(1, downloads.viewPager.getCurrentItem());
         assertEquals(0, grid(downloads, 1).getAdapter().getItemCount());
