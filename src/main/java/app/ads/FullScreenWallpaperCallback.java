@@ -55,7 +55,7 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
                     }
                     FullScreenImageActivity.FullScreenImageAdapter adapter = activity.adapter;
                     ArrayList<ModelWallpaper.AllData> arrayList = activity.tempWallpaperList;
-                    int positionStart = adapter.wallpapers.size() - 1;
+                    int positionStart = adapter.wallpapers.size();
                     // Items are added to adapter.wallpapers before the range notification on the
                     // next line.
                     adapter.wallpapers.addAll(arrayList);

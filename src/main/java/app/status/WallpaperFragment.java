@@ -261,14 +261,12 @@ public class WallpaperFragment extends Fragment {
             if (view != null) {
                 ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             }
-            // Runs this fragment through a fragment transaction to refresh it. Not before the first
-            // view exists: that view is about to be created and loads page 1 once; a second creation
-            // would load it twice.
+            // Runs this fragment through a fragment transaction to refresh it
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.detach(this);
             transaction.attach(this);
-            if (view != null) transaction.commit();
+            transaction.commit();
         }
     }
 

@@ -190,11 +190,14 @@ public class WallpaperJobsTest {
         waitFor("next page", () -> all.adapter.getItemCount() == loaded + 6 && !all.isLoading);
         assertEquals(loaded + 6, new HashSet<>(titles(all)).size());
 
-        // search (submit) filters what has been loaded by title, ignoring case
+        // search (submit) filters all pages received by title, ignoring case
+        String newest = all.adapter.items.get(loaded + 5).title;
         SearchView search = (SearchView) a.toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("LAKE", true);
         assertEquals(1, all.adapter.getItemCount());
         assertEquals("Blue Lake", all.adapter.items.get(0).title);
+        search.setQuery(newest.toUpperCase(), true);
+        assertEquals(newest, all.adapter.items.get(0).title);
 
         // another tab shows its own category, from page 1
         WallpaperFragment city = grid(a, 2);
@@ -231,14 +234,15 @@ public class WallpaperJobsTest {
         assertEquals("Sunset Hills", ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
 
         // swipe to the last loaded wallpaper: the next page is appended and the page stays put
-        swipeTo(v, 4);
-        swipeTo(v, 5);
-        waitFor("next page in the viewer", () -> v.adapter.getItemCount() == 12 && !v.isLoading);
+        int n = v.adapter.getItemCount();
+        String last = v.adapter.wallpapers.get(n - 1).title;
+        swipeTo(v, n - 1);
+        waitFor("next page in the viewer", () -> v.adapter.getItemCount() == n + 6 && !v.isLoading);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(5, shown(v));
-        assertEquals("Snow Peak", ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
-        swipeTo(v, 11);
-        assertEquals(v.adapter.wallpapers.get(11).title, ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(n - 1, shown(v));
+        assertEquals(last, ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
+        swipeTo(v, n);
+        assertEquals(v.adapter.wallpapers.get(n).title, ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
         swipeTo(v, 6);
         assertEquals("Desert Dunes", ((TextView) pageView(v).findViewById(R.id.txt_name)).getText().toString());
 
@@ -248,6 +252,9 @@ public class WallpaperJobsTest {
         download(v);
         assertEquals("Download successfully...", ShadowToast.getTextOfLatestToast());
         assertTrue(file.length() > 0);
+        assertEquals(View.GONE, pageView(v).findViewById(R.id.ic_download).getVisibility());
+        swipeTo(v, 7);
+        swipeTo(v, 6);
         assertEquals(View.GONE, pageView(v).findViewById(R.id.ic_download).getVisibility());
 
         // share: a chooser over an image/* send of the saved file
