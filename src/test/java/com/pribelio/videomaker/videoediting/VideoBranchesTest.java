@@ -7,6 +7,7 @@ import static com.pribelio.videomaker.videoediting.VideoJobsTest.grid;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.item;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.openPlayer;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.openStatuses;
+import static com.pribelio.videomaker.videoediting.VideoJobsTest.swipeUp;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -78,6 +80,19 @@ public class VideoBranchesTest {
         assertEquals(3, love.currentPage);
         assertFalse(love.loading);
         assertEquals(13, love.adapter.getItemCount());
+    }
+
+    @Test
+    public void playerPagingGoesOnWhenThePlayingIndexEqualsThePageCount() throws Exception {
+        // Latest: 26 videos, 5 pages; page 2 is asked for at video 5, while 5 pages are known
+        VideoStatusActivity a = openStatuses();
+        Video_player_activity v = openPlayer(a, grid(a, 0), 3);
+        for (int i = 4; i <= 11; i++) {
+            swipeUp(v);
+            waitFor("page in the player", () -> !v.progressDialog.isShowing());
+        }
+        waitFor("page 3 in the player", () -> v.videoList.size() == 18 && !v.progressDialog.isShowing());
+        assertEquals(3, v.current_page);
     }
 
     @Test
@@ -163,10 +178,13 @@ public class VideoBranchesTest {
         assertEquals("Required", email.getError().toString());
         assertEquals("Required", description.getError().toString());
         assertTrue(d.isShowing());
+        assertFalse(submit.isSelected());
 
-        // a malformed email
+        // a malformed email; typing a description marks submit selected (its background turns the primary colour)
         email.setText("asha@");
         description.setText("spam");
+        assertTrue(submit.isSelected());
+        assertEquals(v.getResources().getColor(R.color.colorPrimary), ((ColorDrawable) submit.getBackground().getCurrent()).getColor());
         submit.performClick();
         assertEquals("Email is not valid", email.getError().toString());
         assertTrue(d.isShowing());

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
@@ -39,7 +40,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.files.AdUnitIds;
@@ -225,6 +230,12 @@ public class VideoJobsTest {
     @Test
     public void job12_playerPlaysPagesAndCloses() throws Exception {
         FirebaseAnalytics.loggedEvents.clear();
+        // every clip stalls for 0.3 s at 0.5 s, as on a slow network
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+            info.scheduleBufferUnderrunAtOffset(500, 300);
+            return info;
+        });
         VideoStatusActivity a = openStatuses();
         VideoStatusFragment love = grid(a, 1);
         Video_player_activity v = openPlayer(a, love, 3);
@@ -235,6 +246,16 @@ public class VideoJobsTest {
         assertEquals(View.VISIBLE, v.layoutHelper.getVisibility());
         waitFor("playing", () -> v.player.isPlaying());
         assertEquals(View.GONE, v.progressBar.getVisibility());
+        // buffering shows the progress animation until playback goes on (read after the screen's own listener)
+        List<String> shown = new ArrayList<>();
+        v.player.addListener(new Player.EventListener() {
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int state) {
+                shown.add(state + ":" + v.progressBar.getVisibility());
+            }
+        });
+        waitFor("buffered", () -> shown.size() == 2);
+        assertEquals(Arrays.asList(Player.STATE_BUFFERING + ":" + View.VISIBLE, Player.STATE_READY + ":" + View.GONE), shown);
 
         // a tap pauses, another resumes
         click(v, R.id.mainlayout);
@@ -266,6 +287,8 @@ public class VideoJobsTest {
         swipeUp(v);
         assertEquals("Secret Smile", title(v));
         waitFor("closed", v::isFinishing);
+        // the help overlay is not shown a second time
+        assertEquals(View.GONE, openPlayer(a, love, 0).layoutHelper.getVisibility());
     }
 
     @Test
@@ -277,8 +300,11 @@ public class VideoJobsTest {
 
         // download: progress dialog, the file in the download folder, the button hidden
         assertEquals("Downloaded successfully...", download(v, R.id.download_video));
+        assertEquals("Downloading..100%", v.downloadingText.getText().toString());
         assertTrue(first.length() > 0);
         assertEquals(View.GONE, item(v).findViewById(R.id.download_video).getVisibility());
+        click(v, R.id.download_video);
+        assertEquals("Already downloaded", ShadowToast.getTextOfLatestToast());
 
         // share of a downloaded video: a chooser over a video/mp4 send of the file's content URI
         click(v, R.id.shared_layout);
@@ -325,6 +351,12 @@ public class VideoJobsTest {
         assertFalse(d.isShowing());
         waitFor("report answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Video Reported Successfully", ShadowToast.getTextOfLatestToast());
+        // the server got the video's id, the chosen type, the description and the email
+        Field kept = StubServer.class.getDeclaredField("REPORTS");
+        kept.setAccessible(true);
+        List<?> reports = (List<?>) kept.get(null);
+        assertEquals("{\"video_id\":203,\"report_type\":\"Violent content\",\"description\":\"not a status\","
+                + "\"emailid\":\"asha@example.com\"}", reports.get(reports.size() - 1).toString());
     }
 
     @Test
@@ -385,5 +417,12 @@ public class VideoJobsTest {
         assertEquals(View.GONE, v.googleAdContainer.getVisibility());
         assertEquals(View.GONE, v.adLoadingView.getVisibility());
         assertEquals("Test ad", ((TextView) v.fbAdContainer.findViewById(R.id.native_ad_title)).getText().toString());
+
+        // without one the player falls back to the Mobile Ads small native ad as well
+        AdUnitIds.fbSmallNativeBanner = "";
+        Video_player_activity w = openPlayer(a, love, 1);
+        waitFor("player's Mobile Ads ad", () -> w.googleAdContainer.getChildCount() == 1);
+        assertEquals(View.VISIBLE, w.googleAdContainer.getVisibility());
+        assertEquals(View.GONE, w.fbAdContainer.getVisibility());
     }
 }
