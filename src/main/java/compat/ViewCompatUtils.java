@@ -1,7 +1,6 @@
 package compat;
 
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.LongSparseArray;
 import android.view.View;
 import android.view.ViewParent;

@@ -91,7 +91,6 @@ public class ShellJobsTest {
 
     @BeforeClass
     public static void server() {
-        System.setProperty("app.server.host", "127.0.0.1");
         StubServer.start();
         assertEquals("127.0.0.1", ApiClientFactory.HOST);
     }

@@ -8,7 +8,8 @@ import static com.pribelio.videomaker.videoediting.VideoJobsTest.item;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.openPlayer;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.openStatuses;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.swipeUp;
-import static com.pribelio.videomaker.videoediting.VideoJobsTest.waitFor;
+import static com.pribelio.videomaker.videoediting.TestSupport.setOnline;
+import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,7 +101,7 @@ public class VideoBranchesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.vd_status).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        WallpaperJobsTest.setOnline(false);
+        setOnline(false);
         VideoStatusActivity a = Robolectric.buildActivity(VideoStatusActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, a.noInternetLayout.getVisibility());
@@ -109,7 +110,7 @@ public class VideoBranchesTest {
         a.retryButton.performClick();
         assertEquals("Please check your internet connection..", ShadowToast.getTextOfLatestToast());
 
-        WallpaperJobsTest.setOnline(true);
+        setOnline(true);
         a.retryButton.performClick();
         grid(a, 0);
         assertEquals(View.GONE, a.noInternetLayout.getVisibility());

@@ -1,5 +1,6 @@
 package com.pribelio.videomaker.videoediting;
 
+import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.files.AdUnitIds;
 import app.files.RateAppDialog;
@@ -62,9 +62,6 @@ public class VideoJobsTest {
 
     @BeforeClass
     public static void server() {
-        System.setProperty("app.server.host", "127.0.0.1");
-        // Retrofit hands its callbacks to the main thread only on Android ("Dalvik"), as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
         StubServer.start();
     }
 
@@ -82,17 +79,6 @@ public class VideoJobsTest {
     }
 
     // ---- helpers shared with VideoBranchesTest ----
-
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
 
     /** Home screen, tap the video-status tile, start the screen it asks for. */
     static VideoStatusActivity openStatuses() {

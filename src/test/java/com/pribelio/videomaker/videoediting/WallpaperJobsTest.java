@@ -1,5 +1,7 @@
 package com.pribelio.videomaker.videoediting;
 
+import static com.pribelio.videomaker.videoediting.TestSupport.setOnline;
+import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +14,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import app.files.AdUnitIds;
 import app.status.WallpaperFragment;
@@ -63,9 +61,6 @@ public class WallpaperJobsTest {
 
     @BeforeClass
     public static void server() {
-        // Retrofit delivers callbacks on the main looper only on "Dalvik", as on a device
-        System.setProperty("java.vm.name", "Dalvik");
-        System.setProperty("app.server.host", "127.0.0.1");
         StubServer.start();
     }
 
@@ -77,26 +72,6 @@ public class WallpaperJobsTest {
     }
 
     // ---- helpers shared with WallpaperBranchesTest ----
-
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, online, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(online ? info : null);
-    }
 
     /** Home screen, tap the wallpaper tile, start the screen it asks for. */
     static WallpaperActivity openWallpapers() {

@@ -73,7 +73,6 @@ public class WhatsappJobsTest {
 
     @BeforeClass
     public static void server() {
-        System.setProperty("app.server.host", "127.0.0.1");
         StubServer.start();
     }
 
