@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Adds to SplashActivity.appList each listed app whose package is not installed on this device.
+ * Fills SplashActivity.appList with each listed app whose package is not installed on this device.
  */
 public class InstalledAppsCallback implements Callback<AppList> {
     public final SplashActivity activity;
@@ -30,6 +30,9 @@ public class InstalledAppsCallback implements Callback<AppList> {
             if (MyListData != null) {
                 List<AppList.DATum> list = MyListData.getDATA();
                 list.size();
+                // The reply replaces the list, so a second splash in the same process does not
+                // add the same apps again.
+                SplashActivity.appList.clear();
                 if (!list.isEmpty()) {
                     // Keep only the apps that are not installed on this device
                     for (int i = 0; i < list.size(); i++) {
@@ -45,8 +48,6 @@ public class InstalledAppsCallback implements Callback<AppList> {
                             installed = false;
                         }
                         if (!installed) {
-                            // appList is only appended to here, so a repeated response adds the
-                            // same apps again.
                             SplashActivity.appList.add(list.get(i));
                         }
                     }

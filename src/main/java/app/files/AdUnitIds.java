@@ -38,7 +38,7 @@ public class AdUnitIds {
 
     /** Saved images (status images, downloaded wallpapers), with a trailing "/". */
     public static String getImageFolder(Context c) {
-        return folder(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), c.getString(R.string.app_name), true);
+        return folder(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), c.getString(R.string.app_name), true);
     }
 
     public static String getDownloadPath(Context c) {
@@ -51,7 +51,7 @@ public class AdUnitIds {
 
     /** Saved videos (status videos, downloaded video statuses), with a trailing "/". */
     public static String getVideoFolder(Context c) {
-        return folder(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES), c.getString(R.string.app_name), true);
+        return folder(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), c.getString(R.string.app_name), true);
     }
 
     public static String getStatusDirectory(Context c) {
@@ -78,7 +78,8 @@ public class AdUnitIds {
     }
 
     public static void copyFile(File src, File dst, Context c) throws IOException {
-        FileUtils.copyFile(src, dst);
+        // The copy carries the time it was made, so the user's videos list it as the newest.
+        FileUtils.copyFile(src, dst, false);
     }
 
     /** Shares an image; an empty packageName opens the chooser, otherwise only that app. */

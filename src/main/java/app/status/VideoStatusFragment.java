@@ -304,9 +304,9 @@ public class VideoStatusFragment extends Fragment {
                 inputManager.hideSoftInputFromWindow(rootView.getApplicationWindowToken(), 0);
             }
 
-            // Recreates the view, which reloads from page 1; not before the first view exists (that
-            // one is about to be created and loads once; recreating it would load page 1 twice).
-            if (rootView != null) this.getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            // Recreates the view, which reloads from page 1; only while the fragment has a view (a
+            // view about to be created, or created again by the pager, loads page 1 once itself).
+            if (getView() != null) this.getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 

@@ -2,17 +2,17 @@ package com.pribelio.videomaker.videoediting;
 
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.PKG;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.STORAGE;
-import static com.pribelio.videomaker.videoediting.ShellJobsTest.advance;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.click;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.error;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.grant;
-import static com.pribelio.videomaker.videoediting.ShellJobsTest.idle;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.prefs;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.slide;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.started;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.type;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.view;
-import static com.pribelio.videomaker.videoediting.ShellJobsTest.waitFor;
+import static com.pribelio.videomaker.videoediting.TestSupport.advance;
+import static com.pribelio.videomaker.videoediting.TestSupport.idle;
+import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +27,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -167,6 +168,14 @@ public class ShellBranchesTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         advance(200);
         started(controller.get(), MainActivity.class);
+        controller.pause();
+        // a new splash in the same process waits its own 5 s
+        long start = SystemClock.uptimeMillis();
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(start + 4900 - SystemClock.uptimeMillis());
+        assertNull(shadowOf(next).getNextStartedActivity());
+        advance(200);
+        started(next, MainActivity.class);
     }
 
     @Test

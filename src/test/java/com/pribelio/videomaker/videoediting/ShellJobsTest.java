@@ -1,5 +1,8 @@
 package com.pribelio.videomaker.videoediting;
 
+import static com.pribelio.videomaker.videoediting.TestSupport.advance;
+import static com.pribelio.videomaker.videoediting.TestSupport.idle;
+import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,11 +70,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ads.AppOpenAdHelper;
 import app.api.ApiClientFactory;
@@ -100,7 +101,6 @@ public class ShellJobsTest {
         savedIds = new String[]{AdUnitIds.googleNative, AdUnitIds.fbNative, AdUnitIds.fbSmallNativeBanner};
         SplashActivity.appList.clear();
         SplashActivity.isUpdateChecked = false;
-        SplashActivity.isPaused = false;
         SplashActivity.updateRequired = "no";
         AppOpenAdHelper.appOpenAd = null;
         AppOpenManagerNew.appOpenAd = null;
@@ -119,26 +119,6 @@ public class ShellJobsTest {
 
     static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper, without moving its clock, until the stub server's answers are in. */
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out waiting for " + what);
     }
 
     /** The launcher activity with storage granted, once its remote config and app list are in. */
@@ -323,6 +303,16 @@ public class ShellJobsTest {
         assertEquals(4, moreGrid.getAdapter().getItemCount());
         tapToolbarIcon(more.findViewById(R.id.moreappTool));
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void job3_relaunchListsEachAppOnce() throws Exception {
+        home().finishAffinity();
+        AppList.DATum first = SplashActivity.appList.get(0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the new app list", () -> SplashActivity.appList.size() != 4 || SplashActivity.appList.get(0) != first);
+        advance(5000);
+        assertEquals(4, ((RecyclerView) open(splash, MainActivity.class).findViewById(R.id.moreapp)).getAdapter().getItemCount());
     }
 
     @Test

@@ -39,8 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.status.VideoStatusFragment;
 
@@ -137,25 +142,43 @@ public class VideoBranchesTest {
 
     @Test
     public void cancelledDownloadDeletesTheFileAndPlaybackResumesLater() throws Exception {
+        // the video's server answers only once the close icon has been tapped
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch closed = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.countDown();
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            exchange.sendResponseHeaders(200, 4096);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
+        server.start();
         VideoStatusActivity a = openStatuses();
         VideoStatusFragment love = grid(a, 1);
         love.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ActivityController<Video_player_activity> c = Robolectric.buildActivity(Video_player_activity.class,
-                shadowOf(a).getNextStartedActivity()).setup();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(a);
+        prefs.edit().putString("list", prefs.getString("list", "").replaceFirst("http[^\"]*clip1\\.mp4",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/clip1.mp4")).commit();
+        ActivityController<Video_player_activity> c = Robolectric.buildActivity(Video_player_activity.class, next).setup();
         Video_player_activity v = c.get();
         waitFor("player", () -> v.lastPosition == 0 && item(v) != null);
         File target = file(v, 0);
         target.delete();
         click(v, R.id.download_video);
         assertTrue(v.downloadDialog.isShowing());
-        // the transfer has written the file; the close icon comes before its result is handled
-        for (int i = 0; i < 200 && target.length() < 3528; i++) {
-            Thread.sleep(20);
-        }
+        // the close icon while the task is still connecting; the task creates the file after it
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
         v.closeDownload.performClick();
+        closed.countDown();
         assertFalse(v.downloadDialog.isShowing());
-        assertFalse(target.exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the task's end", () -> !v.isDownloadRunning);
+        server.stop(0);
         assertFalse(target.exists());
         assertNull(ShadowToast.getTextOfLatestToast());
 

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.SearchView;
 import com.google.android.exoplayer2.Player;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
+import com.pribelio.videomaker.videoediting.Activity.SettingActivity;
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 import com.pribelio.videomaker.videoediting.Activity.VideoStatusActivity;
 import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
@@ -214,6 +215,22 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void job11_backToAnEarlierTabShowsItsFirstPageOnce() throws Exception {
+        VideoStatusActivity a = openStatuses();
+        VideoStatusFragment latest = grid(a, 0);
+        // to the third tab and back, each swipe ended: the first tab's view is destroyed and made again
+        a.viewPager.setCurrentItem(2, false);
+        a.viewPager.setCurrentItem(0, false);
+        waitFor("grid of tab 0", () -> settled(a, 0));
+        // let any second load of the tab land
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("201,202,203,204,205,206", ids(latest));
+    }
+
+    @Test
     public void job12_playerPlaysPagesAndCloses() throws Exception {
         FirebaseAnalytics.loggedEvents.clear();
         // every clip stalls for 0.3 s at 0.5 s, as on a slow network
@@ -304,7 +321,7 @@ public class VideoJobsTest {
         // WhatsApp share: only when WhatsApp is installed, then restricted to it
         click(v, R.id.wp_layout);
         assertEquals("WhatsApp not installed...", ShadowToast.getTextOfLatestToast());
-        WallpaperJobsTest.installWhatsapp();
+        TestSupport.installWhatsapp();
         click(v, R.id.wp_layout);
         assertEquals("com.whatsapp", sendOf(shadowOf(v).getNextStartedActivity()).getPackage());
 
@@ -315,6 +332,17 @@ public class VideoJobsTest {
         assertEquals("Downloaded successfully...", download(v, R.id.shared_layout));
         assertTrue(second.length() > 0);
         assertEquals("video/mp4", sendOf(shadowOf(v).getNextStartedActivity()).getType());
+    }
+
+    @Test
+    public void job13_downloadInTheFolderSettingsShows() throws Exception {
+        VideoStatusActivity a = openStatuses();
+        Video_player_activity v = openPlayer(a, grid(a, 1), 0);
+        file(v, 0).delete();
+        assertEquals("Downloaded successfully...", download(v, R.id.download_video));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        File shown = new File(((TextView) settings.findViewById(R.id.dw_path)).getText().toString());
+        assertTrue(new File(shown, v.videoList.get(0).title + ".mp4").length() > 0);
     }
 
     @Test

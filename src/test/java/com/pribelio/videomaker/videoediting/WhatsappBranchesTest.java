@@ -70,7 +70,7 @@ public class WhatsappBranchesTest {
 
     static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        WhatsappJobsTest.idle();
+        TestSupport.idle();
     }
 
     @Test
@@ -166,7 +166,7 @@ public class WhatsappBranchesTest {
         assertFalse(mine.isFinishing());
     }
 
-    /** Issue 13: from API 30 on, deleting a published video from the player deletes it (it reopened the dialog). */
+    /** From API 30 on, deleting a published video from the player deletes it instead of reopening the dialog. */
     @Test
     public void publishedVideoDeletedFromThePlayer() throws Exception {
         File video = file(new File(AdUnitIds.getUserVideoDirectory(app)), "v.mp4");
@@ -183,7 +183,7 @@ public class WhatsappBranchesTest {
         assertEquals("0 Video", ((TextView) mine.findViewById(R.id.uploadedVideo)).getText().toString());
     }
 
-    /** Issue 13: share, WhatsApp share and set-wallpaper read a file that was set only for statuses. */
+    /** Share, WhatsApp share and set-wallpaper of a saved image use that image, not a status file. */
     @Test
     public void savedImageCanBeSharedAndSetAsWallpaper() throws Exception {
         File saved = copy(new File(AdUnitIds.getImageFolder(app)), "mine.png");

@@ -1,5 +1,8 @@
 package com.pribelio.videomaker.videoediting;
 
+import static com.pribelio.videomaker.videoediting.TestSupport.advance;
+import static com.pribelio.videomaker.videoediting.TestSupport.idle;
+import static com.pribelio.videomaker.videoediting.TestSupport.installWhatsapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +16,6 @@ import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -100,10 +101,6 @@ public class WhatsappJobsTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static File file(File dir, String name) throws Exception {
         dir.mkdirs();
         File f = new File(dir, name);
@@ -174,25 +171,12 @@ public class WhatsappJobsTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    static void installWhatsapp() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp");
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.whatsapp";
-        info.activityInfo.name = "com.whatsapp.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
-    }
-
     /** The user's answer to a consent request of 4147, delivered as the system does while the screen is paused under it. */
     static void answerConsent(Activity a, int result) {
         controllers.get(a).pause();
         shadowOf(a).internalCallDispatchActivityResult(null, 4147, result, null);
         controllers.get(a).resume();
         idle();
-    }
-
-    static void later(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     static void clickMenu(int id) {
@@ -257,7 +241,7 @@ public class WhatsappJobsTest {
         assertEquals(View.VISIBLE, ((FrameLayout) viewer.findViewById(R.id.status_fl_adplaceholder)).getVisibility());
         assertEquals(View.VISIBLE, viewer.helper_layout.getVisibility());
         assertEquals("[vsd__Whatsapp]", FirebaseAnalytics.loggedEvents.toString());
-        later(3);
+        advance(3000);
         assertEquals(View.GONE, viewer.helper_layout.getVisibility());
 
         page.findViewById(R.id.ic_download).performClick();
@@ -334,12 +318,12 @@ public class WhatsappJobsTest {
         assertEquals("WhatsApp not installed...", ShadowToast.getTextOfLatestToast());
 
         // the end of a video moves on to the next; the end of the last closes the player
-        later(3);
+        advance(3000);
         assertEquals(View.GONE, player.helperLayout.getVisibility());
         assertEquals(1, player.currentPosition);
         assertEquals("s0.mp4", ((TextView) page(player.recyclerView, 1).findViewById(R.id.sound_name)).getText().toString());
         assertTrue(player.player.isPlaying());
-        later(3);
+        advance(3000);
         assertTrue(player.isFinishing());
 
         // the saved copy, from the downloads: publish to the user's videos, then delete it
@@ -418,6 +402,26 @@ public class WhatsappJobsTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("isRegistration", null));
         assertEquals("Account Deleted..", ShadowToast.getTextOfLatestToast());
         assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void job10_lastPublishedListedFirst() throws Exception {
+        File a = file(new File(AdUnitIds.getVideoFolder(app)), "a.mp4");
+        a.setLastModified(System.currentTimeMillis() - 60000);
+        playable(a);
+        playable(file(new File(AdUnitIds.getVideoFolder(app)), "b.mp4"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("isRegistration", "yes").commit();
+        // publish b (listed first), then a
+        for (int pos = 0; pos < 2; pos++) {
+            grid(openTile(R.id.myVideo), 0).findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.status_imageview).performClick();
+            Wp_video_player_activity player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
+            page(player.recyclerView, pos).findViewById(R.id.uploadVideo).performClick();
+            assertEquals("Video Publish Successfully.", ShadowToast.getTextOfLatestToast());
+        }
+        home.findViewById(R.id.login).performClick();
+        UserVideoActivity mine = follow(home, UserVideoActivity.class);
+        page(mine.videoRecyclerView, 0);
+        assertEquals("a.mp4", name(mine.videoRecyclerView, 0));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     public static boolean isSplashShown;
-    public static boolean isPaused;
+    public boolean isPaused;
 
 
     public static ArrayList<AppList.DATum> appList = new ArrayList<>();

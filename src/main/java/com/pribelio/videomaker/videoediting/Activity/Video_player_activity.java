@@ -521,7 +521,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                 int count;
                 while ((count = input.read(data)) != -1) {
                     // Cancellation is checked once per 4096-byte chunk. The streams are closed in
-                    // finally, but the partial file stays on disk.
+                    // finally, and onCancelled removes the partial file.
                     if (isCancelled()) {
                         input.close();
                         return null;
@@ -568,6 +568,9 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         public void onCancelled(String s) {
             super.onCancelled(s);
             isDownloadRunning = false;
+            // The task may create its file after the close icon deleted it, so a cancelled task
+            // removes the file it was writing.
+            AdUnitIds.deleteFile(new File(AdUnitIds.getDownloadDirectory(Video_player_activity.this) + tittle.substring(tittle.lastIndexOf("/") + 1) + ".mp4"));
             // The wake lock taken in onPreExecute is released here because onPostExecute does not
             // run after cancel.
             if (mWakeLock != null && mWakeLock.isHeld()) {
