@@ -1,3 +1,5 @@
+// Stand-in for an internal class of Google Mobile Ads (not the real SDK): the request-builder state
+// that the leftover com.google.android.gms.ads.search.zzc fills. The SDK gives it no public name.
 package r5;
 
 import android.os.Bundle;
@@ -7,10 +9,6 @@ import com.google.android.gms.ads.mediation.customevent.CustomEvent;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for an internal class of Google Mobile Ads (not the real SDK): the request-builder state
- * that the leftover com.google.android.gms.ads.search.zzc fills. The SDK gives it no public name.
- */
 public class gq {
     public final Bundle b = new Bundle();
     public final Bundle c = new Bundle();

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (not part of the app): the endpoints the app calls, served from stubs/data.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -32,7 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's servers (not part of the app). One small HTTP server on 127.0.0.1, ports 80,
+ * One small HTTP server on 127.0.0.1, ports 80,
  * 1545, 1452 and 1133 (the app's fixed ports; the app's host is the setting app.server.host), the same
  * handlers on each. Everything is computed from the data files in the directory named by the system
  * property stubserver.data (default stubs/data) and from the request:
@@ -50,10 +51,10 @@ import java.util.concurrent.Executors;
  * for the "Latest" category whose cat_index is 1, which holds no videos of its own):
  * {"totalPages","page" (page size),"alldata":[{"id","title","thumb","video","videoBy"}]}.</li>
  * <li>POST /console/api/api.php, form account_name=..: that account's apps from apps.json,
- * {"DATA":[{"package_name","appName","appIcon"}]} (none for an unknown account).</li>
+ * {"DATA":[{"package_name","appName"}]} (none for an unknown account).</li>
  * <li>POST /portal/videoconsole/api/video_report.php?action=reportvideo, JSON
  * {"video_id","report_type","description","emailid"}: the report of a listed video is kept (in memory)
- * and answered {"status":"success",..}; missing fields 400, an unknown video 404.</li>
+ * and answered {"status":"success"}; missing fields 400, an unknown video 404.</li>
  * <li>GET /remoteconfig: remoteconfig.json, the flat object of remote-config values.</li>
  * <li>GET /media/&lt;name&gt;: the files of media/. Lists name them by absolute URLs built from the
  * request's Host header, http://&lt;Host&gt;/media/&lt;name&gt;.</li>
@@ -173,7 +174,7 @@ public final class StubServer {
                 JsonArray list = new JsonArray();
                 if (apps != null) {
                     for (JsonElement e : apps.getAsJsonArray()) {
-                        list.add(withMedia(e.getAsJsonObject(), host, "appIcon"));
+                        list.add(e);
                     }
                 }
                 JsonObject o = new JsonObject();
@@ -301,8 +302,6 @@ public final class StubServer {
         REPORTS.add(r);
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
-        o.addProperty("message", "Video reported");
-        o.addProperty("report_id", REPORTS.size());
         json(ex, 200, o);
     }
 

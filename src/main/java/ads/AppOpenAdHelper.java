@@ -21,15 +21,9 @@ public class AppOpenAdHelper {
     public static AppOpenAd appOpenAd;
     public static AppOpenAdHelper instance;
 
-    public final Context context;
-
-    public AppOpenAdHelper(Context context) {
-        this.context = context;
-    }
-
     public static void initialize(Context context) {
         MobileAds.initialize(context);
-        instance = new AppOpenAdHelper(context.getApplicationContext());
+        instance = new AppOpenAdHelper();
     }
 
     public static void loadAd(Context context) {

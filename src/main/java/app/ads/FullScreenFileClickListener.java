@@ -24,7 +24,7 @@ public class FullScreenFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.isNetworkAvailable()) {
-            // position must be a valid index into adapter.items, or get() throws.
+            // position must be a valid index into adapter.wallpapers, or get() throws.
             activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class FullScreenItemClickListener implements View.OnClickListener {
         if (activity.currentFile.exists()) {
             activity.showWallpaperDialog(activity.currentFile.getPath());
         } else if (activity.isNetworkAvailable()) {
-            // position must be a valid index into adapter.items, or get() throws.
+            // position must be a valid index into adapter.wallpapers, or get() throws.
             activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "wallpaper");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();

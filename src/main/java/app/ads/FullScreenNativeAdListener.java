@@ -62,7 +62,7 @@ public class FullScreenNativeAdListener implements NativeAdListener {
         TextView bodyView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         TextView callToActionView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        // prepareClickableViews receives View.INVISIBLE when bindAdTexts returns false, and
+        // buildClickableViews receives View.INVISIBLE when bindBannerTexts returns false, and
         // View.VISIBLE otherwise.
         ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView,
                 !AdHelper.bindBannerTexts(nativeBannerAd, titleView, bodyView, sponsoredView) ? View.INVISIBLE : View.VISIBLE,

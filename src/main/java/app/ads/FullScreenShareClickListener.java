@@ -29,7 +29,7 @@ public class FullScreenShareClickListener implements View.OnClickListener {
             // com.whatsapp.
             AdUnitIds.shareFile(activity.currentFile.getPath(), "", "", activity);
         } else if (activity.isNetworkAvailable()) {
-            // position must be a valid index into adapter.items, or get() throws.
+            // position must be a valid index into adapter.wallpapers, or get() throws.
             activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "shareFile");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
         String tokenString = "tokenString:..........token... " + token;
         String getDataLog = "getData:...11111111111111.......token... " + token;
 
-        // response.b must be non-null here, otherwise reading token.token throws.
+        // response.body() must be non-null here, otherwise reading token.token throws.
         String tokenFromApi = "Bearer " + token.token;
         int page = activity.currentPage;
         int recordsPerPage = activity.catIndex;

@@ -28,7 +28,7 @@ public class FullScreenWhatsappShareClickListener implements View.OnClickListene
             // com.whatsapp is WhatsApp's package name, and "WhatsApp" is the label passed with it.
             AdUnitIds.shareFile(activity.currentFile.getPath(), "com.whatsapp", "WhatsApp", activity);
         } else if (activity.isNetworkAvailable()) {
-            // position must be a valid index into adapter.items, or get() throws.
+            // position must be a valid index into adapter.wallpapers, or get() throws.
             activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "WhatsappShare");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ public class UserVideoMenuClickListener implements View.OnClickListener {
         UserVideoActivity activity = this.activity;
         ImageView imageView = activity.moreMenu;
         // A new PopupMenu anchored to moreMenu is built on every click; item choices go to a new
-        // AccountMenuClickListener bound to this activity.
+        // MoreMenuListener bound to this activity.
         PopupMenu popupMenu = new PopupMenu(activity, imageView);
         popupMenu.getMenuInflater().inflate(R.menu.account_delete, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(activity.new MoreMenuListener());

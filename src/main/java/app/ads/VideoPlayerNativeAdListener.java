@@ -45,7 +45,7 @@ public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedLis
         } else {
             ((TextView) AdHelper.showBodyView(nativeAdView, 0)).setText(nativeAd.getBody());
         }
-        // When field c is null the icon is collapsed (GONE). Otherwise it shows drawable b from c.
+        // When getIcon() is null the icon is collapsed (GONE). Otherwise it shows getDrawable() from getIcon().
         if (nativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(8);
         } else {

@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Exchanges the ModelToken in response.b for a "Bearer " header and requests one page of video
+ * Exchanges the ModelToken in response.body() for a "Bearer " header and requests one page of video
  * statuses for userId, adding the results to the activity's videoList.
  */
 public class VideoPlayerTokenCallback implements Callback<ModelToken> {
@@ -28,7 +28,7 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
         ModelToken token = response.body();
         String tokenString = "tokenString:..........token... " + token;
         String getDataLog = "getData:...11111111111111.......token... " + token;
-        // response.b must be non-null here, otherwise reading token.token throws before any
+        // response.body() must be non-null here, otherwise reading token.token throws before any
         // request is made.
         String tokenFromApi = "Bearer " + token.token;
 
@@ -44,7 +44,7 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
             @Override
             public void onResponse(Call<VideoStatusModel> call2, Response<VideoStatusModel> response2) {
                 VideoStatusModel body = response2.body();
-                // A null body leaves videoList, isLoading and dataDialog untouched.
+                // A null body leaves videoList, isLoading and progressDialog untouched.
                 if (body != null) {
                     activity.tempVideoList = body.alldata;
                     int totalPages = body.totalPages;

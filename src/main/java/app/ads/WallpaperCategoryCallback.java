@@ -30,12 +30,12 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
     @Override
     public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
         ModelToken token = response.body();
-        // response.b must be non-null here, otherwise reading token.token throws.
+        // response.body() must be non-null here, otherwise reading token.token throws.
         String tokenFromApi = new StringBuilder("Bearer ").append(token.token).toString();
         activity.apiService.getWallpaperCategories(tokenFromApi).enqueue(new Callback<ModelWpCatData>() {
             @Override
             public void onResponse(Call<ModelWpCatData> call2, Response<ModelWpCatData> response2) {
-                // response2.b must be non-null; its data list is changed in place below.
+                // response2.body() must be non-null; its data list is changed in place below.
                 ModelWpCatData allData = response2.body();
                 ModelWpCatData.categoryWpData categoryBesicData = new ModelWpCatData.categoryWpData();
                 categoryBesicData.cat_index = 0;

@@ -62,7 +62,7 @@ public class WpVideoNativeAdListener implements NativeAdListener {
         TextView bodyView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         TextView callToActionView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        // When bindAdTexts returns false, prepareClickableViews is given View.INVISIBLE; otherwise
+        // When bindBannerTexts returns false, buildClickableViews is given View.INVISIBLE; otherwise
         // it gets View.VISIBLE.
         ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView,
                 !AdHelper.bindBannerTexts(nativeBannerAd, titleView, bodyView, sponsoredView) ? View.INVISIBLE : View.VISIBLE,

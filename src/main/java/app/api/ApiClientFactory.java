@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientFactory {
-    // The servers' address; the start command and the tests point it at the stub server.
+    // The servers' host, read from the system property app.server.host.
     public static final String HOST = System.getProperty("app.server.host", "203.0.113.10");
     private static final String BASE_URL1 = "http://" + HOST + ":1545/";
     private static final String BASE_URL2 = "http://" + HOST + ":1452/";

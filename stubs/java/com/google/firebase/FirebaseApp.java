@@ -1,4 +1,4 @@
-// Stand-in for Firebase core (com.google.firebase.FirebaseApp): holds the application context.
+// Stand-in for Firebase core (com.google.firebase.FirebaseApp): records that the default app was initialized.
 package com.google.firebase;
 
 import android.content.Context;
@@ -7,17 +7,13 @@ public class FirebaseApp {
 
     private static FirebaseApp instance;
 
-    private final Context applicationContext;
-
-    private FirebaseApp(Context applicationContext) {
-        this.applicationContext = applicationContext;
+    private FirebaseApp() {
     }
 
     /** Initializes the default app once; later calls return the same app. */
     public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new FirebaseApp(app != null ? app : context);
+            instance = new FirebaseApp();
         }
         return instance;
     }
@@ -28,9 +24,5 @@ public class FirebaseApp {
                     + "Make sure to call FirebaseApp.initializeApp(Context) first.");
         }
         return instance;
-    }
-
-    public Context getApplicationContext() {
-        return applicationContext;
     }
 }

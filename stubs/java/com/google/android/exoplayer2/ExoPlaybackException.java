@@ -6,17 +6,11 @@ import java.io.IOException;
 
 public final class ExoPlaybackException extends Exception {
 
-    public static final int TYPE_SOURCE = 0;
-
-    /** The kind of error; only TYPE_SOURCE is produced here. */
-    public final int type;
-
-    private ExoPlaybackException(int type, Throwable cause) {
+    private ExoPlaybackException(Throwable cause) {
         super(cause);
-        this.type = type;
     }
 
     public static ExoPlaybackException createForSource(IOException cause) {
-        return new ExoPlaybackException(TYPE_SOURCE, cause);
+        return new ExoPlaybackException(cause);
     }
 }

@@ -15,15 +15,11 @@ public interface Player {
 
     void removeListener(EventListener listener);
 
-    int getPlaybackState();
-
     void setPlayWhenReady(boolean playWhenReady);
 
     boolean getPlayWhenReady();
 
     boolean isPlaying();
-
-    void seekTo(long positionMs);
 
     void release();
 

@@ -34,7 +34,6 @@ public class SimpleExoPlayer implements Player {
     private boolean prepared;
     private boolean released;
     private boolean reportedPlaying;
-    private long pendingSeekMs = -1;
     private SurfaceHolder surfaceHolder;
 
     private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
@@ -64,10 +63,6 @@ public class SimpleExoPlayer implements Player {
                 return;
             }
             prepared = true;
-            if (pendingSeekMs >= 0) {
-                mediaPlayer.seekTo((int) pendingSeekMs);
-                pendingSeekMs = -1;
-            }
             if (playWhenReady) {
                 mediaPlayer.start();
             }
@@ -169,11 +164,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     @Override
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         if (released || this.playWhenReady == playWhenReady) {
             return;
@@ -200,24 +190,6 @@ public class SimpleExoPlayer implements Player {
     @Override
     public boolean isPlaying() {
         return playbackState == STATE_READY && playWhenReady;
-    }
-
-    @Override
-    public void seekTo(long positionMs) {
-        if (released) {
-            return;
-        }
-        if (!prepared) {
-            pendingSeekMs = positionMs;
-            return;
-        }
-        mediaPlayer.seekTo((int) positionMs);
-        if (playbackState == STATE_ENDED) {
-            if (playWhenReady) {
-                mediaPlayer.start();
-            }
-            changeState(STATE_READY);
-        }
     }
 
     /** Shows the video on the holder's surface (once the surface exists); null detaches it. */

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig).
 // fetch() reads a flat JSON object of string values with an HTTP GET from
 // "http://" + System.getProperty("app.server.host", "203.0.113.10") + "/remoteconfig" on a background
-// thread, honours the minimum fetch interval, and completes its Task on the main looper.
-// activate() makes the fetched values current; getString reads activated values only.
+// thread and completes its Task on the main looper.
+// activateFetched() makes the fetched values current; getString reads activated values only.
 package com.google.firebase.remoteconfig;
 
 import android.os.Handler;
@@ -40,7 +40,6 @@ public class FirebaseRemoteConfig {
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     /** Values of the last successful fetch, and when it happened (0 = never). */
     private Map<String, String> fetched;
     private long fetchTimeMillis;
@@ -60,37 +59,15 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Applied at once; the returned task is already complete. */
+    /** The returned task is already complete. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        synchronized (this) {
-            this.settings = settings;
-        }
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.setResult(null);
         return source.getTask();
     }
 
     public Task<Void> fetch() {
-        long interval;
-        synchronized (this) {
-            interval = settings.getMinimumFetchIntervalInSeconds();
-        }
-        return fetch(interval);
-    }
-
-    /**
-     * Fetches unless the last successful fetch is younger than minimumFetchIntervalInSeconds, in which
-     * case the task succeeds with the values fetched before.
-     */
-    public Task<Void> fetch(final long minimumFetchIntervalInSeconds) {
         final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        synchronized (this) {
-            if (fetchTimeMillis != 0
-                    && System.currentTimeMillis() - fetchTimeMillis < minimumFetchIntervalInSeconds * 1000L) {
-                mainHandler.post(() -> source.setResult(null));
-                return source.getTask();
-            }
-        }
         executor.execute(() -> {
             try {
                 Map<String, String> values = download();
@@ -137,16 +114,9 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Makes the last fetched values current. The task's result is true when values were activated,
-     * false when there was nothing new to activate. Takes effect before this method returns.
+     * Makes the last fetched values current: true when values were activated, false when there was
+     * nothing new to activate. Takes effect before this method returns.
      */
-    public Task<Boolean> activate() {
-        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
-        source.setResult(activateFetched());
-        return source.getTask();
-    }
-
-    /** The older synchronous form of activate(). */
     @Deprecated
     public synchronized boolean activateFetched() {
         if (fetched == null || fetchTimeMillis == activatedFetchTimeMillis) {

@@ -15,7 +15,6 @@ public class PlayerView extends FrameLayout {
 
     private final SurfaceView surfaceView;
     private Player player;
-    private boolean useController = true;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -45,11 +44,6 @@ public class PlayerView extends FrameLayout {
         }
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

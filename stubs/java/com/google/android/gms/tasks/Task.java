@@ -6,17 +6,8 @@ import android.app.Activity;
 
 public abstract class Task<TResult> {
 
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
-    /** Throws IllegalStateException while incomplete, RuntimeExecutionException after a failure. */
-    public abstract TResult getResult();
-
-    public abstract Exception getException();
-
-    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
-
-    /** Like addOnCompleteListener(listener), but nothing is delivered once the activity is destroyed. */
+    /** Nothing is delivered once the activity is destroyed. */
     public abstract Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener);
 }

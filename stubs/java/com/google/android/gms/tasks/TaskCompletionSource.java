@@ -18,28 +18,26 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setResult(TResult result) {
-        task.complete(result, null);
+        task.complete(null);
     }
 
     public void setException(Exception e) {
-        task.complete(null, e);
+        task.complete(e);
     }
 
     private static final class TaskImpl<TResult> extends Task<TResult> {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private final List<Runnable> pending = new ArrayList<>();
         private boolean complete;
-        private TResult result;
         private Exception exception;
 
-        void complete(TResult result, Exception exception) {
+        void complete(Exception exception) {
             List<Runnable> toRun;
             synchronized (this) {
                 if (complete) {
                     throw new IllegalStateException("Task is already complete");
                 }
                 complete = true;
-                this.result = result;
                 this.exception = exception;
                 toRun = new ArrayList<>(pending);
                 pending.clear();
@@ -50,34 +48,8 @@ public class TaskCompletionSource<TResult> {
         }
 
         @Override
-        public synchronized boolean isComplete() {
-            return complete;
-        }
-
-        @Override
         public synchronized boolean isSuccessful() {
             return complete && exception == null;
-        }
-
-        @Override
-        public synchronized TResult getResult() {
-            if (!complete) {
-                throw new IllegalStateException("Task is not yet complete");
-            }
-            if (exception != null) {
-                throw new RuntimeExecutionException(exception);
-            }
-            return result;
-        }
-
-        @Override
-        public synchronized Exception getException() {
-            return exception;
-        }
-
-        @Override
-        public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-            return addOnCompleteListener(null, listener);
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.pribelio.videomaker.videoediting.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,12 +15,12 @@ public class AppList {
     private List<DATum> dATA;
 
     public List<DATum> getDATA() {
-        return dATA == null ? new ArrayList<>() : dATA;
+        return dATA;
     }
 
     public static class DATum {
 
-        @SerializedName(value = "package_name", alternate = {"packageName"})
+        @SerializedName("package_name")
         @Expose
         private String packageName;
 

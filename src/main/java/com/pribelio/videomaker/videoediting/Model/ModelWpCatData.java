@@ -2,7 +2,7 @@ package com.pribelio.videomaker.videoediting.Model;
 
 import java.util.ArrayList;
 
-/* Wallpaper categories of the catlist endpoint: {"data":[{"cat_index":int,"cat_name":String}]}. */
+/** Wallpaper categories of the catlist endpoint: {"data":[{"cat_index":int,"cat_name":String}]}. */
 public class ModelWpCatData {
     public ArrayList<categoryWpData> data;
 

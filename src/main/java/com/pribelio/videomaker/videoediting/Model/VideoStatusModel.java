@@ -2,8 +2,10 @@ package com.pribelio.videomaker.videoediting.Model;
 
 import java.util.ArrayList;
 
-/* One page of video statuses: {"totalPages":int,"page":int,"alldata":[{"id","title","thumb","video","videoBy"}]}.
-   AllData is also written to and read from prefs "list" as JSON. */
+/**
+ * One page of video statuses: {"totalPages":int,"page":int,"alldata":[{"id","title","thumb","video","videoBy"}]}.
+ * AllData is also written to and read from prefs "list" as JSON.
+ */
 public class VideoStatusModel {
     public int totalPages;
     public int page;

@@ -6,14 +6,10 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class CacheDataSourceFactory implements DataSource.Factory {
 
-    private final Cache cache;
     private final DataSource.Factory upstreamFactory;
-    private final int flags;
 
     public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, int flags) {
-        this.cache = cache;
         this.upstreamFactory = upstreamFactory;
-        this.flags = flags;
     }
 
     public DataSource.Factory getUpstreamFactory() {

@@ -1,12 +1,9 @@
-// Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor): holds the
-// cache size limit.
+// Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor): a plain
+// holder; SimpleCache stores nothing to evict.
 package com.google.android.exoplayer2.upstream.cache;
 
 public final class LeastRecentlyUsedCacheEvictor implements CacheEvictor {
 
-    private final long maxBytes;
-
     public LeastRecentlyUsedCacheEvictor(long maxBytes) {
-        this.maxBytes = maxBytes;
     }
 }
