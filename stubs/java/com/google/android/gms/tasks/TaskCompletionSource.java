@@ -57,7 +57,7 @@ public class TaskCompletionSource<TResult> {
             Runnable delivery = new Runnable() {
                 @Override
                 public void run() {
-                    if (activity == null || !activity.isDestroyed()) {
+                    if (!activity.isDestroyed()) {
                         listener.onComplete(TaskImpl.this);
                     }
                 }
