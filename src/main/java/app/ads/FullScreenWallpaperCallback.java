@@ -29,7 +29,11 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
         String tokenString = "tokenString:..........token... " + token;
         String getDataLog = "getData:...11111111111111.......token... " + token;
 
-        // response.body() must be non-null here, otherwise reading token.token throws.
+        // A token answer without a body (an error status) ends this page load as a failure does.
+        if (token == null) {
+            loadFailed();
+            return;
+        }
         String tokenFromApi = "Bearer " + token.token;
         int page = activity.currentPage;
         int recordsPerPage = activity.catIndex;
@@ -38,7 +42,7 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
             @Override
             public void onResponse(Call<ModelWallpaper> call2, Response<ModelWallpaper> response2) {
                 ModelWallpaper body = response2.body();
-                // A null body changes nothing, including isLoading.
+                // A null body (an error status) ends this page load as a failure does.
                 if (body != null) {
                     activity.tempWallpaperList = body.alldata;
                     int totalPages = body.totalPages;
@@ -66,16 +70,29 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
                     // True only when currentPage equals totalPages from this response, e.g.
                     // currentPage 5 and totalPages 5; currentPage is not changed here.
                     activity.isLastPage = activity.currentPage == totalPages;
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ModelWallpaper> call2, Throwable t) {
+                loadFailed();
             }
         });
     }
 
     @Override
     public void onFailure(Call<ModelToken> call, Throwable t) {
+        loadFailed();
+    }
+
+    /**
+     * A page that did not arrive: the page counter the scroll listener advanced goes back and
+     * paging is free again.
+     */
+    void loadFailed() {
+        activity.currentPage -= 1;
+        activity.isLoading = false;
     }
 }

@@ -20,6 +20,8 @@ public class ReportCallback implements Callback<ResponseBody> {
         rsp.isSuccessful();
         if(rsp.isSuccessful()){
             Toast.makeText(activity, "Video Reported Successfully", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity, "Video cannot  Reported", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -28,8 +28,11 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
         ModelToken token = response.body();
         String tokenString = "tokenString:..........token... " + token;
         String getDataLog = "getData:...11111111111111.......token... " + token;
-        // response.body() must be non-null here, otherwise reading token.token throws before any
-        // request is made.
+        // A token answer without a body (an error status) ends this page load as a failure does.
+        if (token == null) {
+            loadFailed();
+            return;
+        }
         String tokenFromApi = "Bearer " + token.token;
 
         int currentPage = activity.current_page;
@@ -44,7 +47,7 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
             @Override
             public void onResponse(Call<VideoStatusModel> call2, Response<VideoStatusModel> response2) {
                 VideoStatusModel body = response2.body();
-                // A null body leaves videoList, isLoading and progressDialog untouched.
+                // A null body (an error status) ends this page load as a failure does.
                 if (body != null) {
                     activity.tempVideoList = body.alldata;
                     int totalPages = body.totalPages;
@@ -63,17 +66,31 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
                     // last of the totalPages just received.
                     activity.isLoading = activity.current_page == totalPages;
                     activity.progressDialog.dismiss();
+                } else {
+                    loadFailed();
                 }
                 activity.videoList.size();
             }
 
             @Override
             public void onFailure(Call<VideoStatusModel> call2, Throwable t) {
+                loadFailed();
             }
         });
     }
 
     @Override
     public void onFailure(Call<ModelToken> call, Throwable t) {
+        loadFailed();
+    }
+
+    /**
+     * A page that did not arrive: the page counter the scroll listener advanced goes back, paging
+     * is free again and the loading dialog closes.
+     */
+    void loadFailed() {
+        activity.current_page -= 1;
+        activity.isloading = false;
+        activity.progressDialog.dismiss();
     }
 }

@@ -27,8 +27,9 @@ public class VideoStatusTokenCallback implements Callback<ModelToken> {
     @Override
     public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
         ModelToken modelToken = response.body();
-        // A response without a body ends the chain here, and nothing below runs.
+        // A response without a body (an error status) ends the chain here as a failure does.
         if (modelToken == null) {
+            loadFailed();
             return;
         }
         // Builds the header value, for example "Bearer abc" for the token abc.
@@ -69,16 +70,26 @@ public class VideoStatusTokenCallback implements Callback<ModelToken> {
                     // Hide the error and loading views only once the tabs have been built.
                     activity.noInternetLayout.setVisibility(View.GONE);
                     activity.loadingAnimation.setVisibility(View.GONE);
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ModelCatList> call, Throwable throwable) {
+                loadFailed();
             }
         });
     }
 
     @Override
     public void onFailure(Call<ModelToken> call, Throwable throwable) {
+        loadFailed();
+    }
+
+    /** The categories did not arrive: the loading animation gives way to the retry layout. */
+    void loadFailed() {
+        activity.noInternetLayout.setVisibility(View.VISIBLE);
+        activity.loadingAnimation.setVisibility(View.GONE);
     }
 }

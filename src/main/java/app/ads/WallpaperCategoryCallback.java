@@ -30,13 +30,22 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
     @Override
     public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
         ModelToken token = response.body();
-        // response.body() must be non-null here, otherwise reading token.token throws.
+        // A token answer without a body (an error status) is shown as a failure is.
+        if (token == null) {
+            loadFailed();
+            return;
+        }
         String tokenFromApi = new StringBuilder("Bearer ").append(token.token).toString();
         activity.apiService.getWallpaperCategories(tokenFromApi).enqueue(new Callback<ModelWpCatData>() {
             @Override
             public void onResponse(Call<ModelWpCatData> call2, Response<ModelWpCatData> response2) {
-                // response2.body() must be non-null; its data list is changed in place below.
+                // Its data list is changed in place below; no body (an error status) is shown as a
+                // failure is.
                 ModelWpCatData allData = response2.body();
+                if (allData == null) {
+                    loadFailed();
+                    return;
+                }
                 ModelWpCatData.categoryWpData categoryBesicData = new ModelWpCatData.categoryWpData();
                 categoryBesicData.cat_index = 0;
                 categoryBesicData.cat_name = "All";
@@ -82,11 +91,19 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
 
             @Override
             public void onFailure(Call<ModelWpCatData> call2, Throwable t) {
+                loadFailed();
             }
         });
     }
 
     @Override
     public void onFailure(Call<ModelToken> call, Throwable t) {
+        loadFailed();
+    }
+
+    /** The categories did not arrive: the loading animation gives way to the retry layout. */
+    void loadFailed() {
+        activity.noInternetLayout.setVisibility(View.VISIBLE);
+        activity.loadingAnimation.setVisibility(View.GONE);
     }
 }

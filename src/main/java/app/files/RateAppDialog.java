@@ -34,6 +34,7 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
     public int rating = 3;
 
     public Context context;
+    public PowerManager.WakeLock wakeLock;
 
     public RateAppDialog(Context context) {
         super(context);
@@ -87,8 +88,9 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock");
-        wl.acquire();
+        // Held while the dialog shows; onStop lets it go.
+        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock");
+        wakeLock.acquire();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // "firsttime" counts presses of OK and reads as 0 when nothing has been stored yet.
@@ -168,5 +170,13 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 }

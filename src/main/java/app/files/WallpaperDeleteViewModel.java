@@ -97,7 +97,11 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
                             videoStatusFragment2.loadVideos();
                         }
                     }
-                Toast.makeText(MainActivity.instance, "Delete Successfully.", Toast.LENGTH_SHORT).show();
+                // Success is told only when a row was deleted. The flag is set either way, so
+                // WhatsappActivity does not tell it in its place.
+                if (deleteduri > 0) {
+                    Toast.makeText(MainActivity.instance, "Delete Successfully.", Toast.LENGTH_SHORT).show();
+                }
                 MainActivity.adsShown = true;
             }
         } catch (SecurityException securityException) {
@@ -185,6 +189,9 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
             // For example, id 42 gives EXTERNAL_CONTENT_URI followed by "/42".
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (iconFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, pathName);
@@ -214,6 +221,9 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (iconFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, pathName);

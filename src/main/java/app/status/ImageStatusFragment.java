@@ -107,6 +107,7 @@ public class ImageStatusFragment extends Fragment {
                 images.add(imagePojo);
             } while (query.moveToNext());
         }
+        query.close();
         return images;
     }
 

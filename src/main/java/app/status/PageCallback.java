@@ -11,8 +11,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Last step of a page load. On a non-200 status or an empty body nothing changes, and isLoading
- * stays true.
+ * Last step of a page load. A non-200 status, an empty body or a failure ends the load as
+ * TokenCallback.loadFailed does.
  */
 public class PageCallback implements Callback<ModelWallpaper> {
     public final TokenCallback tokenCallback;
@@ -45,22 +45,25 @@ public class PageCallback implements Callback<ModelWallpaper> {
                     fragment.adapter.notifyDataSetChanged();
                 } else {
                     WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
-                    ArrayList<ModelWallpaper.AllData> allData = fragment.allData;
-                    int start = adapter.items.size() - 1;
-                    adapter.items.addAll(allData);
-                    adapter.notifyItemRangeInserted(start, allData.size());
+                    ArrayList<ModelWallpaper.AllData> pageData = fragment.pageData;
+                    int start = adapter.items.size();
+                    adapter.items.addAll(pageData);
+                    adapter.notifyItemRangeInserted(start, pageData.size());
                 }
                 fragment.isLoading = false;
                 // Paging stops once the page just loaded equals totalPages, e.g. page 3 of 3.
                 fragment.isLastPage = fragment.totalPages == fragment.currentPage;
                 fragment.loadingAnimation.setVisibility(View.GONE);
+                return;
             }
         }
+        tokenCallback.loadFailed();
     }
 
     @Override
     public void onFailure(Call<ModelWallpaper> call, Throwable th) {
         call.cancel();
+        tokenCallback.loadFailed();
     }
 
 }

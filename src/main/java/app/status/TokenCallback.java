@@ -1,5 +1,7 @@
 package app.status;
 
+import android.view.View;
+
 import com.pribelio.videomaker.videoediting.Model.ModelToken;
 
 import retrofit2.Call;
@@ -8,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Second step of a page load. It reads currentPage when the token arrives, so loadWallpapers must
- * increment it first. Only a 200 response leads to a page request.
+ * increment it first. Only a 200 response leads to a page request; anything else ends the load.
  */
 public class TokenCallback implements Callback<ModelToken> {
     public final WallpaperFragment fragment;
@@ -28,10 +30,24 @@ public class TokenCallback implements Callback<ModelToken> {
             ModelToken token = apiResponse.body();
             String authorization = "Bearer " + token.token;
             fragment.wallpaperApi.getWallpapers(authorization, fragment.currentPage, fragment.catIndex).enqueue(new PageCallback(this));
+        } else {
+            loadFailed();
         }
     }
 
     @Override
     public void onFailure(Call<ModelToken> call, Throwable th) {
+        loadFailed();
+    }
+
+    /**
+     * A page that did not arrive: unless an earlier view of the fragment asked for it, the page
+     * counter loadWallpapers advanced goes back, paging is free again and the animation hides.
+     */
+    void loadFailed() {
+        if (adapter != fragment.adapter) return;
+        fragment.currentPage -= 1;
+        fragment.isLoading = false;
+        fragment.loadingAnimation.setVisibility(View.GONE);
     }
 }

@@ -83,7 +83,8 @@ public class VideoStatusFragment extends Fragment {
 
     /**
      * The page number is incremented before the request, so the request asks for the next page.
-     * The loading flag blocks scroll-triggered loads until a status response clears it.
+     * The loading flag blocks scroll-triggered loads until a status response, or a failed step of
+     * the chain, clears it.
      */
     public void loadPage(boolean append) {
         Call<ModelToken> call = this.api.getToken();
@@ -391,19 +392,32 @@ public class VideoStatusFragment extends Fragment {
         @Override
         public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
             // Only an HTTP 200 response moves on to the URL request. Any other code ends the chain
-            // without clearing the loading flag.
+            // as a failure does.
             if (response.code() == 200) {
                 // The token is sent as a Bearer value in the status request.
                 StringBuilder builder = new StringBuilder("Bearer ");
                 builder.append(response.body().token);
                 String authorization = builder.toString();
                 fragment.urlApi.getUrl().enqueue(new UrlCallback(this, authorization));
+            } else {
+                loadFailed();
             }
 
         }
 
         @Override
         public void onFailure(Call<ModelToken> call, Throwable throwable) {
+            loadFailed();
+        }
+
+        /**
+         * A page that did not arrive: the page counter loadPage advanced goes back, paging is free
+         * again and the loader hides.
+         */
+        void loadFailed() {
+            fragment.currentPage -= 1;
+            fragment.loading = false;
+            fragment.loader.setVisibility(View.GONE);
         }
     }
 
@@ -418,6 +432,11 @@ public class VideoStatusFragment extends Fragment {
 
         @Override
         public void onResponse(Call<ModelUrl> call, Response<ModelUrl> response) {
+            // No body (an error status) ends the chain as a failure does.
+            if (response.body() == null) {
+                tokenCallback.loadFailed();
+                return;
+            }
             // The first link is kept in a static field, shared by every instance of this fragment
             // and passed to the player.
             statusUrl = response.body().data.get(0).link;
@@ -434,6 +453,7 @@ public class VideoStatusFragment extends Fragment {
 
         @Override
         public void onFailure(Call<ModelUrl> call, Throwable throwable) {
+            tokenCallback.loadFailed();
         }
     }
 
@@ -464,8 +484,8 @@ public class VideoStatusFragment extends Fragment {
                         urlCallback.tokenCallback.fragment.adapter.items = urlCallback.tokenCallback.fragment.allItems;
                         urlCallback.tokenCallback.fragment.adapter.notifyDataSetChanged();
                     } else {
-                        ArrayList<VideoStatusModel.AllData> loaded = urlCallback.tokenCallback.fragment.allItems;
-                        int start = urlCallback.tokenCallback.fragment.adapter.items.size() - 1;
+                        ArrayList<VideoStatusModel.AllData> loaded = urlCallback.tokenCallback.fragment.statusList;
+                        int start = urlCallback.tokenCallback.fragment.adapter.items.size();
                         urlCallback.tokenCallback.fragment.adapter.items.addAll(loaded);
                         urlCallback.tokenCallback.fragment.adapter.notifyItemRangeInserted(start, loaded.size());
                     }
@@ -475,16 +495,17 @@ public class VideoStatusFragment extends Fragment {
                     // with 5 pages, loading page 5 stops further scroll loads.
                     urlCallback.tokenCallback.fragment.lastPage = urlCallback.tokenCallback.fragment.totalPages == urlCallback.tokenCallback.fragment.currentPage;
                     urlCallback.tokenCallback.fragment.loader.setVisibility(View.GONE);
+                    return;
                 }
             }
-
+            urlCallback.tokenCallback.loadFailed();
         }
 
         @Override
         public void onFailure(Call<VideoStatusModel> call, Throwable throwable) {
-            // A failed status request cancels the call and leaves the loader and loading flag as
-            // they were.
+            // A failed status request cancels the call and ends the load.
             call.cancel();
+            urlCallback.tokenCallback.loadFailed();
         }
 
     }

@@ -108,6 +108,7 @@ public class VideoStatusFragment2 extends Fragment {
                         images.add(imagePojo);
                     } while (query.moveToNext());
                 }
+                query.close();
                 this.items = images;
             }
         }

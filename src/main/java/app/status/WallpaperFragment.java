@@ -80,8 +80,8 @@ public class WallpaperFragment extends Fragment {
         // Incremented before the request because TokenCallback reads currentPage as the page to
         // fetch. After onCreateView resets it to 0, the first request asks for page 1.
         currentPage += 1;
-        // Cleared only by PageCallback after a 200 response with a body, so until then the scroll
-        // listener will not start another load.
+        // Cleared by PageCallback once the page is in, or by TokenCallback.loadFailed when it is
+        // not, so until then the scroll listener will not start another load.
         isLoading = true;
         call.enqueue(new TokenCallback(this, refresh));
     }
@@ -263,6 +263,8 @@ public class WallpaperFragment extends Fragment {
             }
             // Runs this fragment through a fragment transaction to refresh it
             FragmentManager fragmentManager = getFragmentManager();
+            // A page shown before its add transaction has run has no manager yet.
+            if (fragmentManager == null) return;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.detach(this);
             transaction.attach(this);

@@ -26,7 +26,7 @@ public class MainApp extends Application {
         if (memoryCache == null) {
             this.memoryCache = new LeastRecentlyUsedCacheEvictor(this.cacheSize);
         }
-        if (diskCache != null) {
+        if (diskCache == null) {
             this.diskCache = new ExoDatabaseProvider(this);
         }
         if (cache == null) {

@@ -11,6 +11,7 @@ import static com.pribelio.videomaker.videoediting.ShellJobsTest.started;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.type;
 import static com.pribelio.videomaker.videoediting.ShellJobsTest.view;
 import static com.pribelio.videomaker.videoediting.TestSupport.advance;
+import static com.pribelio.videomaker.videoediting.TestSupport.api;
 import static com.pribelio.videomaker.videoediting.TestSupport.idle;
 import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -66,11 +67,8 @@ import java.nio.charset.StandardCharsets;
 
 import ads.AppOpenAdHelper;
 import app.ads.InstalledAppsCallback;
-import app.api.VideoApiService;
 import app.files.AdUnitIds;
 import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The branches and error paths under the shell jobs (permission, config, app list, home, account, app-open ad). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,11 +102,6 @@ public class ShellBranchesTest {
         });
         server.start();
         return server;
-    }
-
-    private static VideoApiService api(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
-                .create(VideoApiService.class);
     }
 
     private static SplashActivity deniedSplash(boolean rationale) {
@@ -150,6 +143,17 @@ public class ShellBranchesTest {
 
         grant();
         controller.pause().resume();
+        assertNotNull(splash.findViewById(R.id.logo).getAnimation());
+        advance(5000);
+        started(splash, MainActivity.class);
+    }
+
+    @Test
+    public void writeReportedDeniedFromApi30_readIsEnough() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE[0]);
+        splash.onRequestPermissionsResult(100, STORAGE, new int[]{0, -1});
         assertNotNull(splash.findViewById(R.id.logo).getAnimation());
         advance(5000);
         started(splash, MainActivity.class);

@@ -6,6 +6,7 @@ import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -254,6 +255,8 @@ public class ShellJobsTest {
         advance(200);
         started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+        // the player's cache was set up with its database
+        assertNotNull(((MainApp) RuntimeEnvironment.getApplication()).diskCache);
     }
 
     @Test
@@ -423,7 +426,9 @@ public class ShellJobsTest {
 
         assertEquals("ann", prefs().getString("username", null));
         assertEquals("ann@example.com", prefs().getString("email", null));
-        assertEquals("12345678", prefs().getString("password", null));
+        // only a salted hash of the password is kept
+        assertNotEquals("12345678", prefs().getString("password", "12345678"));
+        assertNotNull(prefs().getString("salt", null));
         assertEquals("OnlyRegistration", prefs().getString("isRegistration", null));
         assertTrue(registration.isFinishing());
         started(registration, LoginActivity.class);
@@ -432,8 +437,13 @@ public class ShellJobsTest {
 
     @Test
     public void job9_loginWithTheSavedAccount() throws Exception {
-        prefs().edit().putString("email", "ann@example.com").putString("password", "12345678")
-                .putString("isRegistration", "OnlyRegistration").commit();
+        prefs().edit().clear().commit();
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        type(registration, R.id.username, "ann");
+        type(registration, R.id.emailAddress, "ann@example.com");
+        type(registration, R.id.password, "12345678");
+        type(registration, R.id.confirm_password, "12345678");
+        click(registration, R.id.login);
         MainActivity home = home();
         click(home, R.id.login);
         LoginActivity login = open(home, LoginActivity.class);
@@ -445,6 +455,9 @@ public class ShellJobsTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         type(login, R.id.et_emailAddress, "ann@example.com");
+        type(login, R.id.et_password, "12345679");
+        click(login, R.id.login);
+        assertEquals(login.getString(R.string.not_match), error(login, R.id.et_password));
         type(login, R.id.et_password, "12345678");
         click(login, R.id.login);
         assertEquals("yes", prefs().getString("isRegistration", null));

@@ -11,16 +11,63 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import app.api.VideoApiService;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Steps the test classes share. */
 final class TestSupport {
 
+    private static HttpServer broken;
+    /** Requests the server of brokenUrl has answered. */
+    static final AtomicInteger brokenHits = new AtomicInteger();
+
     private TestSupport() {
+    }
+
+    static VideoApiService api(String baseUrl) {
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+                .create(VideoApiService.class);
+    }
+
+    /**
+     * An address on a server of the tests' own that answers every request under it with 500 and no
+     * body (errorStatus) or with a body that is no JSON (a failed call); with tokenWorks, a token
+     * request under it gets a token.
+     */
+    static String brokenUrl(boolean tokenWorks, boolean errorStatus) throws IOException {
+        if (broken == null) {
+            broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            broken.createContext("/", exchange -> {
+                brokenHits.incrementAndGet();
+                String path = exchange.getRequestURI().getPath();
+                boolean token = path.startsWith("/token-works/") && path.endsWith("/token");
+                byte[] body = (token ? "{\"token\":\"t\"}" : "no json").getBytes(StandardCharsets.UTF_8);
+                boolean error = !token && path.contains("/error/");
+                exchange.sendResponseHeaders(error ? 500 : 200, error ? -1 : body.length);
+                exchange.getResponseBody().write(error ? new byte[0] : body);
+                exchange.close();
+            });
+            broken.start();
+        }
+        return "http://127.0.0.1:" + broken.getAddress().getPort() + "/" + (tokenWorks ? "token-works/" : "token-too/")
+                + (errorStatus ? "error/" : "no-json/");
+    }
+
+    static VideoApiService brokenApi(boolean tokenWorks, boolean errorStatus) throws IOException {
+        return api(brokenUrl(tokenWorks, errorStatus));
     }
 
     static void idle() {

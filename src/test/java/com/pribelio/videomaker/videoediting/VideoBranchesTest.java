@@ -8,6 +8,9 @@ import static com.pribelio.videomaker.videoediting.VideoJobsTest.item;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.openPlayer;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.openStatuses;
 import static com.pribelio.videomaker.videoediting.VideoJobsTest.swipeUp;
+import static com.pribelio.videomaker.videoediting.TestSupport.brokenApi;
+import static com.pribelio.videomaker.videoediting.TestSupport.brokenUrl;
+import static com.pribelio.videomaker.videoediting.TestSupport.idle;
 import static com.pribelio.videomaker.videoediting.TestSupport.setOnline;
 import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,6 +50,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.api.VideoApiService;
 import app.status.VideoStatusFragment;
 
 /** The rules and error paths jobs 11-14 rest on: last page, offline start, failed and cancelled downloads, report checks. */
@@ -115,10 +119,82 @@ public class VideoBranchesTest {
         a.retryButton.performClick();
         assertEquals("Please check your internet connection..", ShadowToast.getTextOfLatestToast());
 
+        // online, a token or category request that fails or comes back without a body shows the
+        // retry layout again
         setOnline(true);
+        VideoApiService api = a.apiService;
+        for (boolean tokenWorks : new boolean[]{false, true}) {
+            for (boolean errorStatus : new boolean[]{false, true}) {
+                a.apiService = brokenApi(tokenWorks, errorStatus);
+                a.retryButton.performClick();
+                waitFor("retry layout", () -> a.noInternetLayout.getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, a.loadingAnimation.getVisibility());
+            }
+        }
+        a.apiService = api;
         a.retryButton.performClick();
         grid(a, 0);
         assertEquals(View.GONE, a.noInternetLayout.getVisibility());
+    }
+
+    @Test
+    public void failedPageLoadsLetPagingGoOn() throws Exception {
+        VideoStatusActivity a = openStatuses();
+        VideoStatusFragment love = grid(a, 1);
+        VideoApiService api = love.api;
+        VideoApiService urlApi = love.urlApi;
+
+        // the player: a token or page that fails or comes back without a body; then page 2 comes
+        Video_player_activity v = openPlayer(a, love, 3);
+        swipeUp(v);
+        String status = v.url_status;
+        v.apiService = brokenApi(false, true);
+        v.recyclerView.scrollBy(0, v.recyclerView.getHeight());
+        playerPageFails(v);
+        v.apiService = brokenApi(false, false);
+        nudge(v);
+        playerPageFails(v);
+        v.apiService = api;
+        for (boolean errorStatus : new boolean[]{false, true}) {
+            v.url_status = brokenUrl(true, errorStatus);
+            nudge(v);
+            playerPageFails(v);
+        }
+        v.url_status = status;
+        nudge(v);
+        waitFor("page 2 in the player", () -> v.videoList.size() == 12 && !v.progressDialog.isShowing());
+
+        // the grid: the token, then the status address, fail; the loader ends and page 2 is still to come
+        love.api = brokenApi(false, false);
+        int hits = TestSupport.brokenHits.get();
+        love.recyclerView.scrollToPosition(5);
+        waitFor("failed token", () -> TestSupport.brokenHits.get() > hits && !love.loading);
+        love.api = api;
+        love.urlApi = brokenApi(true, false);
+        love.recyclerView.scrollToPosition(0);
+        idle();
+        love.recyclerView.scrollToPosition(5);
+        waitFor("failed status address", () -> TestSupport.brokenHits.get() > hits + 1 && !love.loading);
+        assertEquals(1, love.currentPage);
+        assertEquals(View.GONE, love.loader.getVisibility());
+        love.urlApi = urlApi;
+        love.recyclerView.scrollToPosition(0);
+        idle();
+        love.recyclerView.scrollToPosition(5);
+        waitFor("page 2", () -> love.adapter.getItemCount() == 12 && !love.loading);
+    }
+
+    /** A small swipe back and forth at the player's last video, which asks for the next page. */
+    private static void nudge(Video_player_activity v) {
+        v.recyclerView.scrollBy(0, -1);
+        v.recyclerView.scrollBy(0, 1);
+    }
+
+    private static void playerPageFails(Video_player_activity v) throws InterruptedException {
+        assertTrue(v.progressDialog.isShowing());
+        waitFor("the failed page", () -> !v.progressDialog.isShowing());
+        assertFalse(v.isloading);
+        assertEquals(1, v.current_page);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -37,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -292,6 +295,12 @@ public class VideoJobsTest {
         waitFor("closed", v::isFinishing);
         // the help overlay is not shown a second time
         assertEquals(View.GONE, openPlayer(a, love, 0).layoutHelper.getVisibility());
+
+        // the screen is kept on while a player is open, not after
+        ActivityController<Video_player_activity> c = Robolectric.buildActivity(Video_player_activity.class, v.getIntent()).setup();
+        assertTrue(c.get().wakeLock.isHeld());
+        c.pause().stop().destroy();
+        assertFalse(c.get().wakeLock.isHeld());
     }
 
     @Test
@@ -387,6 +396,8 @@ public class VideoJobsTest {
         }
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof RateAppDialog && d.isShowing());
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
         assertEquals("Do you like Video Status Maker?", ((TextView) d.findViewById(R.id.title)).getText().toString());
         // three hearts filled at first; a tap fills up to the tapped heart
         assertEquals(R.drawable.ic_heart_fill, heart(d, R.id.three_call_result_imageView));
@@ -400,6 +411,7 @@ public class VideoJobsTest {
         // OK counts the rating and opens the store page
         d.findViewById(R.id.tv_ok).performClick();
         assertFalse(d.isShowing());
+        assertFalse(awake.isHeld());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(v).getInt("firsttime", 0));
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -7,6 +7,8 @@ import static com.pribelio.videomaker.videoediting.WallpaperJobsTest.openViewer;
 import static com.pribelio.videomaker.videoediting.WallpaperJobsTest.openWallpapers;
 import static com.pribelio.videomaker.videoediting.WallpaperJobsTest.pageView;
 import static com.pribelio.videomaker.videoediting.WallpaperJobsTest.swipeTo;
+import static com.pribelio.videomaker.videoediting.TestSupport.brokenApi;
+import static com.pribelio.videomaker.videoediting.TestSupport.idle;
 import static com.pribelio.videomaker.videoediting.TestSupport.setOnline;
 import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import app.api.VideoApiService;
 import app.status.WallpaperFragment;
 
 /** The rules the wallpaper jobs rest on: the last page, search misses, failed downloads, lock/both. */
@@ -84,6 +87,57 @@ public class WallpaperBranchesTest {
         assertEquals(13, v.adapter.getItemCount());
         assertEquals(3, v.currentPage);
         assertFalse(v.isLoading);
+    }
+
+    @Test
+    public void failedPageLoadsLetPagingGoOn() throws Exception {
+        WallpaperActivity a = openWallpapers();
+        WallpaperFragment nature = grid(a, 1);
+        VideoApiService api = nature.wallpaperApi;
+
+        // the viewer (page 2 is in once it opens there): a token that comes back without a body, then
+        // a page that fails; then the last page comes
+        FullScreenImageActivity v = openViewer(a, nature, 4);
+        waitFor("page 2 in the viewer", () -> v.adapter.getItemCount() == 12 && !v.isLoading);
+        swipeTo(v, 10);
+        v.apiService = brokenApi(false, true);
+        v.recyclerView.scrollBy(v.recyclerView.getWidth(), 0);
+        viewerPageFails(v);
+        v.apiService = brokenApi(true, false);
+        v.recyclerView.scrollBy(-1, 0);
+        v.recyclerView.scrollBy(1, 0);
+        viewerPageFails(v);
+        v.apiService = api;
+        v.recyclerView.scrollBy(-1, 0);
+        v.recyclerView.scrollBy(1, 0);
+        waitFor("page 3 in the viewer", () -> v.adapter.getItemCount() == 13 && !v.isLoading);
+
+        // the grid: the token, then the page, fail; the animation ends and the next page is still to come
+        int page = nature.currentPage;
+        int n = nature.adapter.getItemCount();
+        int hits = TestSupport.brokenHits.get();
+        nature.wallpaperApi = brokenApi(false, false);
+        nature.recyclerView.scrollToPosition(n - 1);
+        waitFor("failed token", () -> TestSupport.brokenHits.get() > hits && !nature.isLoading);
+        nature.wallpaperApi = brokenApi(true, false);
+        nature.recyclerView.scrollToPosition(0);
+        idle();
+        nature.recyclerView.scrollToPosition(n - 1);
+        waitFor("failed page", () -> TestSupport.brokenHits.get() > hits + 2 && !nature.isLoading);
+        assertEquals(page, nature.currentPage);
+        assertEquals(View.GONE, nature.loadingAnimation.getVisibility());
+        nature.wallpaperApi = api;
+        nature.recyclerView.scrollToPosition(0);
+        idle();
+        nature.recyclerView.scrollToPosition(n - 1);
+        waitFor("next page", () -> nature.adapter.getItemCount() > n && !nature.isLoading);
+    }
+
+    private static void viewerPageFails(FullScreenImageActivity v) throws InterruptedException {
+        assertTrue(v.isLoading);
+        waitFor("the failed page", () -> !v.isLoading);
+        assertEquals(2, v.currentPage);
+        assertEquals(12, v.adapter.getItemCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pribelio.videomaker.videoediting;
 
+import static com.pribelio.videomaker.videoediting.TestSupport.brokenApi;
 import static com.pribelio.videomaker.videoediting.TestSupport.installWhatsapp;
 import static com.pribelio.videomaker.videoediting.TestSupport.setOnline;
 import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
 
+import app.api.VideoApiService;
 import app.files.AdUnitIds;
 import app.status.WallpaperFragment;
 import stubs.media.MediaProviderStandIn;
@@ -191,7 +193,19 @@ public class WallpaperJobsTest {
         a.retryButton.performClick();
         assertEquals("Please check your internet connection..", ShadowToast.getTextOfLatestToast());
 
+        // online, a token or category request that fails or comes back without a body shows the
+        // retry layout again
         setOnline(true);
+        VideoApiService api = a.apiService;
+        for (boolean tokenWorks : new boolean[]{false, true}) {
+            for (boolean errorStatus : new boolean[]{false, true}) {
+                a.apiService = brokenApi(tokenWorks, errorStatus);
+                a.retryButton.performClick();
+                waitFor("retry layout", () -> a.noInternetLayout.getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, a.loadingAnimation.getVisibility());
+            }
+        }
+        a.apiService = api;
         a.retryButton.performClick();
         grid(a, 0);
         assertEquals(View.GONE, a.noInternetLayout.getVisibility());

@@ -325,6 +325,10 @@ public class WhatsappJobsTest {
         assertTrue(player.player.isPlaying());
         advance(3000);
         assertTrue(player.isFinishing());
+        // the screen is kept on while the player is open, not after
+        assertTrue(player.mWakeLock.isHeld());
+        controllers.get(player).pause().stop().destroy();
+        assertFalse(player.mWakeLock.isHeld());
 
         // the saved copy, from the downloads: publish to the user's videos, then delete it
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("isRegistration", "yes").commit();

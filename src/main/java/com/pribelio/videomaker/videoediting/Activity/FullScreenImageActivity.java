@@ -569,6 +569,12 @@ public class FullScreenImageActivity extends AppCompatActivity {
             return wallpapers.size();
         }
 
+        /** The stable id setHasStableIds asks for: an item keeps its position (the list only grows at its end). */
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
         public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public TextView titleText;

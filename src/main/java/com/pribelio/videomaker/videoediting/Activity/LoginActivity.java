@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,10 +39,16 @@ public class LoginActivity extends AppCompatActivity {
     public boolean isPasswordValid = false;
     public String savedEmail;
     public String savedPassword;
+    public String savedSalt;
     /**
      * Set to "Hide" or "Show" by the eye icon. Any value other than "Show" is treated as hidden.
      */
     public String passwordState = "Hide";
+
+    /** A typed password in the form the account keeps it: hashed with its salt, or as typed for an older account. */
+    public String storedForm(String typed) {
+        return savedSalt == null ? typed : RegistrationActivity.hashPassword(typed, Base64.decode(savedSalt, Base64.NO_WRAP));
+    }
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -63,6 +70,8 @@ public class LoginActivity extends AppCompatActivity {
         // nothing typed can match when nothing was saved.
         this.savedEmail = defaultSharedPreferences.getString("email", "");
         this.savedPassword = defaultSharedPreferences.getString("password", "");
+        // An account saved before passwords were hashed has no salt and holds the password itself.
+        this.savedSalt = defaultSharedPreferences.getString("salt", null);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Both fields are checked on every tap, so each one can show its own error at the
@@ -82,7 +91,7 @@ public class LoginActivity extends AppCompatActivity {
                     LoginActivity.this.passwordEdit.setError(LoginActivity.this.getResources().getString(R.string.required));
                     LoginActivity loginActivity3 = LoginActivity.this;
                     loginActivity3.isPasswordValid = false;
-                } else if (!LoginActivity.this.savedPassword.equals(LoginActivity.this.passwordEdit.getText().toString())) {
+                } else if (!LoginActivity.this.savedPassword.equals(LoginActivity.this.storedForm(LoginActivity.this.passwordEdit.getText().toString()))) {
                     LoginActivity.this.passwordEdit.setError(LoginActivity.this.getResources().getString(R.string.not_match));
                     LoginActivity loginActivity4 = LoginActivity.this;
                     loginActivity4.isPasswordValid = false;

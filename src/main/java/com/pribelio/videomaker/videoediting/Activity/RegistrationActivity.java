@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribelio.videomaker.videoediting.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class RegistrationActivity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
@@ -105,7 +112,12 @@ public class RegistrationActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("username", usernameInput.getText().toString());
                     editor.putString("email", emailInput.getText().toString());
-                    editor.putString("password", passwordInput.getText().toString());
+                    // Only a salted hash of the password is kept; LoginActivity hashes what is typed
+                    // the same way.
+                    byte[] salt = new byte[16];
+                    new SecureRandom().nextBytes(salt);
+                    editor.putString("salt", Base64.encodeToString(salt, Base64.NO_WRAP));
+                    editor.putString("password", hashPassword(passwordInput.getText().toString(), salt));
                     editor.putString("isRegistration", "OnlyRegistration");
                     editor.apply();
                     finish();
@@ -194,6 +206,17 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** The stored form of a password: PBKDF2 of it with the account's salt, in Base64. */
+    public static String hashPassword(String password, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 100000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -209,7 +209,6 @@ public class SplashActivity extends AppCompatActivity {
         if (!hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
-                return;
             }
         } else {
             startSplashAnimation();
@@ -242,7 +241,9 @@ public class SplashActivity extends AppCompatActivity {
             if (grantResults.length == 0) {
                 return;
             }
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            // From API 30 on, the legacy write permission may be reported denied whatever the user
+            // chose: read is enough there.
+            if (grantResults.length > 0 && grantResults[0] == 0 && (grantResults[1] == 0 || Build.VERSION.SDK_INT >= 30)) {
                 Snackbar snackbar = Snackbar.make(splashLayout, "Permission Granted Successfully", Snackbar.LENGTH_SHORT);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.black));

@@ -641,7 +641,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
                         // Call the copyFile method to copy the file from source to destination
                         AdUnitIds.copyFile(sourceFile, destinationFile, Video_player_activity.this);
-                        MediaScannerConnection.scanFile(Video_player_activity.this, new String[]{AdUnitIds.getDownloadDirectory(Video_player_activity.this) + dir.getName()}, null,
+                        MediaScannerConnection.scanFile(Video_player_activity.this, new String[]{destinationFile.getPath()}, null,
                                 new MediaScanListener(Video_player_activity.this));
                         Toast.makeText(Video_player_activity.this, "Video Upload Successfully.", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
@@ -804,7 +804,8 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         progressBar = findViewById(R.id.progress);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // This screen-dim lock is held from onCreate so the screen stays on during playback.
+        // This screen-dim lock is held from onCreate to onDestroy so the screen stays on during
+        // playback.
         wakeLock = pm.newWakeLock((PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE),
                 "My Tag");
         wakeLock.acquire();
@@ -921,6 +922,9 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // Clearing player turns pausePlayer and resumePlayer into no-ops after destroy.
         if (player != null) {
             player.release();
@@ -953,6 +957,12 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         @Override
         public int getItemCount() {
             return videoList.size();
+        }
+
+        /** The stable id setHasStableIds asks for: an item keeps its position (the list only grows at its end). */
+        @Override
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -323,6 +323,12 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
             return items.size();
         }
 
+        /** The stable id setHasStableIds asks for: an item keeps its position (the list only grows at its end). */
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             WallpaperViewHolder viewHolder2 = (WallpaperViewHolder) viewHolder;

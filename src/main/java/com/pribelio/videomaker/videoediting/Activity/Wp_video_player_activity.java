@@ -250,7 +250,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                                 lastFile.getName();
                                 AdUnitIds.copyFile(lastFile, new File(AdUnitIds.getUserVideoDirectory(activityVar) + "/" + lastFile.getName()), activityVar);
                                 new File(AdUnitIds.getUserVideoDirectory(activityVar) + "/" + lastFile.getName()).getPath();
-                                MediaScannerConnection.scanFile(activityVar, new String[]{AdUnitIds.getStatusDirectory(activityVar) + lastFile.getName()}, null, new WpVideoMediaScanListener(activityVar));
+                                MediaScannerConnection.scanFile(activityVar, new String[]{AdUnitIds.getUserVideoDirectory(activityVar) + "/" + lastFile.getName()}, null, new WpVideoMediaScanListener(activityVar));
                                 Toast.makeText(activityVar, "Video Publish Successfully.", Toast.LENGTH_SHORT).show();
                             } catch (IOException noSuchMethodError) {
                                 noSuchMethodError.printStackTrace();
@@ -509,8 +509,8 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         recyclerView = findViewById(R.id.recyclerView);
         progressAnimation = findViewById(R.id.progress);
 
-         // The dim wake lock keeps the screen on while videos play. ON_AFTER_RELEASE keeps it lit
-         // briefly after release.
+         // The dim wake lock keeps the screen on while videos play, until onDestroy.
+         // ON_AFTER_RELEASE keeps it lit briefly after release.
          mWakeLock = ((PowerManager) Wp_video_player_activity.this.getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE
                         , "My Tag");
@@ -601,6 +601,9 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         // The field is set to null so the lifecycle callbacks that follow see no player.
         if (player != null) {
             player.release();
@@ -687,6 +690,12 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         @Override
         public int getItemCount() {
             return videos.size();
+        }
+
+        /** The stable id setHasStableIds asks for: an item keeps its position (the list only grows at its end). */
+        @Override
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
