@@ -1,5 +1,6 @@
 package com.pribelio.videomaker.videoediting;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import app.api.VideoApiService;
@@ -68,6 +71,22 @@ final class TestSupport {
 
     static VideoApiService brokenApi(boolean tokenWorks, boolean errorStatus) throws IOException {
         return api(brokenUrl(tokenWorks, errorStatus));
+    }
+
+    /**
+     * Taps a category screen's retry with a token or category request that fails or comes back
+     * without a body, each way in turn: the retry layout comes back each time.
+     */
+    static void retryFailsEachWay(Consumer<VideoApiService> useApi, View retry, View noInternet, View loading)
+            throws IOException, InterruptedException {
+        for (boolean tokenWorks : new boolean[]{false, true}) {
+            for (boolean errorStatus : new boolean[]{false, true}) {
+                useApi.accept(brokenApi(tokenWorks, errorStatus));
+                retry.performClick();
+                waitFor("retry layout", () -> noInternet.getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, loading.getVisibility());
+            }
+        }
     }
 
     static void idle() {

@@ -11,6 +11,7 @@ import static com.pribelio.videomaker.videoediting.VideoJobsTest.swipeUp;
 import static com.pribelio.videomaker.videoediting.TestSupport.brokenApi;
 import static com.pribelio.videomaker.videoediting.TestSupport.brokenUrl;
 import static com.pribelio.videomaker.videoediting.TestSupport.idle;
+import static com.pribelio.videomaker.videoediting.TestSupport.retryFailsEachWay;
 import static com.pribelio.videomaker.videoediting.TestSupport.setOnline;
 import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import app.api.VideoApiService;
 import app.status.VideoStatusFragment;
 
-/** The rules and error paths jobs 11-14 rest on: last page, offline start, failed and cancelled downloads, report checks. */
+/** The rules and error paths jobs 11-14 rest on: last page, offline start, failed page loads, failed and cancelled downloads, report checks. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBranchesTest {
 
@@ -123,14 +124,7 @@ public class VideoBranchesTest {
         // retry layout again
         setOnline(true);
         VideoApiService api = a.apiService;
-        for (boolean tokenWorks : new boolean[]{false, true}) {
-            for (boolean errorStatus : new boolean[]{false, true}) {
-                a.apiService = brokenApi(tokenWorks, errorStatus);
-                a.retryButton.performClick();
-                waitFor("retry layout", () -> a.noInternetLayout.getVisibility() == View.VISIBLE);
-                assertEquals(View.GONE, a.loadingAnimation.getVisibility());
-            }
-        }
+        retryFailsEachWay(broken -> a.apiService = broken, a.retryButton, a.noInternetLayout, a.loadingAnimation);
         a.apiService = api;
         a.retryButton.performClick();
         grid(a, 0);

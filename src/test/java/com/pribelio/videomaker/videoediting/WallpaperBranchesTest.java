@@ -46,7 +46,7 @@ import java.time.Duration;
 import app.api.VideoApiService;
 import app.status.WallpaperFragment;
 
-/** The rules the wallpaper jobs rest on: the last page, search misses, failed downloads, lock/both. */
+/** The rules the wallpaper jobs rest on: the last page, failed page loads, search misses, failed downloads, lock/both. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperBranchesTest {

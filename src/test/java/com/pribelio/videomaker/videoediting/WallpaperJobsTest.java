@@ -1,7 +1,7 @@
 package com.pribelio.videomaker.videoediting;
 
-import static com.pribelio.videomaker.videoediting.TestSupport.brokenApi;
 import static com.pribelio.videomaker.videoediting.TestSupport.installWhatsapp;
+import static com.pribelio.videomaker.videoediting.TestSupport.retryFailsEachWay;
 import static com.pribelio.videomaker.videoediting.TestSupport.setOnline;
 import static com.pribelio.videomaker.videoediting.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -197,14 +197,7 @@ public class WallpaperJobsTest {
         // retry layout again
         setOnline(true);
         VideoApiService api = a.apiService;
-        for (boolean tokenWorks : new boolean[]{false, true}) {
-            for (boolean errorStatus : new boolean[]{false, true}) {
-                a.apiService = brokenApi(tokenWorks, errorStatus);
-                a.retryButton.performClick();
-                waitFor("retry layout", () -> a.noInternetLayout.getVisibility() == View.VISIBLE);
-                assertEquals(View.GONE, a.loadingAnimation.getVisibility());
-            }
-        }
+        retryFailsEachWay(broken -> a.apiService = broken, a.retryButton, a.noInternetLayout, a.loadingAnimation);
         a.apiService = api;
         a.retryButton.performClick();
         grid(a, 0);
