@@ -184,6 +184,14 @@ public class ShellJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The registration form filled in for ann@example.com, password 12345678. */
+    static void fillIn(RegistrationActivity registration) {
+        type(registration, R.id.username, "ann");
+        type(registration, R.id.emailAddress, "ann@example.com");
+        type(registration, R.id.password, "12345678");
+        type(registration, R.id.confirm_password, "12345678");
+    }
+
     static CharSequence error(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getError();
     }
@@ -412,10 +420,7 @@ public class ShellJobsTest {
         MainActivity home = home();
         click(home, R.id.login);
         RegistrationActivity registration = open(home, RegistrationActivity.class);
-        type(registration, R.id.username, "ann");
-        type(registration, R.id.emailAddress, "ann@example.com");
-        type(registration, R.id.password, "12345678");
-        type(registration, R.id.confirm_password, "12345678");
+        fillIn(registration);
         click(registration, R.id.pass_eye);
         click(registration, R.id.con_pass_eye);
         assertTrue(((EditText) registration.findViewById(R.id.password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
@@ -439,10 +444,7 @@ public class ShellJobsTest {
     public void job9_loginWithTheSavedAccount() throws Exception {
         prefs().edit().clear().commit();
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        type(registration, R.id.username, "ann");
-        type(registration, R.id.emailAddress, "ann@example.com");
-        type(registration, R.id.password, "12345678");
-        type(registration, R.id.confirm_password, "12345678");
+        fillIn(registration);
         click(registration, R.id.login);
         MainActivity home = home();
         click(home, R.id.login);
