@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import app.ads.InstalledAppsCallback;
 import app.ads.PermissionRequestClickListener;
 import app.ads.RemoteConfigFetchListener;
-import app.ads.SplashDialogClickListener;
-import app.ads.SplashDialogClickListener2;
+import app.ads.SplashUpdateDialogClickListener;
+import app.ads.SplashUpdateButtonClickListener;
 import app.ads.SplashSettingsClickListener;
 import app.api.ResponseLogInterceptor;
 import app.api.VideoApiService;
@@ -123,8 +123,8 @@ public class SplashActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    dialog.findViewById(R.id.lytDialog).setOnClickListener(new SplashDialogClickListener(activity, dialog));
-                    dialog.findViewById(R.id.btnUpdateApp).setOnClickListener(new SplashDialogClickListener2(activity, dialog));
+                    dialog.findViewById(R.id.lytDialog).setOnClickListener(new SplashUpdateDialogClickListener(activity, dialog));
+                    dialog.findViewById(R.id.btnUpdateApp).setOnClickListener(new SplashUpdateButtonClickListener(activity, dialog));
                 } else {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(navigateRunnable, 5000);
     }
 
-    public void proceedFromDialog() {
+    public void updateApp() {
         openAppInStore();
     }
 

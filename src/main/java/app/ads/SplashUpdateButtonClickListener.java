@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 
-public final class SplashDialogClickListener2 implements View.OnClickListener{
+public final class SplashUpdateButtonClickListener implements View.OnClickListener{
 
     public final SplashActivity activity;
     public final Dialog dialog;
 
-    public SplashDialogClickListener2(SplashActivity activity, Dialog dialog) {
+    public SplashUpdateButtonClickListener(SplashActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -19,10 +19,10 @@ public final class SplashDialogClickListener2 implements View.OnClickListener{
     public final void onClick(View view) {
         SplashActivity activity = this.activity;
         Dialog dialog = this.dialog;
-        // The dialog is dismissed before proceedFromDialog runs, so it is already gone when the
-        // splash flow moves on.
+        // The dialog is dismissed before updateApp runs, so it is already gone when the
+        // store opens.
         dialog.dismiss();
-        activity.proceedFromDialog();
+        activity.updateApp();
     }
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 
-public final class SplashDialogClickListener implements View.OnClickListener {
+public final class SplashUpdateDialogClickListener implements View.OnClickListener {
     public final SplashActivity activity;
     public final Dialog dialog;
 
-    public SplashDialogClickListener(SplashActivity splashActivity, Dialog dialog) {
+    public SplashUpdateDialogClickListener(SplashActivity splashActivity, Dialog dialog) {
         this.activity = splashActivity;
         this.dialog = dialog;
     }
