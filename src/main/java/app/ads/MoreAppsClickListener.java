@@ -7,7 +7,7 @@ import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 import com.pribelio.videomaker.videoediting.Activity.MoreAppActivity;
 
 /**
- * Drawer item that calls openDrawerDelayed, then starts MoreAppActivity from MainActivity.
+ * Drawer item that calls closeDrawerDelayed, then starts MoreAppActivity from MainActivity.
  */
 public class MoreAppsClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -16,7 +16,7 @@ public class MoreAppsClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        activity.openDrawerDelayed();
+        activity.closeDrawerDelayed();
         activity.startActivity(new Intent(activity, MoreAppActivity.class));
     }
 }

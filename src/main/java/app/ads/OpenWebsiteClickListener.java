@@ -7,7 +7,7 @@ import android.view.View;
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 
 /**
- * Drawer item that calls openDrawerDelayed, then opens a fixed web page with an ACTION_VIEW
+ * Drawer item that calls closeDrawerDelayed, then opens a fixed web page with an ACTION_VIEW
  * intent.
  */
 public class OpenWebsiteClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public class OpenWebsiteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        activity.openDrawerDelayed();
+        activity.closeDrawerDelayed();
         MainActivity mainActivity = activity;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://publisher.example/about.html"));

@@ -7,7 +7,7 @@ import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 import com.pribelio.videomaker.videoediting.R;
 
 /**
- * Drawer item that calls openDrawerDelayed, then offers the app's share text through a system
+ * Drawer item that calls closeDrawerDelayed, then offers the app's share text through a system
  * chooser.
  */
 public class ShareAppClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public class ShareAppClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        activity.openDrawerDelayed();
+        activity.closeDrawerDelayed();
         MainActivity mainActivity = activity;
         // Any exception while building or starting the chooser is swallowed, so the click then
         // simply ends with nothing shown.

@@ -30,15 +30,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.MainClickListener;
+import app.ads.RateAppClickListener;
 import app.ads.ShareAppClickListener;
 import app.ads.OpenWebsiteClickListener;
 import app.ads.MoreAppsClickListener;
-import app.ads.MainFbAdListener;
-import app.ads.MainDismissClickListener;
+import app.ads.MainStatusFbAdListener;
+import app.ads.ExitDialogRateClickListener;
 import app.ads.DismissClickListener;
 import app.ads.ExitClickListener;
-import app.ads.MainNativeAdListener;
+import app.ads.MainExitFbAdListener;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 
     public FrameLayout statusBigLayout;
 
-    public void openDrawerDelayed() {
+    public void closeDrawerDelayed() {
         // The Handler is bound to the calling thread's looper, and the call runs 100 ms later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             this.statusBigLayout.setVisibility(View.VISIBLE);
             this.statusFbAd = new NativeAd(this, AdUnitIds.fbNative);
-            this.statusFbAd.loadAd(this.statusFbAd.buildLoadAdConfig().withAdListener(new MainFbAdListener(this)).build());
+            this.statusFbAd.loadAd(this.statusFbAd.buildLoadAdConfig().withAdListener(new MainStatusFbAdListener(this)).build());
         }
         this.exitDialog = new Dialog(this, R.style.Custom_Dialog);
         this.exitDialog.setContentView(R.layout.backdialog);
@@ -212,13 +212,13 @@ public class MainActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             this.dialogBigLayout.setVisibility(View.VISIBLE);
             this.dialogFbAd = new NativeAd(this, AdUnitIds.fbNative);
-            this.dialogFbAd.loadAd(this.dialogFbAd.buildLoadAdConfig().withAdListener(new MainNativeAdListener(this)).build());
+            this.dialogFbAd.loadAd(this.dialogFbAd.buildLoadAdConfig().withAdListener(new MainExitFbAdListener(this)).build());
         } else {
             this.dialogBigLayout.setVisibility(View.GONE);
         }
         TextView textView = (TextView) this.exitDialog.findViewById(R.id.no_);
         TextView textView2 = (TextView) this.exitDialog.findViewById(R.id.delete_);
-        ((TextView) this.exitDialog.findViewById(R.id.rateus)).setOnClickListener(new MainDismissClickListener(this));
+        ((TextView) this.exitDialog.findViewById(R.id.rateus)).setOnClickListener(new ExitDialogRateClickListener(this));
         textView.setOnClickListener(new DismissClickListener(this));
         textView2.setOnClickListener(new ExitClickListener(this));
 
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
         if (i >= 30) {
             this.whatsappLayout.setVisibility(View.GONE);
         }
-        this.rateUsLayout.setOnClickListener(new MainClickListener(this));
+        this.rateUsLayout.setOnClickListener(new RateAppClickListener(this));
         this.shareAppLayout.setOnClickListener(new ShareAppClickListener(this));
         this.privacyPolicyLayout.setOnClickListener(new OpenWebsiteClickListener(this));
         this.moreAppLayout.setOnClickListener(new MoreAppsClickListener(this));

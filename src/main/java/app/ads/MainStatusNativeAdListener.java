@@ -15,10 +15,10 @@ import app.helpers.AdHelper;
 /**
  * Renders the main screen's first Mobile Ads native slot into nativeAdContainer.
  */
-public final class MainNativeAdHandler implements NativeAd.OnNativeAdLoadedListener {
+public final class MainStatusNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
-    public MainNativeAdHandler(MainActivity mainActivity) {
+    public MainStatusNativeAdListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 
-public class MainAdListener extends AdListener {
+public class MainExitAdFailureListener extends AdListener {
     public final MainActivity activity;
 
-    public MainAdListener(MainActivity activity) {
+    public MainExitAdFailureListener(MainActivity activity) {
         this.activity = activity;
     }
 

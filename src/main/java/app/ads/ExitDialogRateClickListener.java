@@ -7,9 +7,9 @@ import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 /**
  * Exit-dialog button handler. It dismisses exitDialog, then calls rateApp.
  */
-public class MainDismissClickListener implements View.OnClickListener {
+public class ExitDialogRateClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public MainDismissClickListener(MainActivity mainActivity) {
+    public ExitDialogRateClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
     @Override

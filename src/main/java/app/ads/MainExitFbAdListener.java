@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import app.files.AdUnitIds;
 import app.helpers.AdHelper;
 
-public class MainNativeAdListener implements NativeAdListener {
+public class MainExitFbAdListener implements NativeAdListener {
     public final MainActivity activity;
 
-    public MainNativeAdListener(MainActivity activity) {
+    public MainExitFbAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -39,8 +39,8 @@ public class MainNativeAdListener implements NativeAdListener {
         MainActivity mainActivity = MainActivity.instance;
         activity.getClass();
         AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.googleNative);
-        b.forNativeAd(new MainNativeAdLoadedListener(activity));
-        AdLoader adLoader = b.withAdListener(new MainAdListener(activity)).build();
+        b.forNativeAd(new MainExitNativeAdListener(activity));
+        AdLoader adLoader = b.withAdListener(new MainExitAdFailureListener(activity)).build();
         AdHelper.loadAd(adLoader);
     }
 

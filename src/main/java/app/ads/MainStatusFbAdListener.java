@@ -25,9 +25,9 @@ import java.util.ArrayList;
  * Shows a Facebook native ad in MainActivity's status area. If that ad fails, it loads a Google ad
  * from the full native unit, not the small unit the other screens use.
  */
-public class MainFbAdListener implements NativeAdListener {
+public class MainStatusFbAdListener implements NativeAdListener {
     public final MainActivity activity;
-    public MainFbAdListener(MainActivity mainActivity) {
+    public MainStatusFbAdListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -40,8 +40,8 @@ public class MainFbAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         // Fall back to a Google native ad when the Facebook ad fails
         AdLoader.Builder adLoader = new AdLoader.Builder(activity, AdUnitIds.googleNative);
-        adLoader.forNativeAd(new MainNativeAdHandler(activity));
-        AdHelper.loadAd(adLoader.withAdListener(new MainAdLoadListener(activity)).build());
+        adLoader.forNativeAd(new MainStatusNativeAdListener(activity));
+        AdHelper.loadAd(adLoader.withAdListener(new MainStatusAdFailureListener(activity)).build());
     }
 
     @Override

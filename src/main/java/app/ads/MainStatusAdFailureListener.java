@@ -7,8 +7,8 @@ import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 /**
  * Listener for the fallback Google load. Failures are ignored.
  */
-public class MainAdLoadListener extends AdListener {
-    public MainAdLoadListener(MainActivity mainActivity) {}
+public class MainStatusAdFailureListener extends AdListener {
+    public MainStatusAdFailureListener(MainActivity mainActivity) {}
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {}

@@ -5,16 +5,16 @@ import android.view.View;
 import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 
 /**
- * Drawer item handler. It calls openDrawerDelayed first, then rateApp.
+ * Drawer item handler. It calls closeDrawerDelayed first, then rateApp.
  */
-public class MainClickListener implements View.OnClickListener {
+public class RateAppClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public MainClickListener(MainActivity mainActivity) {
+    public RateAppClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
     @Override
     public void onClick(View view) {
-        activity.openDrawerDelayed();
+        activity.closeDrawerDelayed();
         activity.rateApp();
     }
 }

@@ -15,10 +15,10 @@ import app.helpers.AdHelper;
 /**
  * Renders the main screen's second Mobile Ads native slot into secondNativeAdContainer.
  */
-public final class MainNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+public final class MainExitNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
-    public MainNativeAdLoadedListener(MainActivity mainActivity) {
+    public MainExitNativeAdListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
