@@ -56,8 +56,8 @@ public final class ViewCompatUtils {
         }
     }
 
-    public static InputConnection setHintFromParent(InputConnection inputConnection1, EditorInfo editorInfo, View host) {
-        if (inputConnection1 != null && editorInfo.hintText == null) {
+    public static InputConnection setHintFromParent(InputConnection inputConnection, EditorInfo editorInfo, View host) {
+        if (inputConnection != null && editorInfo.hintText == null) {
             ViewParent rootParent = host.getParent();
 
             while (rootParent instanceof View) {
@@ -69,7 +69,7 @@ public final class ViewCompatUtils {
                 rootParent = rootParent.getParent();
             }
         }
-        return inputConnection1;
+        return inputConnection;
     }
 
     // Below API 26 the tooltip is shown by the compat handler instead of the platform.

@@ -92,59 +92,59 @@ public abstract class ActivityResultRegistry {
      * A key still awaiting a result keeps its request-code mapping, so dispatchResult can still
      * match it. The callback, pending results and lifecycle observers are always removed.
      */
-    public final void releaseKey(String str) {
-        if (!this.launchedKeys.contains(str)) {
-            Integer num = this.keyToRc.remove(str);
-            if (num != null) {
-                this.requestCodeToKey.remove(num);
+    public final void releaseKey(String key) {
+        if (!this.launchedKeys.contains(key)) {
+            Integer requestCode = this.keyToRc.remove(key);
+            if (requestCode != null) {
+                this.requestCodeToKey.remove(requestCode);
             }
         }
-        this.keyToCallback.remove(str);
-        if (this.parsedPendingResults.containsKey(str)) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("Dropping pending result for request ");
-            sb2.append(str);
-            sb2.append(": ");
-            sb2.append(this.parsedPendingResults.get(str));
-            sb2.toString();
-            this.parsedPendingResults.remove(str);
+        this.keyToCallback.remove(key);
+        if (this.parsedPendingResults.containsKey(key)) {
+            StringBuilder message = new StringBuilder();
+            message.append("Dropping pending result for request ");
+            message.append(key);
+            message.append(": ");
+            message.append(this.parsedPendingResults.get(key));
+            message.toString();
+            this.parsedPendingResults.remove(key);
         }
-        if (this.pendingResults.containsKey(str)) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("Dropping pending result for request ");
-            sb3.append(str);
-            sb3.append(": ");
-            sb3.append((Object) this.pendingResults.getParcelable(str));
-            sb3.toString();
-            this.pendingResults.remove(str);
+        if (this.pendingResults.containsKey(key)) {
+            StringBuilder message = new StringBuilder();
+            message.append("Dropping pending result for request ");
+            message.append(key);
+            message.append(": ");
+            message.append((Object) this.pendingResults.getParcelable(key));
+            message.toString();
+            this.pendingResults.remove(key);
         }
-        LifecycleContainer lifecycleContainer = this.keyToLifecycleContainers.get(str);
+        LifecycleContainer lifecycleContainer = this.keyToLifecycleContainers.get(key);
         if (lifecycleContainer != null) {
             for (LifecycleEventObserver observer : lifecycleContainer.observers) {
-                lifecycleContainer.lifecycleContainer.removeObserver(observer);
+                lifecycleContainer.lifecycle.removeObserver(observer);
             }
             lifecycleContainer.observers.clear();
-            this.keyToLifecycleContainers.remove(str);
+            this.keyToLifecycleContainers.remove(key);
         }
     }
 
 
     // Picks a random request code above the 16-bit range that no other key uses yet
-    public final int generateRc(String str) {
-        Integer num = (Integer) this.keyToRc.get(str);
-        if (num != null) {
-            return num.intValue();
+    public final int generateRc(String key) {
+        Integer existing = (Integer) this.keyToRc.get(key);
+        if (existing != null) {
+            return existing.intValue();
         }
         // The bound plus the 65536 offset keeps codes between 65536 and Integer.MAX_VALUE:
         // 2147418111 + 65536 = 2147483647, with no overflow.
         int nextInt = this.random.nextInt(2147418112);
         // Draws again on a collision; the loop ends once a free code comes up.
         while (true) {
-            int i = nextInt + 65536;
-            if (!this.requestCodeToKey.containsKey(Integer.valueOf(i))) {
-                this.requestCodeToKey.put(Integer.valueOf(i), str);
-                this.keyToRc.put(str, Integer.valueOf(i));
-                return i;
+            int requestCode = nextInt + 65536;
+            if (!this.requestCodeToKey.containsKey(Integer.valueOf(requestCode))) {
+                this.requestCodeToKey.put(Integer.valueOf(requestCode), key);
+                this.keyToRc.put(key, Integer.valueOf(requestCode));
+                return requestCode;
             }
             nextInt = this.random.nextInt(2147418112);
         }
@@ -154,11 +154,11 @@ public abstract class ActivityResultRegistry {
  * A lifecycle and the observers added to it for one key; releaseKey removes them together.
  */
 public static class LifecycleContainer {
-    public final Lifecycle lifecycleContainer;
+    public final Lifecycle lifecycle;
     public final ArrayList<LifecycleEventObserver> observers = new ArrayList<>();
 
     public LifecycleContainer(Lifecycle lifecycle) {
-        this.lifecycleContainer = lifecycle;
+        this.lifecycle = lifecycle;
     }
 }
 

@@ -22,13 +22,13 @@ public class InstalledAppsCallback implements Callback<AppList> {
     }
 
     @Override
-    public void onResponse(Call<AppList> call2, Response<AppList> response2) {
+    public void onResponse(Call<AppList> call, Response<AppList> response) {
         // Only an HTTP 200 with a non-null body is processed; any other response leaves appList
         // unchanged.
-        if (response2.code() == 200) {
-            AppList MyListData = response2.body();
-            if (MyListData != null) {
-                List<AppList.DATum> list = MyListData.getDATA();
+        if (response.code() == 200) {
+            AppList body = response.body();
+            if (body != null) {
+                List<AppList.DATum> list = body.getDATA();
                 list.size();
                 // The reply replaces the list, so a second splash in the same process does not
                 // add the same apps again.
@@ -58,7 +58,7 @@ public class InstalledAppsCallback implements Callback<AppList> {
     }
 
     @Override
-    public void onFailure(Call<AppList> call2, Throwable t) {
-        call2.cancel();
+    public void onFailure(Call<AppList> call, Throwable t) {
+        call.cancel();
     }
 }

@@ -38,9 +38,9 @@ public class MainExitFbAdListener implements NativeAdListener {
         MainActivity activity = this.activity;
         MainActivity mainActivity = MainActivity.instance;
         activity.getClass();
-        AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.googleNative);
-        b.forNativeAd(new MainExitNativeAdListener(activity));
-        AdLoader adLoader = b.withAdListener(new MainExitAdFailureListener(activity)).build();
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AdUnitIds.googleNative);
+        builder.forNativeAd(new MainExitNativeAdListener(activity));
+        AdLoader adLoader = builder.withAdListener(new MainExitAdFailureListener(activity)).build();
         AdHelper.loadAd(adLoader);
     }
 

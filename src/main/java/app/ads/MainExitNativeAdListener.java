@@ -25,11 +25,11 @@ public final class MainExitNativeAdListener implements NativeAd.OnNativeAdLoaded
     @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         MainActivity mainActivity = this.activity;
-        NativeAd nativeAd2 = mainActivity.secondNativeAd;
+        NativeAd previousAd = mainActivity.secondNativeAd;
         // The previous second-slot ad is destroyed before the reference is replaced, so this slot
         // keeps only one live ad.
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         mainActivity.secondNativeAd = nativeAd;
         // The loading view is hidden only on the first fill, while the container is still GONE
@@ -53,12 +53,12 @@ public final class MainExitNativeAdListener implements NativeAd.OnNativeAdLoaded
         // ImageViews later added inside the media view get MATRIX scaling and adjusted bounds.
         mediaView.setOnHierarchyChangeListener(new MatrixImageChildListener(mainActivity));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
-        NativeAd.Image nativeAdImpl = nativeAd.getIcon();
+        NativeAd.Image icon = nativeAd.getIcon();
         // When the icon is null it is collapsed (GONE). Otherwise it shows its drawable.
-        if (nativeAdImpl == null) {
+        if (icon == null) {
             nativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.getDrawable());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
             nativeAdView.getIconView().setVisibility(0);
         }
         if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {

@@ -15,16 +15,16 @@ public class MatrixImageChildListener implements ViewGroup.OnHierarchyChangeList
     }
 
     @Override // android.view.ViewGroup.OnHierarchyChangeListener
-    public void onChildViewAdded(View view, View view2) {
-        if (view2 instanceof ImageView) {
-            ImageView imageView = (ImageView) view2;
+    public void onChildViewAdded(View parent, View child) {
+        if (child instanceof ImageView) {
+            ImageView imageView = (ImageView) child;
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.MATRIX);
         }
     }
 
     @Override // android.view.ViewGroup.OnHierarchyChangeListener
-    public void onChildViewRemoved(View view, View view2) {
+    public void onChildViewRemoved(View parent, View child) {
         // No operation
     }
 }

@@ -16,7 +16,7 @@ public class PermissionRequestClickListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     @TargetApi(11)
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is cancelled before the call. The external storage read and write permission
         // names and the request code 100 are then passed to ActivityCompat.requestPermissions.
         dialogInterface.cancel();

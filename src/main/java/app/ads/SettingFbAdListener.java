@@ -46,37 +46,37 @@ public class SettingFbAdListener implements NativeAdListener {
             nativeAd.unregisterView();
             settingActivity.fbAdView = (LinearLayout) LayoutInflater.from(settingActivity).inflate(R.layout.ads_native_fb, settingActivity.fbAdContainer, false);
             settingActivity.fbAdContainer.addView(settingActivity.fbAdView);
-            LinearLayout linearLayout = (LinearLayout) settingActivity.fbAdView.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) settingActivity.fbAdView.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(settingActivity, nativeAd, settingActivity.fbAdContainer);
-            linearLayout.removeAllViews();
-            linearLayout.addView(adOptionsView, 0);
-            MediaView mediaView = (MediaView) settingActivity.fbAdView.findViewById(R.id.native_ad_icon);
-            TextView textView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_title);
-            MediaView mediaView2 = (MediaView) settingActivity.fbAdView.findViewById(R.id.native_ad_media);
-            ViewGroup.LayoutParams layoutParams = mediaView2.getLayoutParams();
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
+            MediaView iconView = (MediaView) settingActivity.fbAdView.findViewById(R.id.native_ad_icon);
+            TextView titleView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_title);
+            MediaView mediaView = (MediaView) settingActivity.fbAdView.findViewById(R.id.native_ad_media);
+            ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // Main media height is one fifth of screenHeight, for example 1920 px gives 384 px.
             // Width is MATCH_PARENT (-1).
             layoutParams.height = settingActivity.screenHeight / 5;
             layoutParams.width = -1;
-            mediaView2.setLayoutParams(layoutParams);
-            TextView textView2 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_social_context);
-            TextView textView3 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_body);
-            TextView textView4 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
-            TextView textView5 = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_call_to_action);
-            textView.setText(nativeAd.getAdvertiserName());
-            textView3.setText(nativeAd.getAdBodyText());
-            textView2.setText(nativeAd.getAdSocialContext());
+            mediaView.setLayoutParams(layoutParams);
+            TextView socialContextView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_social_context);
+            TextView bodyView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_body);
+            TextView sponsoredView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
+            TextView callToActionView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_call_to_action);
+            titleView.setText(nativeAd.getAdvertiserName());
+            bodyView.setText(nativeAd.getAdBodyText());
+            socialContextView.setText(nativeAd.getAdSocialContext());
             // The call to action is INVISIBLE (4) when the ad has none, but its text is still
             // assigned.
-            textView5.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
-            textView5.setText(nativeAd.getAdCallToAction());
-            textView4.setText(nativeAd.getSponsoredTranslation());
+            callToActionView.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+            callToActionView.setText(nativeAd.getAdCallToAction());
+            sponsoredView.setText(nativeAd.getSponsoredTranslation());
             // Only the title and the call to action are passed as clickable views.
-            ArrayList<View> arrayList = new ArrayList<>();
-            arrayList.add(textView);
-            arrayList.add(textView5);
-            // mediaView2 is the main media and mediaView is the icon, in that argument order.
-            nativeAd.registerViewForInteraction(settingActivity.fbAdView, mediaView2, mediaView, arrayList);
+            ArrayList<View> clickableViews = new ArrayList<>();
+            clickableViews.add(titleView);
+            clickableViews.add(callToActionView);
+            // mediaView is the main media and iconView is the icon, in that argument order.
+            nativeAd.registerViewForInteraction(settingActivity.fbAdView, mediaView, iconView, clickableViews);
         }
     }
 

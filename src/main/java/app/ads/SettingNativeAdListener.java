@@ -25,11 +25,11 @@ public final class SettingNativeAdListener implements NativeAd.OnNativeAdLoadedL
     @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         SettingActivity settingActivity = this.activity;
-        NativeAd nativeAd2 = settingActivity.googleNativeAd;
+        NativeAd previousAd = settingActivity.googleNativeAd;
         // The previous ad is destroyed before the reference is replaced, so the slot keeps one
         // live ad.
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         settingActivity.googleNativeAd = nativeAd;
         // The loading view is hidden only on the first fill, while the container is still GONE
@@ -51,12 +51,12 @@ public final class SettingNativeAdListener implements NativeAd.OnNativeAdLoadedL
         mediaView.setLayoutParams(layoutParams);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
-        NativeAd.Image nativeAdImpl = nativeAd.getIcon();
+        NativeAd.Image icon = nativeAd.getIcon();
         // When the icon is null it is collapsed (GONE). Otherwise it shows its drawable.
-        if (nativeAdImpl == null) {
+        if (icon == null) {
             nativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.getDrawable());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
             nativeAdView.getIconView().setVisibility(0);
         }
         if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {

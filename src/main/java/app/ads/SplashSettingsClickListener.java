@@ -14,7 +14,7 @@ public class SplashSettingsClickListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         // needsPermissionRetry is set before startActivity, so it is already true when the activity returns.
         this.activity.needsPermissionRetry = true;

@@ -10,9 +10,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClientFactory {
     // The servers' host, read from the system property app.server.host.
     public static final String HOST = System.getProperty("app.server.host", "203.0.113.10");
-    private static final String BASE_URL1 = "http://" + HOST + ":1545/";
-    private static final String BASE_URL2 = "http://" + HOST + ":1452/";
-    private static final String BASE_URL3 = "http://" + HOST + ":1133/";
+    private static final String MAIN_BASE_URL = "http://" + HOST + ":1545/";
+    private static final String SECONDARY_BASE_URL = "http://" + HOST + ":1452/";
+    private static final String TERTIARY_BASE_URL = "http://" + HOST + ":1133/";
 
     public static Retrofit createMainService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -21,7 +21,7 @@ public class ApiClientFactory {
         builder.readTimeout(5L, TimeUnit.MINUTES);
         OkHttpClient okHttpClient= builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(BASE_URL1);
+        retrofitBuilder.baseUrl(MAIN_BASE_URL);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(okHttpClient);
         return retrofitBuilder.build();
@@ -34,7 +34,7 @@ public class ApiClientFactory {
         builder.readTimeout(5L, TimeUnit.MINUTES);
         OkHttpClient okHttpClient= builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(BASE_URL2);
+        retrofitBuilder.baseUrl(SECONDARY_BASE_URL);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(okHttpClient);
         return retrofitBuilder.build();
@@ -47,7 +47,7 @@ public class ApiClientFactory {
         builder.readTimeout(5L, TimeUnit.MINUTES);
         OkHttpClient okHttpClient= builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(BASE_URL3);
+        retrofitBuilder.baseUrl(TERTIARY_BASE_URL);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(okHttpClient);
         return retrofitBuilder.build();

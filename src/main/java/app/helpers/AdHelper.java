@@ -46,12 +46,12 @@ public class AdHelper {
         return ad.hasCallToAction();
     }
 
-    public static ArrayList<View> buildClickableViews(TextView callToAction, int visibility, NativeAdBase ad, View title, View callToAction2) {
+    public static ArrayList<View> buildClickableViews(TextView callToAction, int visibility, NativeAdBase ad, View title, View clickableCallToAction) {
         callToAction.setVisibility(visibility);
         callToAction.setText(ad.getAdCallToAction());
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(title);
-        clickableViews.add(callToAction2);
+        clickableViews.add(clickableCallToAction);
         return clickableViews;
     }
 }

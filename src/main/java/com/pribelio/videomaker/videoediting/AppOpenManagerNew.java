@@ -36,8 +36,8 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
     public MainApp app;
     public long loadTime = 0;
 
-    public AppOpenManagerNew(MainApp myApplication) {
-        this.app = myApplication;
+    public AppOpenManagerNew(MainApp application) {
+        this.app = application;
         this.app.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -101,11 +101,11 @@ public class LoginActivity extends AppCompatActivity {
                 // Both flags must be true. A failed field stays false until the next tap.
                 if (LoginActivity.this.isEmailValid && LoginActivity.this.isPasswordValid) {
                     LoginActivity.this.finish();
-                    SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
                     // MainActivity's login icon reads this "yes" and goes straight to
                     // UserVideoActivity.
-                    edit.putString("isRegistration", "yes");
-                    edit.apply();
+                    editor.putString("isRegistration", "yes");
+                    editor.apply();
                     LoginActivity.this.startActivity(new Intent(LoginActivity.this, UserVideoActivity.class));
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(LoginActivity.this, "Successfully login", 0).show();
@@ -138,16 +138,16 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
 
         analytics = FirebaseAnalytics.getInstance(LoginActivity.this);
-        Bundle bundle2 = new Bundle();
+        Bundle eventParams = new Bundle();
         // Logged with an empty bundle every time onCreate runs.
-        analytics.logEvent("vsd__LoginActivity", bundle2);
+        analytics.logEvent("vsd__LoginActivity", eventParams);
     }
 }

@@ -173,15 +173,15 @@ public class MainActivity extends AppCompatActivity {
         this.statusSpace = (Space) findViewById(R.id.status_space);
         this.statusAdLayout = (NativeAdLayout) findViewById(R.id.status_native_ad_container);
         this.nativeAdContainer = (FrameLayout) findViewById(R.id.status_fl_adplaceholder);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.statusHeight = displayMetrics.heightPixels;
-        ViewGroup.LayoutParams layoutParams = this.statusSpace.getLayoutParams();
+        DisplayMetrics statusMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(statusMetrics);
+        this.statusHeight = statusMetrics.heightPixels;
+        ViewGroup.LayoutParams statusSpaceParams = this.statusSpace.getLayoutParams();
         // The spacer is one fifth of the screen height, e.g. a 2400 px screen gives 480 px. A
         // width of -1 is MATCH_PARENT.
-        layoutParams.height = this.statusHeight / 5;
-        layoutParams.width = -1;
-        this.statusSpace.setLayoutParams(layoutParams);
+        statusSpaceParams.height = this.statusHeight / 5;
+        statusSpaceParams.width = -1;
+        this.statusSpace.setLayoutParams(statusSpaceParams);
         // Only requested when online. Offline, the status layout keeps its layout-file visibility,
         // unlike the dialog layout below.
         if (isNetworkAvailable()) {
@@ -201,14 +201,14 @@ public class MainActivity extends AppCompatActivity {
         this.dialogSpace = (Space) this.exitDialog.findViewById(R.id.space);
         this.dialogNativeAdLayout = (NativeAdLayout) this.exitDialog.findViewById(R.id.native_ad_container);
         this.secondNativeAdContainer = (FrameLayout) this.exitDialog.findViewById(R.id.fl_adplaceholder);
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-        this.dialogHeight = displayMetrics2.heightPixels;
-        ViewGroup.LayoutParams layoutParams2 = this.dialogSpace.getLayoutParams();
+        DisplayMetrics dialogMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dialogMetrics);
+        this.dialogHeight = dialogMetrics.heightPixels;
+        ViewGroup.LayoutParams dialogSpaceParams = this.dialogSpace.getLayoutParams();
         // Same one-fifth rule as the status spacer.
-        layoutParams2.height = this.dialogHeight / 5;
-        layoutParams2.width = -1;
-        this.dialogSpace.setLayoutParams(layoutParams2);
+        dialogSpaceParams.height = this.dialogHeight / 5;
+        dialogSpaceParams.width = -1;
+        this.dialogSpace.setLayoutParams(dialogSpaceParams);
         if (isNetworkAvailable()) {
             this.dialogBigLayout.setVisibility(View.VISIBLE);
             this.dialogFbAd = new NativeAd(this, AdUnitIds.fbNative);
@@ -216,11 +216,11 @@ public class MainActivity extends AppCompatActivity {
         } else {
             this.dialogBigLayout.setVisibility(View.GONE);
         }
-        TextView textView = (TextView) this.exitDialog.findViewById(R.id.no_);
-        TextView textView2 = (TextView) this.exitDialog.findViewById(R.id.delete_);
+        TextView noButton = (TextView) this.exitDialog.findViewById(R.id.no_);
+        TextView exitButton = (TextView) this.exitDialog.findViewById(R.id.delete_);
         ((TextView) this.exitDialog.findViewById(R.id.rateus)).setOnClickListener(new ExitDialogRateClickListener(this));
-        textView.setOnClickListener(new DismissClickListener(this));
-        textView2.setOnClickListener(new ExitClickListener(this));
+        noButton.setOnClickListener(new DismissClickListener(this));
+        exitButton.setOnClickListener(new ExitClickListener(this));
 
 
         // Only created while no app-open ad is held, because the static ad is shared with any
@@ -235,8 +235,8 @@ public class MainActivity extends AppCompatActivity {
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // SplashActivity fills this list. When it is null or empty, the placeholder text and grid
         // keep their layout-file visibility.
-        ArrayList<AppList.DATum> arrayList = SplashActivity.appList;
-        if (arrayList != null && arrayList.size() > 0) {
+        ArrayList<AppList.DATum> appList = SplashActivity.appList;
+        if (appList != null && appList.size() > 0) {
             this.adsSpaceText.setVisibility(View.GONE);
             this.appsRecycler.setVisibility(View.VISIBLE);
             this.appsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -339,8 +339,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         analytics = FirebaseAnalytics.getInstance(MainActivity.this);
-        Bundle bundle2 = new Bundle();
+        Bundle eventParams = new Bundle();
         // Logged with an empty bundle every time onCreate runs.
-        analytics.logEvent("vsd__MainActivity", bundle2);
+        analytics.logEvent("vsd__MainActivity", eventParams);
     }
 }

@@ -42,8 +42,8 @@ public class MoreAppActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        ArrayList<AppList.DATum> arrayList = SplashActivity.appList;
-        if (arrayList != null && arrayList.size() > 0) {
+        ArrayList<AppList.DATum> appList = SplashActivity.appList;
+        if (appList != null && appList.size() > 0) {
             // 8 is View.GONE and 0 is View.VISIBLE. The placeholder hides and the grid shows only
             // when the list has entries.
             this.adsSpaceText.setVisibility(8);
@@ -53,7 +53,7 @@ public class MoreAppActivity extends AppCompatActivity {
         }
 
         analytics = FirebaseAnalytics.getInstance(MoreAppActivity.this);
-        Bundle bundle2 = new Bundle();
-        analytics.logEvent("vsd__MoreAppActivity", bundle2);
+        Bundle eventParams = new Bundle();
+        analytics.logEvent("vsd__MoreAppActivity", eventParams);
     }
 }

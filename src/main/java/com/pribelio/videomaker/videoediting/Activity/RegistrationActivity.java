@@ -226,8 +226,8 @@ public class RegistrationActivity extends AppCompatActivity {
         initViews();
 
         analytics= FirebaseAnalytics.getInstance(this);
-        Bundle bundle1=new Bundle();
-        analytics.logEvent("vsd__RegistrationActivity",bundle1);
+        Bundle eventParams=new Bundle();
+        analytics.logEvent("vsd__RegistrationActivity",eventParams);
 
     }
 

@@ -128,8 +128,8 @@ public class SettingActivity extends AppCompatActivity {
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
 
-                    String templateStatus = getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n";
-                    sendIntent.putExtra("android.intent.extra.TEXT", templateStatus);
+                    String shareText = getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n";
+                    sendIntent.putExtra("android.intent.extra.TEXT", shareText);
                     startActivity(Intent.createChooser(sendIntent, "choose one"));
                 } catch (Exception e) {}
             }
@@ -162,7 +162,7 @@ public class SettingActivity extends AppCompatActivity {
         initViews();
 
         analytics= FirebaseAnalytics.getInstance(this);
-        Bundle bundle1=new Bundle();
-        analytics.logEvent("vsd__SettingActivity",bundle1);
+        Bundle eventParams=new Bundle();
+        analytics.logEvent("vsd__SettingActivity",eventParams);
     }
 }

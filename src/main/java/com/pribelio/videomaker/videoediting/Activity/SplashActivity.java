@@ -88,8 +88,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23) {
-            for (String str : permissions) {
-                if (ContextCompat.checkSelfPermission(context, str) != 0) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -215,8 +215,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         analytics= FirebaseAnalytics.getInstance(this);
-        Bundle bundle1=new Bundle();
-        analytics.logEvent("vsd__SplashActivity",bundle1);
+        Bundle eventParams=new Bundle();
+        analytics.logEvent("vsd__SplashActivity",eventParams);
 
     }
 
