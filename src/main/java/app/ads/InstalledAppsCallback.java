@@ -29,7 +29,6 @@ public class InstalledAppsCallback implements Callback<AppList> {
             AppList body = response.body();
             if (body != null) {
                 List<AppList.DATum> list = body.getDATA();
-                list.size();
                 // The reply replaces the list, so a second splash in the same process does not
                 // add the same apps again.
                 SplashActivity.appList.clear();
@@ -37,7 +36,6 @@ public class InstalledAppsCallback implements Callback<AppList> {
                     // Keep only the apps that are not installed on this device
                     for (int i = 0; i < list.size(); i++) {
                         String packageName = list.get(i).getPackageName();
-                        String updateRequired = SplashActivity.updateRequired;
                         PackageManager packageManager = activity.getPackageManager();
                         // getPackageInfo throws NameNotFoundException for a package that is not
                         // installed; that catch is the only way installed becomes false.
@@ -52,7 +50,6 @@ public class InstalledAppsCallback implements Callback<AppList> {
                         }
                     }
                 }
-                SplashActivity.appList.size();
             }
         }
     }

@@ -3,7 +3,6 @@ package app.ads;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,9 +34,6 @@ public class MainExitFbAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        MainActivity activity = this.activity;
-        MainActivity mainActivity = MainActivity.instance;
-        activity.getClass();
         AdLoader.Builder builder = new AdLoader.Builder(activity, AdUnitIds.googleNative);
         builder.forNativeAd(new MainExitNativeAdListener(activity));
         AdLoader adLoader = builder.withAdListener(new MainExitAdFailureListener(activity)).build();
@@ -47,16 +43,13 @@ public class MainExitFbAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         this.activity.dialogBigLayout.setVisibility(View.GONE);
-        FrameLayout frameLayout = this.activity.dialogNativeAdLayout;
-        frameLayout.setVisibility(View.VISIBLE);
+        this.activity.dialogNativeAdLayout.setVisibility(View.VISIBLE);
         MainActivity mainActivity = this.activity;
         NativeAd nativeAd = mainActivity.dialogFbAd;
         if (nativeAd != null) {
             if(nativeAd != ad){
                 return;
             }
-            mainActivity.getClass();
-
             nativeAd.unregisterView();
             mainActivity.dialogAdContainer = (LinearLayout) LayoutInflater.from(mainActivity).inflate(R.layout.ads_native_fb, mainActivity.dialogNativeAdLayout, false);
             mainActivity.dialogNativeAdLayout.addView(mainActivity.dialogAdContainer);

@@ -18,9 +18,8 @@ public class OpenWebsiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.closeDrawerDelayed();
-        MainActivity mainActivity = activity;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://publisher.example/about.html"));
-        mainActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

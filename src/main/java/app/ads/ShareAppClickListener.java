@@ -18,16 +18,15 @@ public class ShareAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.closeDrawerDelayed();
-        MainActivity mainActivity = activity;
         // Any exception while building or starting the chooser is swallowed, so the click then
         // simply ends with nothing shown.
         try {
             Intent sharingIntent = new Intent("android.intent.action.SEND");
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.SUBJECT", mainActivity.getResources().getString(R.string.app_name));
+            sharingIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
             // The text is the share message, then the store link, each followed by blank lines.
-            sharingIntent.putExtra("android.intent.extra.TEXT", (mainActivity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n"));
-            mainActivity.startActivity(Intent.createChooser(sharingIntent, "choose one"));
+            sharingIntent.putExtra("android.intent.extra.TEXT", (activity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n"));
+            activity.startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception unused) {
         }
     }

@@ -17,10 +17,8 @@ public final class SplashUpdateButtonClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        SplashActivity activity = this.activity;
-        Dialog dialog = this.dialog;
         // The dialog is dismissed before updateApp runs, so it is already gone when the
-        // store opens.
+        // splash flow moves on.
         dialog.dismiss();
         activity.updateApp();
     }

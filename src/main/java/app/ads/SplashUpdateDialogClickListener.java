@@ -16,10 +16,8 @@ public final class SplashUpdateDialogClickListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SplashActivity splashActivity = this.activity;
-        Dialog dialog = this.dialog;
         // The dialog is dismissed before handing off to openAppInStore, so it is not left showing.
         dialog.dismiss();
-        splashActivity.openAppInStore();
+        activity.openAppInStore();
     }
 }

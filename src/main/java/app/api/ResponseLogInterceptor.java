@@ -21,10 +21,6 @@ public class ResponseLogInterceptor implements Interceptor {
         ResponseBody body = response.body();
         BufferedSource source = body.source();
         try {
-            // keeps the IOException catch legal for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
             source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();

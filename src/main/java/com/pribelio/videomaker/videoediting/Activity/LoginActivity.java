@@ -78,23 +78,19 @@ public class LoginActivity extends AppCompatActivity {
                 // same time.
                 if (LoginActivity.this.emailEdit.getText().toString().isEmpty()) {
                     LoginActivity.this.emailEdit.setError(LoginActivity.this.getResources().getString(R.string.required));
-                    LoginActivity loginActivity = LoginActivity.this;
-                    loginActivity.isEmailValid = false;
+                    LoginActivity.this.isEmailValid = false;
                 } else if (!LoginActivity.this.savedEmail.equals(LoginActivity.this.emailEdit.getText().toString())) {
                     LoginActivity.this.emailEdit.setError(LoginActivity.this.getResources().getString(R.string.error_emailnotvalid));
-                    LoginActivity loginActivity2 = LoginActivity.this;
-                    loginActivity2.isEmailValid = false;
+                    LoginActivity.this.isEmailValid = false;
                 } else {
                     LoginActivity.this.isEmailValid = true;
                 }
                 if (LoginActivity.this.passwordEdit.getText().toString().isEmpty()) {
                     LoginActivity.this.passwordEdit.setError(LoginActivity.this.getResources().getString(R.string.required));
-                    LoginActivity loginActivity3 = LoginActivity.this;
-                    loginActivity3.isPasswordValid = false;
+                    LoginActivity.this.isPasswordValid = false;
                 } else if (!LoginActivity.this.savedPassword.equals(LoginActivity.this.storedForm(LoginActivity.this.passwordEdit.getText().toString()))) {
                     LoginActivity.this.passwordEdit.setError(LoginActivity.this.getResources().getString(R.string.not_match));
-                    LoginActivity loginActivity4 = LoginActivity.this;
-                    loginActivity4.isPasswordValid = false;
+                    LoginActivity.this.isPasswordValid = false;
                 } else {
                     LoginActivity.this.isPasswordValid = true;
                 }
@@ -123,14 +119,12 @@ public class LoginActivity extends AppCompatActivity {
                     LoginActivity.this.passwordEye.setImageResource(R.drawable.ic_password_visible);
                     LoginActivity.this.passwordState = "Show";
                 }
-                LoginActivity.this.passwordEdit.getText().length();
                 // Puts the cursor back at the end of the text after the transformation changes.
                 LoginActivity.this.passwordEdit.setSelection(LoginActivity.this.passwordEdit.getText().length());
             }
         });
         this.passwordEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
-                editable.toString();
                 // Only warns above 8 characters. Input is not cut off, so a 9-character password
                 // is still compared.
                 if (editable.toString().length() > 8) {

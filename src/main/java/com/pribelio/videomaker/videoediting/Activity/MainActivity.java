@@ -125,21 +125,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void rateApp() {
-        Context context = this;
-        String packageName = context.getPackageName();
+        String packageName = getPackageName();
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout2 = this.drawerLayout;
-        if (drawerLayout2.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout2.closeDrawer(GravityCompat.START);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else if (AppOpenAdHelper.appOpenAd != null) {
             AppOpenAdHelper.showAd(this);
             new Handler().postDelayed(new Runnable() {
@@ -153,8 +151,7 @@ public class MainActivity extends AppCompatActivity {
 
             }, 200);
         } else {
-            Dialog dialog = this.exitDialog;
-            if (dialog != null && !dialog.isShowing()) {
+            if (this.exitDialog != null && !this.exitDialog.isShowing()) {
                 this.exitDialog.show();
             }
         }
@@ -262,8 +259,7 @@ public class MainActivity extends AppCompatActivity {
         toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                DrawerLayout drawerLayout = MainActivity.this.drawerLayout;
-                if (drawerLayout.isDrawerVisible(GravityCompat.START)) {
+                if (MainActivity.this.drawerLayout.isDrawerVisible(GravityCompat.START)) {
                     MainActivity.this.drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     MainActivity.this.drawerLayout.openDrawer(GravityCompat.START);
@@ -271,9 +267,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         toggle.syncState();
-        DrawerLayout drawerLayout3 = this.drawerLayout;
-        drawerLayout3.getClass();
-        drawerLayout3.addDrawerListener(toggle);
+        this.drawerLayout.addDrawerListener(toggle);
         this.statusButton = (ImageView) findViewById(R.id.vd_status);
         this.wallpaperButton = (ImageView) findViewById(R.id.wallpaper);
         this.whatsappButton = (ImageView) findViewById(R.id.whatsapp);
@@ -296,11 +290,10 @@ public class MainActivity extends AppCompatActivity {
         this.moreAppLayout.setOnClickListener(new MoreAppsClickListener(this));
         this.loginIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
                 // Read at click time, so a login or registration done since onCreate takes effect.
                 // "OnlyRegistration" opens login, "yes" opens UserVideoActivity, and anything
                 // else, including a missing value, opens registration.
-                mainActivity.registrationState = preferences.getString("isRegistration", "");
+                MainActivity.this.registrationState = preferences.getString("isRegistration", "");
                 if (MainActivity.this.registrationState.equals("OnlyRegistration")) {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 } else if (MainActivity.this.registrationState.equals("yes")) {

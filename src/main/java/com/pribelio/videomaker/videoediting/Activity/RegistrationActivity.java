@@ -139,7 +139,6 @@ public class RegistrationActivity extends AppCompatActivity {
                     passEye.setImageResource(R.drawable.ic_password_visible);
                     passwordToggleState = "Show";
                 }
-                passwordInput.getText().length();
                 passwordInput.setSelection(passwordInput.getText().length());
             }
         });
@@ -157,7 +156,6 @@ public class RegistrationActivity extends AppCompatActivity {
                     confirmPassEye.setImageResource(R.drawable.ic_password_visible);
                     confirmPasswordToggleState = "Show";
                 }
-                confirmPasswordInput.getText().length();
                 confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
             }
         });
@@ -177,7 +175,6 @@ public class RegistrationActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
 
-                s.toString();
                 if (s.toString().length() > 8) {
                     passwordInput.setError(getResources().getString(R.string.maximum_character));
                 }
@@ -199,7 +196,6 @@ public class RegistrationActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
 
-                s.toString();
                 if (s.toString().length() > 8) {
                     confirmPasswordInput.setError(getResources().getString(R.string.maximum_character));
                 }

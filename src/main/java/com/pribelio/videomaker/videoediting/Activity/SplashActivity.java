@@ -168,12 +168,11 @@ public class SplashActivity extends AppCompatActivity {
 
         // Apply the remote config settings, then start a fetch
         FirebaseApp.initializeApp(this);
-        FirebaseRemoteConfig remoteConfig1 = FirebaseRemoteConfig.getInstance();
-        remoteConfig = remoteConfig1;
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-        remoteConfig1.setConfigSettingsAsync(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
 
         remoteConfig.fetch()
                 .addOnCompleteListener(this, new RemoteConfigFetchListener(this));
@@ -193,8 +192,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.client(client);
         apiService = builder.build().create(VideoApiService.class);
 
-        VideoApiService videoApiService = apiService;
-        videoApiService.getAppList("shine").enqueue(new InstalledAppsCallback(this));
+        apiService.getAppList("shine").enqueue(new InstalledAppsCallback(this));
 
         AppOpenAdHelper.initialize(this);
 
@@ -223,12 +221,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Handler handler1 = handler;
-        if (handler1 != null) {
-            Runnable navigateRunnable1 = navigateRunnable;
-            if (navigateRunnable1 != null) {
+        if (handler != null) {
+            if (navigateRunnable != null) {
                 isPaused = true;
-                handler1.removeCallbacks(navigateRunnable1);
+                handler.removeCallbacks(navigateRunnable);
             }
         }
     }
@@ -281,12 +277,11 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         AppOpenManagerNew.isSplashActive = true;
 
-        Handler handler1 = handler;
-        if (handler1 != null && (navigateRunnable) != null) {
+        if (handler != null && navigateRunnable != null) {
 
 
             if (isPaused) {
-                handler1.postDelayed(navigateRunnable, 2000);
+                handler.postDelayed(navigateRunnable, 2000);
                 isPaused = false;
             }
 
