@@ -21,11 +21,11 @@ public class ShareAppClickListener implements View.OnClickListener {
         // Any exception while building or starting the chooser is swallowed, so the click then
         // simply ends with nothing shown.
         try {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
             // The text is the share message, then the store link, each followed by blank lines.
-            sharingIntent.putExtra("android.intent.extra.TEXT", (activity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n"));
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n");
             activity.startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception unused) {
         }

@@ -3,6 +3,7 @@ package app.ads;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.pribelio.videomaker.videoediting.Activity.SplashActivity;
 
@@ -18,9 +19,8 @@ public class SplashSettingsClickListener implements DialogInterface.OnClickListe
         dialogInterface.cancel();
         // needsPermissionRetry is set before startActivity, so it is already true when the activity returns.
         this.activity.needsPermissionRetry = true;
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // A package: URI opens this app's own details page.
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
         this.activity.startActivity(intent);

@@ -60,7 +60,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
             }
         };
         AdRequest.Builder builder = new AdRequest.Builder();
-        AppOpenAd.load(this.app, AdUnitIds.appOpenAd, builder.build(), 1, this.loadCallback);
+        AppOpenAd.load(this.app, AdUnitIds.appOpenAd, builder.build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
     // A loaded ad is only used within four hours of loading.

@@ -103,8 +103,7 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("isRegistration", "yes");
                     editor.apply();
                     LoginActivity.this.startActivity(new Intent(LoginActivity.this, UserVideoActivity.class));
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(LoginActivity.this, "Successfully login", 0).show();
+                    Toast.makeText(LoginActivity.this, "Successfully login", Toast.LENGTH_SHORT).show();
                 }
             }
         });

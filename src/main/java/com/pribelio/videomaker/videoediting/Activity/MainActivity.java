@@ -119,18 +119,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean isNetworkAvailable() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. A null network info counts as offline.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        // A null network info counts as offline.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public void rateApp() {
         String packageName = getPackageName();
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -174,10 +174,9 @@ public class MainActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(statusMetrics);
         this.statusHeight = statusMetrics.heightPixels;
         ViewGroup.LayoutParams statusSpaceParams = this.statusSpace.getLayoutParams();
-        // The spacer is one fifth of the screen height, e.g. a 2400 px screen gives 480 px. A
-        // width of -1 is MATCH_PARENT.
+        // The spacer is one fifth of the screen height, e.g. a 2400 px screen gives 480 px.
         statusSpaceParams.height = this.statusHeight / 5;
-        statusSpaceParams.width = -1;
+        statusSpaceParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.statusSpace.setLayoutParams(statusSpaceParams);
         // Only requested when online. Offline, the status layout keeps its layout-file visibility,
         // unlike the dialog layout below.
@@ -204,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
         ViewGroup.LayoutParams dialogSpaceParams = this.dialogSpace.getLayoutParams();
         // Same one-fifth rule as the status spacer.
         dialogSpaceParams.height = this.dialogHeight / 5;
-        dialogSpaceParams.width = -1;
+        dialogSpaceParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.dialogSpace.setLayoutParams(dialogSpaceParams);
         if (isNetworkAvailable()) {
             this.dialogBigLayout.setVisibility(View.VISIBLE);
@@ -279,9 +278,8 @@ public class MainActivity extends AppCompatActivity {
         this.moreAppLayout = (RelativeLayout) findViewById(R.id.more_app);
         this.rateUsLayout = (RelativeLayout) findViewById(R.id.rate_us);
         this.shareAppLayout = (RelativeLayout) findViewById(R.id.shareapp);
-        int i = Build.VERSION.SDK_INT;
         // On API 30 and above the WhatsApp entry is hidden.
-        if (i >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.whatsappLayout.setVisibility(View.GONE);
         }
         this.rateUsLayout.setOnClickListener(new RateAppClickListener(this));

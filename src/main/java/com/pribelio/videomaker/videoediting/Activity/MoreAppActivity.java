@@ -44,10 +44,9 @@ public class MoreAppActivity extends AppCompatActivity {
         });
         ArrayList<AppList.DATum> appList = SplashActivity.appList;
         if (appList != null && appList.size() > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The placeholder hides and the grid shows only
-            // when the list has entries.
-            this.adsSpaceText.setVisibility(8);
-            this.appsRecycler.setVisibility(0);
+            // The placeholder hides and the grid shows only when the list has entries.
+            this.adsSpaceText.setVisibility(View.GONE);
+            this.appsRecycler.setVisibility(View.VISIBLE);
             this.appsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
             this.appsRecycler.setAdapter(new AppListAdapter(this, SplashActivity.appList));
         }

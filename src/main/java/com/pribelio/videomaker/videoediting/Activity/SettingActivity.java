@@ -124,12 +124,12 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 
                     String shareText = getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n";
-                    sendIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(sendIntent, "choose one"));
                 } catch (Exception e) {}
             }
@@ -139,7 +139,7 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Activity activity = SettingActivity.this;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://policy.example/privacy.html"));
                 activity.startActivity(intent);
             }

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -87,9 +89,9 @@ public class SplashActivity extends AppCompatActivity {
     public static ArrayList<AppList.DATum> appList = new ArrayList<>();
 
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -118,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
                     final Dialog dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.dialog_common);
                     dialog.getWindow().setGravity(Gravity.CENTER);
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
@@ -239,7 +241,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             // From API 30 on, the legacy write permission may be reported denied whatever the user
             // chose: read is enough there.
-            if (grantResults.length > 0 && grantResults[0] == 0 && (grantResults[1] == 0 || Build.VERSION.SDK_INT >= 30)) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults[1] == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)) {
                 Snackbar snackbar = Snackbar.make(splashLayout, "Permission Granted Successfully", Snackbar.LENGTH_SHORT);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.black));
