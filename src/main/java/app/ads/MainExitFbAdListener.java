@@ -62,7 +62,7 @@ public class MainExitFbAdListener implements NativeAdListener {
             MediaView nativeAdMedia = (MediaView) mainActivity.dialogAdContainer.findViewById(R.id.native_ad_media);
             ViewGroup.LayoutParams layoutParams = nativeAdMedia.getLayoutParams();
             layoutParams.height = mainActivity.dialogHeight / 5;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             nativeAdMedia.setLayoutParams(layoutParams);
             TextView nativeAdSocialContext = (TextView) mainActivity.dialogAdContainer.findViewById(R.id.native_ad_social_context);
             TextView nativeAdBody = (TextView) mainActivity.dialogAdContainer.findViewById(R.id.native_ad_body);
@@ -71,7 +71,7 @@ public class MainExitFbAdListener implements NativeAdListener {
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
             nativeAdBody.setText(nativeAd.getAdBodyText());
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-            nativeAdCallToAction.setVisibility(!nativeAd.hasCallToAction() ? 4 : 0);
+            nativeAdCallToAction.setVisibility(!nativeAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
             nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
             ArrayList<View> clickableViews = new ArrayList<>();

@@ -68,10 +68,10 @@ public class MainStatusFbAdListener implements NativeAdListener {
         TextView nativeAdTitle = activity.adContainer.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = activity.adContainer.findViewById(R.id.native_ad_media);
         // Media height is statusHeight / 5 with integer division: 1000 gives 200, and anything
-        // under 5 gives 0. A width of -1 is MATCH_PARENT.
+        // under 5 gives 0.
         ViewGroup.LayoutParams layoutParams = nativeAdMedia.getLayoutParams();
         layoutParams.height = activity.statusHeight / 5;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nativeAdMedia.setLayoutParams(layoutParams);
         TextView nativeAdSocialContext = activity.adContainer.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = activity.adContainer.findViewById(R.id.native_ad_body);

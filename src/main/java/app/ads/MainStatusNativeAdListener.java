@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,11 +33,11 @@ public final class MainStatusNativeAdListener implements NativeAd.OnNativeAdLoad
             previousAd.destroy();
         }
         mainActivity.nativeAd = nativeAd;
-        // The loading view is hidden only on the first fill, while the container is still GONE
-        // (8). Later reloads leave visibility alone.
-        if (mainActivity.nativeAdContainer.getVisibility() == 8) {
-            mainActivity.nativeAdContainer.setVisibility(0);
-            mainActivity.statusBigLayout.setVisibility(8);
+        // The loading view is hidden only on the first fill, while the container is still GONE.
+        // Later reloads leave visibility alone.
+        if (mainActivity.nativeAdContainer.getVisibility() == View.GONE) {
+            mainActivity.nativeAdContainer.setVisibility(View.VISIBLE);
+            mainActivity.statusBigLayout.setVisibility(View.GONE);
         }
         NativeAdView nativeAdView = (NativeAdView) mainActivity.getLayoutInflater().inflate(R.layout.ads_native_google, (ViewGroup) null);
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
@@ -44,30 +45,30 @@ public final class MainStatusNativeAdListener implements NativeAd.OnNativeAdLoad
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
-        // Media height is one fifth of screenHeight, for example 1920 px gives 384 px. Width is
-        // MATCH_PARENT (-1).
+        // Media height is one fifth of statusHeight, for example 1920 px gives 384 px. Width is
+        // MATCH_PARENT.
         layoutParams.height = mainActivity.statusHeight / 5;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(layoutParams);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         NativeAd.Image icon = nativeAd.getIcon();
         // When the icon is null it is collapsed (GONE). Otherwise it shows its drawable.
         if (icon == null) {
-            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
             // A missing body or call to action uses INVISIBLE rather than GONE, so the layout
             // keeps its height.
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) AdHelper.showBodyView(nativeAdView, 0)).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            nativeAdView.getCallToActionView().setVisibility(4);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) AdHelper.showCallToActionView(nativeAdView, 0)).setText(nativeAd.getCallToAction());
         }

@@ -35,8 +35,8 @@ public class SettingFbAdListener implements NativeAdListener {
     @Override // com.facebook.ads.AdListener
     public void onAdLoaded(Ad ad) {
         // The visibility switch happens for any loaded ad, before the identity check below.
-        this.activity.tempBigLayout.setVisibility(8);
-        this.activity.fbAdContainer.setVisibility(0);
+        this.activity.tempBigLayout.setVisibility(View.GONE);
+        this.activity.fbAdContainer.setVisibility(View.VISIBLE);
         SettingActivity settingActivity = this.activity;
         NativeAd nativeAd = settingActivity.facebookNativeAd;
         // Only the ad the activity currently holds is bound. Callbacks for any other ad stop here.
@@ -55,9 +55,8 @@ public class SettingFbAdListener implements NativeAdListener {
             MediaView mediaView = (MediaView) settingActivity.fbAdView.findViewById(R.id.native_ad_media);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // Main media height is one fifth of screenHeight, for example 1920 px gives 384 px.
-            // Width is MATCH_PARENT (-1).
             layoutParams.height = settingActivity.screenHeight / 5;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(layoutParams);
             TextView socialContextView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_social_context);
             TextView bodyView = (TextView) settingActivity.fbAdView.findViewById(R.id.native_ad_body);
@@ -66,9 +65,9 @@ public class SettingFbAdListener implements NativeAdListener {
             titleView.setText(nativeAd.getAdvertiserName());
             bodyView.setText(nativeAd.getAdBodyText());
             socialContextView.setText(nativeAd.getAdSocialContext());
-            // The call to action is INVISIBLE (4) when the ad has none, but its text is still
+            // The call to action is INVISIBLE when the ad has none, but its text is still
             // assigned.
-            callToActionView.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+            callToActionView.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             callToActionView.setText(nativeAd.getAdCallToAction());
             sponsoredView.setText(nativeAd.getSponsoredTranslation());
             // Only the title and the call to action are passed as clickable views.

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,11 +33,10 @@ public final class SettingNativeAdListener implements NativeAd.OnNativeAdLoadedL
             previousAd.destroy();
         }
         settingActivity.googleNativeAd = nativeAd;
-        // The loading view is hidden only on the first fill, while the container is still GONE
-        // (8).
-        if (settingActivity.googleAdContainer.getVisibility() == 8) {
-            settingActivity.googleAdContainer.setVisibility(0);
-            settingActivity.tempBigLayout.setVisibility(8);
+        // The loading view is hidden only on the first fill, while the container is still GONE.
+        if (settingActivity.googleAdContainer.getVisibility() == View.GONE) {
+            settingActivity.googleAdContainer.setVisibility(View.VISIBLE);
+            settingActivity.tempBigLayout.setVisibility(View.GONE);
         }
         NativeAdView nativeAdView = (NativeAdView) settingActivity.getLayoutInflater().inflate(R.layout.ads_native_google, (ViewGroup) null);
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
@@ -45,28 +45,28 @@ public final class SettingNativeAdListener implements NativeAd.OnNativeAdLoadedL
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // Media height is one fifth of screenHeight, for example 1920 px gives 384 px. Width is
-        // MATCH_PARENT (-1).
+        // MATCH_PARENT.
         layoutParams.height = settingActivity.screenHeight / 5;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(layoutParams);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         NativeAd.Image icon = nativeAd.getIcon();
         // When the icon is null it is collapsed (GONE). Otherwise it shows its drawable.
         if (icon == null) {
-            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
             // A missing body or call to action uses INVISIBLE, so the layout keeps its height.
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) AdHelper.showBodyView(nativeAdView, 0)).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            nativeAdView.getCallToActionView().setVisibility(4);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) AdHelper.showCallToActionView(nativeAdView, 0)).setText(nativeAd.getCallToAction());
         }
