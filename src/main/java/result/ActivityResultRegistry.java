@@ -65,9 +65,9 @@ public abstract class ActivityResultRegistry {
         final int requestCode = generateRc(key);
         this.keyToCallback.put(key, new CallbackAndContract<>(callback, contract));
         if (this.parsedPendingResults.containsKey(key)) {
-            Object obj = this.parsedPendingResults.get(key);
+            Object pendingResult = this.parsedPendingResults.get(key);
             this.parsedPendingResults.remove(key);
-            callback.onActivityResult((O) obj);
+            callback.onActivityResult((O) pendingResult);
         }
         ActivityResult activityResult = (ActivityResult) this.pendingResults.getParcelable(key);
         if (activityResult != null) {

@@ -262,12 +262,12 @@ public class SplashActivity extends AppCompatActivity {
                 builder.show();
             } else {
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.AlertDialog);
-                builder1.setTitle("Required Permissions");
-                builder1.setMessage("You need to allow access to Media.");
-                builder1.setPositiveButton("Ok", new PermissionRequestClickListener(this));
+                AlertDialog.Builder rationaleBuilder = new AlertDialog.Builder(this, R.style.AlertDialog);
+                rationaleBuilder.setTitle("Required Permissions");
+                rationaleBuilder.setMessage("You need to allow access to Media.");
+                rationaleBuilder.setPositiveButton("Ok", new PermissionRequestClickListener(this));
 
-                AlertDialog dialog = builder1.create();
+                AlertDialog dialog = rationaleBuilder.create();
                 dialog.setCancelable(false);
                 dialog.show();
             }
