@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 
@@ -20,6 +21,6 @@ public class PermissionRequestClickListener implements DialogInterface.OnClickLi
         // The dialog is cancelled before the call. The external storage read and write permission
         // names and the request code 100 are then passed to ActivityCompat.requestPermissions.
         dialogInterface.cancel();
-        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
     }
 }

@@ -1,5 +1,6 @@
 package com.pribelio.videomaker.videoediting.Activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -206,9 +207,9 @@ public class SplashActivity extends AppCompatActivity {
                 .getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/"
                 + getString(R.string.app_name);
 
-        if (!hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         } else {
             startSplashAnimation();
@@ -251,8 +252,8 @@ public class SplashActivity extends AppCompatActivity {
                 return;
             }
 
-            boolean showRationaleForReadImages = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
-            boolean showRationaleForWriteImages = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean showRationaleForReadImages = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+            boolean showRationaleForWriteImages = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (!showRationaleForReadImages && !showRationaleForWriteImages) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
                 builder.setTitle("Required Permissions");
@@ -291,9 +292,9 @@ public class SplashActivity extends AppCompatActivity {
 
         if (needsPermissionRetry) {
             needsPermissionRetry = false;
-            if (!hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     return;
                 }
                 return;
