@@ -43,26 +43,26 @@ public class ReportSubmitListener implements View.OnClickListener {
         VideoStatusModel.AllData data = this.data;
         if (activity.emailInput.getText().toString().isEmpty()) {
             activity.emailInput.setError(activity.getResources().getString(R.string.required));
-            activity.isReportVisible = false;
+            activity.isEmailValid = false;
         } else {
-            String et_email1 = activity.emailInput.getText().toString();
-            boolean emailValid = (!TextUtils.isEmpty(et_email1) && Patterns.EMAIL_ADDRESS.matcher(et_email1).matches());
+            String email = activity.emailInput.getText().toString();
+            boolean emailValid = (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches());
             if (!emailValid) {
                 activity.emailInput.setError(activity.getResources().getString(R.string.error_emailnotvalid));
-                activity.isReportVisible = false;
+                activity.isEmailValid = false;
             } else {
-                activity.isReportVisible = true;
+                activity.isEmailValid = true;
             }
         }
 
         if (activity.descriptionInput.getText().toString().isEmpty()) {
             activity.descriptionInput.setError(activity.getResources().getString(R.string.required));
-            activity.isDownloading = false;
+            activity.isDescriptionFilled = false;
         } else {
-            activity.isDownloading = true;
+            activity.isDescriptionFilled = true;
         }
         String et_email = activity.emailInput.getText().toString();
-        if (activity.isReportVisible && activity.isDownloading) {
+        if (activity.isEmailValid && activity.isDescriptionFilled) {
 
             int videoId = data.id;
             String reportType = "";

@@ -10,16 +10,16 @@ import retrofit2.Response;
 
 /**
  * Exchanges the ModelToken in response.body() for a "Bearer " header and requests one page of video
- * statuses for userId, adding the results to the activity's videoList.
+ * statuses for statusUrl, adding the results to the activity's videoList.
  */
 public class VideoPlayerTokenCallback implements Callback<ModelToken> {
     public final Video_player_activity activity;
-    public final String userId;
+    public final String statusUrl;
     public final boolean refresh;
 
-    public VideoPlayerTokenCallback(Video_player_activity activity, String userId, boolean refresh) {
+    public VideoPlayerTokenCallback(Video_player_activity activity, String statusUrl, boolean refresh) {
         this.activity = activity;
-        this.userId = userId;
+        this.statusUrl = statusUrl;
         this.refresh = refresh;
     }
 
@@ -43,10 +43,10 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
             activity.categoryIndex = 0;
         }
 
-        activity.backupApiService.getVideoStatus(userId, tokenFromApi, activity.current_page, activity.categoryIndex).enqueue(new Callback<VideoStatusModel>() {
+        activity.backupApiService.getVideoStatus(statusUrl, tokenFromApi, activity.current_page, activity.categoryIndex).enqueue(new Callback<VideoStatusModel>() {
             @Override
-            public void onResponse(Call<VideoStatusModel> call2, Response<VideoStatusModel> response2) {
-                VideoStatusModel body = response2.body();
+            public void onResponse(Call<VideoStatusModel> statusCall, Response<VideoStatusModel> statusResponse) {
+                VideoStatusModel body = statusResponse.body();
                 // A null body (an error status) ends this page load as a failure does.
                 if (body != null) {
                     activity.tempVideoList = body.alldata;
@@ -61,10 +61,10 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
                     activity.videoList.addAll(activity.tempVideoList);
                     activity.videoAdapter.notifyDataSetChanged();
 
-                    activity.isloading = false;
-                    // isLoading (the last-page flag) becomes true once the page just loaded is the
+                    activity.isLoading = false;
+                    // isLastPage (the last-page flag) becomes true once the page just loaded is the
                     // last of the totalPages just received.
-                    activity.isLoading = activity.current_page == totalPages;
+                    activity.isLastPage = activity.current_page == totalPages;
                     activity.progressDialog.dismiss();
                 } else {
                     loadFailed();
@@ -73,7 +73,7 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
             }
 
             @Override
-            public void onFailure(Call<VideoStatusModel> call2, Throwable t) {
+            public void onFailure(Call<VideoStatusModel> statusCall, Throwable t) {
                 loadFailed();
             }
         });
@@ -90,7 +90,7 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
      */
     void loadFailed() {
         activity.current_page -= 1;
-        activity.isloading = false;
+        activity.isLoading = false;
         activity.progressDialog.dismiss();
     }
 }

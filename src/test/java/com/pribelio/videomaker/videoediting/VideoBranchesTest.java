@@ -187,7 +187,7 @@ public class VideoBranchesTest {
     private static void playerPageFails(Video_player_activity v) throws InterruptedException {
         assertTrue(v.progressDialog.isShowing());
         waitFor("the failed page", () -> !v.progressDialog.isShowing());
-        assertFalse(v.isloading);
+        assertFalse(v.isLoading);
         assertEquals(1, v.current_page);
     }
 

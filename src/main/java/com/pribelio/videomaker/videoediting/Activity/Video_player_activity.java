@@ -115,7 +115,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     public ImageView backImage;
     /**
      * Starts at -1 so the first scroll callback always sees a new index and starts playback. The
-     * ended state in f treats it as the index of the item now playing.
+     * ended state in onPlayerStateChanged treats it as the index of the item now playing.
      */
     public int lastPosition = -1;
     public RecyclerView recyclerView;
@@ -126,10 +126,10 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     public NativeAdLayout fbAdContainer;
     public LinearLayout fbAdView;
     public NativeAd googleNativeAd;
-    public boolean isReportVisible;
-    public boolean isDownloading;
+    public boolean isEmailValid;
+    public boolean isDescriptionFilled;
     public SimpleExoPlayer player;
-    public CacheDataSourceFactory mediaSource;
+    public CacheDataSourceFactory dataSourceFactory;
     public File videoFile;
     public LottieAnimationView progressBar;
     public FirebaseAnalytics mFirebaseAnalytics;
@@ -147,11 +147,11 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     public ImageView closeDownload;
     public TextView downloadingText;
     public String downloadPath;
-    public boolean isloading = false;
-    /**
-     * Both this flag and isloading must be false before the scroll listener requests another page.
-     */
     public boolean isLoading = false;
+    /**
+     * Both this flag and isLoading must be false before the scroll listener requests another page.
+     */
+    public boolean isLastPage = false;
     public ArrayList<AllData> tempVideoList = new ArrayList<>();
     /**
      * Set when the share chooser opens and cleared in onResume. While it is set, tapping the video
@@ -234,7 +234,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
      * "UploadVideo", or anything else for a plain save. The dialog is created before the task runs
      * because onPreExecute shows it.
      */
-    public void startDownload(String songUrl, String tittle, LinearLayout linearLayout, String mode) {
+    public void startDownload(String videoUrl, String title, LinearLayout downloadButton, String mode) {
 
 
         downloadDialog = new Dialog(this);
@@ -248,10 +248,10 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         // user can stop a download.
         downloadDialog.setCancelable(false);
 
-        VideoDownloadTask downloadTask = new VideoDownloadTask(Video_player_activity.this, tittle, linearLayout, mode);
+        VideoDownloadTask downloadTask = new VideoDownloadTask(Video_player_activity.this, title, downloadButton, mode);
         // Every whitespace character, tabs and newlines included, becomes %20 before the URL is
         // parsed; "a b.mp4" becomes "a%20b.mp4".
-        downloadTask.execute(songUrl.replaceAll("\\s", "%20"));
+        downloadTask.execute(videoUrl.replaceAll("\\s", "%20"));
 
         downloadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -283,7 +283,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
 
         position = index;
-        AllData videoStatusModel = videoList.get(index);
+        AllData videoItem = videoList.get(index);
 
         String filename = videoList.get(index).title;
         // Takes the text after the last '/' as the file name and appends ".mp4", so "clips/cat.v2"
@@ -294,13 +294,13 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
         SimpleCache cache = (SimpleCache) MainApp.cache;
         // Create a datasource factory.
-        mediaSource = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(Video_player_activity.this, Util.getUserAgent(Video_player_activity.this, "Hello India")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+        dataSourceFactory = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(Video_player_activity.this, Util.getUserAgent(Video_player_activity.this, "Hello India")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
         // Create a simple exo player.
         SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(Video_player_activity.this).build();
-        Uri uri = Uri.parse(videoStatusModel.video);
+        Uri uri = Uri.parse(videoItem.video);
 
-        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(mediaSource).createMediaSource(uri);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
 
         simpleExoPlayer.prepare(videoSource);
 
@@ -327,8 +327,8 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         LinearLayout linearLayoutShared = linearLayoutManager.findViewByPosition(index).findViewById(R.id.shared_layout);
         RelativeLayout contentLayout = linearLayoutManager.findViewByPosition(index).findViewById(R.id.mainlayout);
         LinearLayout linearLayoutDownload = linearLayoutManager.findViewByPosition(index).findViewById(R.id.download_video);
-        LinearLayout linearLayout = linearLayoutManager.findViewByPosition(index).findViewById(R.id.report_layout);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout reportLayout = linearLayoutManager.findViewByPosition(index).findViewById(R.id.report_layout);
+        reportLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pausePlayer();
@@ -336,23 +336,23 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                 reportDialog.setContentView(R.layout.video_report_dialog);
                 reportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 reportDialog.show();
-                AppCompatTextView support = (AppCompatTextView) reportDialog.findViewById(R.id.report_submit);
+                AppCompatTextView submitButton = (AppCompatTextView) reportDialog.findViewById(R.id.report_submit);
                 ImageView close = (ImageView) reportDialog.findViewById(R.id.report_close);
                 descriptionInput = (EditText) reportDialog.findViewById(R.id.et_discription);
                 emailInput = (EditText) reportDialog.findViewById(R.id.et_emailAddress);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Video_player_activity.this);
-                String Email = prefs.getString("email", "");
-                String isRegistation = prefs.getString("isRegistration", "");
+                String storedEmail = prefs.getString("email", "");
+                String registration = prefs.getString("isRegistration", "");
                 // The stored email is filled in only when "isRegistration" is exactly "yes".
-                if (isRegistation.equals("yes") && Email != null) {
-                    emailInput.setText(Email);
+                if (registration.equals("yes") && storedEmail != null) {
+                    emailInput.setText(storedEmail);
                 }
 
 
                 descriptionInput.addTextChangedListener(new DescriptionTextWatcher(Video_player_activity.this));
-                close.setOnClickListener(new VideoPlayerDismissClickListener(Video_player_activity.this, linearLayout));
+                close.setOnClickListener(new VideoPlayerDismissClickListener(Video_player_activity.this, reportLayout));
 
-                support.setOnClickListener(new ReportSubmitListener(Video_player_activity.this, linearLayout, videoStatusModel));
+                submitButton.setOnClickListener(new ReportSubmitListener(Video_player_activity.this, reportLayout, videoItem));
                 RadioGroup radioGroup = (RadioGroup) reportDialog.findViewById(R.id.report_group);
                 radioGroup.setOnCheckedChangeListener(new ReportTypeChangeListener(Video_player_activity.this));
 
@@ -453,24 +453,24 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
 
         public Context context;
-        public String tittle;
+        public String title;
         public String mode;
-        public LinearLayout linearLayout;
+        public LinearLayout downloadButton;
         public PowerManager.WakeLock mWakeLock;
 
-        public VideoDownloadTask(Context context, String tittle, LinearLayout linearLayout, String mode) {
+        public VideoDownloadTask(Context context, String title, LinearLayout downloadButton, String mode) {
             this.context = context;
-            this.tittle = tittle;
-            this.linearLayout = linearLayout;
+            this.title = title;
+            this.downloadButton = downloadButton;
             this.mode = mode;
         }
 
         @Override
-        public String doInBackground(String... sUrl) {
+        public String doInBackground(String... urls) {
             InputStream input = null;
             FileOutputStream output = null;
             HttpURLConnection connection = null;
-            String filename = tittle;
+            String filename = title;
 
             // Same title-to-name rule as playVideo.
             filename = filename.substring(filename.lastIndexOf("/") + 1, filename.length());
@@ -491,7 +491,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
             downloadPath = outputFile.getAbsolutePath();
 
             try {
-                URL url = new URL(sUrl[0]);
+                URL url = new URL(urls[0]);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.connect();
@@ -509,9 +509,9 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                 int fileLength = connection.getContentLength();
                 input = connection.getInputStream();
 
-                File f = new File(AdUnitIds.getDownloadDirectory(Video_player_activity.this));
-                if (!f.exists()) {
-                    f.mkdirs();
+                File downloadDir = new File(AdUnitIds.getDownloadDirectory(Video_player_activity.this));
+                if (!downloadDir.exists()) {
+                    downloadDir.mkdirs();
                 }
 
                 output = new FileOutputStream(downloadPath);
@@ -570,7 +570,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
             isDownloadRunning = false;
             // The task may create its file after the close icon deleted it, so a cancelled task
             // removes the file it was writing.
-            AdUnitIds.deleteFile(new File(AdUnitIds.getDownloadDirectory(Video_player_activity.this) + tittle.substring(tittle.lastIndexOf("/") + 1) + ".mp4"));
+            AdUnitIds.deleteFile(new File(AdUnitIds.getDownloadDirectory(Video_player_activity.this) + title.substring(title.lastIndexOf("/") + 1) + ".mp4"));
             // The wake lock taken in onPreExecute is released here because onPostExecute does not
             // run after cancel.
             if (mWakeLock != null && mWakeLock.isHeld()) {
@@ -608,14 +608,14 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                         new VideoPlayerMediaScanListener(this));
 
 
-                File dir = new File(downloadPath);
+                File downloadedFile = new File(downloadPath);
 
                 // Hides the download button of the item the download started from, which need not
                 // be the item playing now.
-                if (dir.exists()) {
-                    linearLayout.setVisibility(View.GONE);
+                if (downloadedFile.exists()) {
+                    downloadButton.setVisibility(View.GONE);
                 } else {
-                    linearLayout.setVisibility(View.VISIBLE);
+                    downloadButton.setVisibility(View.VISIBLE);
                 }
 
                 Toast.makeText(context, "Downloaded successfully...", Toast.LENGTH_SHORT).show();
@@ -628,15 +628,15 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                     // this package name.
                     intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Video_player_activity.this, getPackageName() + ".provider", new File(dir.getPath())));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Video_player_activity.this, getPackageName() + ".provider", new File(downloadedFile.getPath())));
                     startActivity(Intent.createChooser(intent, "Share Using"));
                 } else if (mode.equals("WhatsappShare")) {
-                    shareVideo(dir.getPath(), "com.whatsapp", "WhatsApp");
+                    shareVideo(downloadedFile.getPath(), "com.whatsapp", "WhatsApp");
                 } else if (mode.equals("UploadVideo")) {
                     try {
                         // Set up the source and destination files
-                        File sourceFile = new File(dir.getPath());
-                        File destinationFile = new File(AdUnitIds.getUploadDirectory(Video_player_activity.this) + "/" + dir.getName());
+                        File sourceFile = new File(downloadedFile.getPath());
+                        File destinationFile = new File(AdUnitIds.getUploadDirectory(Video_player_activity.this) + "/" + downloadedFile.getName());
 
 
                         // Call the copyFile method to copy the file from source to destination
@@ -653,8 +653,8 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                     if (!isPaused) {
                         int min = 0;
                         int max = 3;
-                        int rnd3 = new Random().nextInt(max - min) + min;
-                        if (rnd3 == 1) {
+                        int draw = new Random().nextInt(max - min) + min;
+                        if (draw == 1) {
                             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Video_player_activity.this);
                             int first_check = sharedPreferences.getInt("firsttime", 0);
                             if (first_check != 2) {
@@ -742,8 +742,8 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         int max = 2;
         // nextInt(2) yields 0 or 1, so the app-open ad is shown on about half of back presses. The
         // back press is handled afterwards either way.
-        int rnd3 = new Random().nextInt(max - min) + min;
-        switch (rnd3) {
+        int draw = new Random().nextInt(max - min) + min;
+        switch (draw) {
 
             case 0:
                 AppOpenAdHelper.showAd(this);
@@ -779,12 +779,12 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         Gson gson = new Gson();
         // videoList comes from the JSON stored under "list" in the default preferences. Paging and
         // playback both depend on it.
-        String jsonlist = sharedPreferences.getString("list", "");
+        String listJson = sharedPreferences.getString("list", "");
         Type type = new TypeToken<List<AllData>>() {
         }.getType();
-        videoList = (ArrayList<AllData>) gson.fromJson(jsonlist, type);
+        videoList = (ArrayList<AllData>) gson.fromJson(listJson, type);
 
-        int sizeLargest = videoList.size();
+        int listSize = videoList.size();
         apiService = ApiClientFactory.createMainService().create(VideoApiService.class);
         backupApiService = ApiClientFactory.createSecondaryService().create(VideoApiService.class);
 
@@ -831,12 +831,12 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView2, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView scrolledList, int dx, int dy) {
                 // Handle scroll for pagination
                 int visibleItemCount = linearLayoutManager.getChildCount();
                 int totalItemCount = linearLayoutManager.getItemCount();
                 int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-                boolean hasNoPendingRequest = !isloading && !Video_player_activity.this.isLoading;
+                boolean hasNoPendingRequest = !isLoading && !Video_player_activity.this.isLastPage;
                 boolean reachedEnd = (visibleItemCount + firstVisibleItem) >= totalItemCount;
                 boolean hasVisible = firstVisibleItem >= -1;
 
@@ -851,7 +851,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                     // The flag is set and the page counter advanced before the request goes out.
                     // Later scroll events then fail hasNoPendingRequest instead of asking for the
                     // same page again.
-                    isloading = true;
+                    isLoading = true;
                     current_page += 1;
                     progressDialog.show();
                     apiService.getToken().enqueue(new VideoPlayerTokenCallback(Video_player_activity.this, url_status, false));
@@ -863,11 +863,11 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                     // gives index 2, and an offset of 3000 still gives 1. If the height is 0, the
                     // division throws ArithmeticException, and the empty catch below swallows it,
                     // as it does any exception from playVideo.
-                    int currentPosition = (int) (recyclerView2.computeVerticalScrollOffset() / recyclerView2.getHeight());
+                    int currentPosition = (int) (scrolledList.computeVerticalScrollOffset() / scrolledList.getHeight());
 
                     // The player is rebuilt only when the computed index changes, so scroll events
                     // within one item never call playVideo twice. lastPosition is updated before
-                    // playVideo runs, and the end-of-playback handling in f depends on it.
+                    // playVideo runs, and the end-of-playback handling in onPlayerStateChanged depends on it.
                     if (currentPosition != lastPosition) {
                         lastPosition = currentPosition;
 
