@@ -76,7 +76,7 @@ public class SmallFbAdListener implements NativeAdListener {
         // Loaded ads go to VideoPlayerNativeAdListener, and failures end in a listener that does
         // nothing.
         Video_player_activity video_player_activity = this.activity;
-        MobileAds.initialize(video_player_activity, new AdsInitListener(video_player_activity));
+        MobileAds.initialize(video_player_activity, new VideoPlayerAdsInitListener(video_player_activity));
         AdLoader.Builder builder = new AdLoader.Builder(video_player_activity, AdUnitIds.googleNativeBanner);
         builder.forNativeAd(new VideoPlayerNativeAdListener(video_player_activity));
         AdHelper.loadAd(builder.withAdListener(new VideoPlayerAdFailureListener(video_player_activity)).build());

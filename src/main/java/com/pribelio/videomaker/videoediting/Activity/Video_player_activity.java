@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.AppOpenAdHelper;
 
 import app.ads.DescriptionTextWatcher;
-import app.ads.MediaScanListener;
+import app.ads.VideoPlayerUploadScanListener;
 import app.ads.ReportSubmitListener;
 import app.ads.ReportTypeChangeListener;
 import app.ads.SmallFbAdListener;
@@ -642,7 +642,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                         // Call the copyFile method to copy the file from source to destination
                         AdUnitIds.copyFile(sourceFile, destinationFile, Video_player_activity.this);
                         MediaScannerConnection.scanFile(Video_player_activity.this, new String[]{destinationFile.getPath()}, null,
-                                new MediaScanListener(Video_player_activity.this));
+                                new VideoPlayerUploadScanListener(Video_player_activity.this));
                         Toast.makeText(Video_player_activity.this, "Video Upload Successfully.", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -8,8 +8,8 @@ import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
  * Completion callback for the MobileAds.initialize call in the video player's error path. It
  * ignores the status and keeps no activity reference.
  */
-public class AdsInitListener implements OnInitializationCompleteListener {
-    public AdsInitListener(Video_player_activity video_player_activity) {
+public class VideoPlayerAdsInitListener implements OnInitializationCompleteListener {
+    public VideoPlayerAdsInitListener(Video_player_activity video_player_activity) {
     }
 
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
 
-public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public MediaScanListener(Video_player_activity video_player_activity) {
+public class VideoPlayerUploadScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public VideoPlayerUploadScanListener(Video_player_activity video_player_activity) {
     }
 
     @Override
