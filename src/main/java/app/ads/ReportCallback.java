@@ -16,9 +16,9 @@ public class ReportCallback implements Callback<ResponseBody> {
         this.activity = activity;
     }
     @Override
-    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rsp) {
-        rsp.isSuccessful();
-        if(rsp.isSuccessful()){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        response.isSuccessful();
+        if(response.isSuccessful()){
             Toast.makeText(activity, "Video Reported Successfully", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "Video cannot  Reported", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ public class ReportTypeChangeListener implements RadioGroup.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         if (!((AppCompatTextView) activity.reportDialog.findViewById(R.id.report_submit)).isSelected()) {
             ((AppCompatTextView) activity.reportDialog.findViewById(R.id.report_submit)).setSelected(true);

@@ -27,8 +27,8 @@ import app.helpers.AdHelper;
 public class SmallFbAdListener implements NativeAdListener {
     public final Video_player_activity activity;
 
-    public SmallFbAdListener(Video_player_activity video_player_activity) {
-        this.activity = video_player_activity;
+    public SmallFbAdListener(Video_player_activity activity) {
+        this.activity = activity;
     }
 
     @Override // com.facebook.ads.AdListener
@@ -48,19 +48,19 @@ public class SmallFbAdListener implements NativeAdListener {
             // line does the actual add.
             video_player_activity.fbAdView = (LinearLayout) LayoutInflater.from(video_player_activity).inflate(R.layout.small_native_fb_ads_layout, video_player_activity.fbAdContainer, false);
             video_player_activity.fbAdContainer.addView(video_player_activity.fbAdView);
-            LinearLayout linearLayout = (LinearLayout) video_player_activity.fbAdView.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) video_player_activity.fbAdView.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(video_player_activity, bannerAd, video_player_activity.fbAdContainer);
             // The choices container is emptied first so exactly one options view sits at index 0.
-            linearLayout.removeAllViews();
-            linearLayout.addView(adOptionsView, 0);
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
             MediaView mediaView = (MediaView) video_player_activity.fbAdView.findViewById(R.id.native_ad_icon);
-            TextView textView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_body);
-            TextView textView3 = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
-            TextView textView4 = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_call_to_action);
+            TextView titleView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_title);
+            TextView bodyView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
+            TextView callToActionView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_call_to_action);
             // The call to action is VISIBLE (0) when bindBannerTexts returns true, otherwise
             // INVISIBLE (4), which keeps its space in the row.
-            ArrayList clickableViews = AdHelper.buildClickableViews(textView4, AdHelper.bindBannerTexts(bannerAd, textView, textView2, textView3) ? 0 : 4, bannerAd, textView, textView4);
+            ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView, AdHelper.bindBannerTexts(bannerAd, titleView, bodyView, sponsoredLabel) ? 0 : 4, bannerAd, titleView, callToActionView);
             bannerAd.registerViewForInteraction(video_player_activity.fbAdView, mediaView, clickableViews);
         }
     }

@@ -9,7 +9,7 @@ import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
  * it was.
  */
 public class VideoPlayerAdFailureListener extends AdListener {
-    public VideoPlayerAdFailureListener(Video_player_activity video_player_activity) {
+    public VideoPlayerAdFailureListener(Video_player_activity activity) {
     }
 
     @Override // com.google.android.gms.ads.AdListener

@@ -9,7 +9,7 @@ import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
  * ignores the status and keeps no activity reference.
  */
 public class VideoPlayerAdsInitListener implements OnInitializationCompleteListener {
-    public VideoPlayerAdsInitListener(Video_player_activity video_player_activity) {
+    public VideoPlayerAdsInitListener(Video_player_activity activity) {
     }
 
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener

@@ -11,9 +11,9 @@ import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
 public class VideoPlayerDismissClickListener implements View.OnClickListener {
     public final LinearLayout layout;
     public final Video_player_activity activity;
-    public VideoPlayerDismissClickListener(Video_player_activity video_player_activity, LinearLayout linearLayout) {
-        activity = video_player_activity;
-        layout = linearLayout;
+    public VideoPlayerDismissClickListener(Video_player_activity playerActivity, LinearLayout reportLayout) {
+        activity = playerActivity;
+        layout = reportLayout;
     }
     @Override
     public void onClick(View view) {

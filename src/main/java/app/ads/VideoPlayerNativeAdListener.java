@@ -18,16 +18,16 @@ import app.helpers.AdHelper;
 public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final Video_player_activity activity;
 
-    public VideoPlayerNativeAdListener(Video_player_activity video_player_activity) {
-        this.activity = video_player_activity;
+    public VideoPlayerNativeAdListener(Video_player_activity activity) {
+        this.activity = activity;
     }
 
     @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
     public void onNativeAdLoaded(NativeAd nativeAd) {
         // The previous ad is destroyed before being replaced, so the slot keeps one live ad.
-        NativeAd nativeAd2 = this.activity.googleNativeAd;
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        NativeAd previousAd = this.activity.googleNativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         this.activity.googleNativeAd = nativeAd;
         // Unlike the other slots, the loading view is hidden and the container shown on every

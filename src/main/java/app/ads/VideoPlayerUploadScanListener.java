@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.pribelio.videomaker.videoediting.Activity.Video_player_activity;
 
 public class VideoPlayerUploadScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public VideoPlayerUploadScanListener(Video_player_activity video_player_activity) {
+    public VideoPlayerUploadScanListener(Video_player_activity activity) {
     }
 
     @Override

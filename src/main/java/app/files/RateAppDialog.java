@@ -24,7 +24,7 @@ import com.pribelio.videomaker.videoediting.R;
  */
 public class RateAppDialog extends Dialog implements View.OnClickListener {
     public TextView okText, shareText, titleText;
-    public ImageView oneStarView, twoStarView, threeStarView, fourStarView, fiveStarView, notNowText;
+    public ImageView oneStarView, twoStarView, threeStarView, fourStarView, fiveStarView, notNowButton;
     public ImageView[] starViews = new ImageView[5];
     public SharedPreferences prefs;
     public int firstTimeCount;
@@ -98,7 +98,7 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
 
         titleText = findViewById(R.id.title);
         okText = findViewById(R.id.tv_ok);
-        notNowText = findViewById(R.id.tv_not);
+        notNowButton = findViewById(R.id.tv_not);
         shareText = findViewById(R.id.shareapp);
         titleText.setText("Do you like " + context.getResources().getString(R.string.app_name) + "?");
 
@@ -124,7 +124,7 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
         starViews[4] = fiveStarView;
 
         updateStars();
-        this.notNowText.setOnClickListener(new View.OnClickListener() {
+        this.notNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 RateAppDialog.this.dismiss();
             }
@@ -135,11 +135,11 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 RateAppDialog.this.dismiss();
                 try {
-                    Intent i = new Intent("android.intent.action.SEND");
-                    i.setType("text/plain");
-                    i.putExtra("android.intent.extra.SUBJECT", RateAppDialog.this.context.getResources().getString(R.string.app_name));
-                    i.putExtra("android.intent.extra.TEXT", RateAppDialog.this.context.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n");
-                    RateAppDialog.this.context.startActivity(Intent.createChooser(i, "choose one"));
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.SUBJECT", RateAppDialog.this.context.getResources().getString(R.string.app_name));
+                    intent.putExtra("android.intent.extra.TEXT", RateAppDialog.this.context.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n");
+                    RateAppDialog.this.context.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                 }
             }

@@ -187,13 +187,13 @@ public class VideoStatusFragment extends Fragment {
         boolean notConnected = false;
 
         boolean connected;
-        label62:
+        checkNetwork:
         {
             try {
                 NetworkInfo networkInfo = ((ConnectivityManager) this.getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
                     connected = true;
-                    break label62;
+                    break checkNetwork;
                 }
             } catch (Exception e) {
                 // Any failure while reading connectivity counts as not connected.
