@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,12 +34,10 @@ public class SmallFbAdListener implements NativeAdListener {
 
     @Override // com.facebook.ads.AdListener
     public void onAdLoaded(Ad ad) {
-        // The visibility switch runs for any loaded ad, before the identity check. The banner
-        // container becomes VISIBLE (0), and the loading view and Mobile Ads container become GONE
-        // (8).
-        this.activity.fbAdContainer.setVisibility(0);
-        this.activity.adLoadingView.setVisibility(8);
-        this.activity.googleAdContainer.setVisibility(8);
+        // The visibility switch runs for any loaded ad, before the identity check.
+        this.activity.fbAdContainer.setVisibility(View.VISIBLE);
+        this.activity.adLoadingView.setVisibility(View.GONE);
+        this.activity.googleAdContainer.setVisibility(View.GONE);
         Video_player_activity video_player_activity = this.activity;
         NativeBannerAd bannerAd = video_player_activity.nativeBannerAd;
         // Only the banner the activity currently holds is bound. A callback for any other ad stops
@@ -58,9 +57,9 @@ public class SmallFbAdListener implements NativeAdListener {
             TextView bodyView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
             TextView callToActionView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_call_to_action);
-            // The call to action is VISIBLE (0) when bindBannerTexts returns true, otherwise
-            // INVISIBLE (4), which keeps its space in the row.
-            ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView, AdHelper.bindBannerTexts(bannerAd, titleView, bodyView, sponsoredLabel) ? 0 : 4, bannerAd, titleView, callToActionView);
+            // The call to action is VISIBLE when bindBannerTexts returns true, otherwise INVISIBLE,
+            // which keeps its space in the row.
+            ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView, AdHelper.bindBannerTexts(bannerAd, titleView, bodyView, sponsoredLabel) ? View.VISIBLE : View.INVISIBLE, bannerAd, titleView, callToActionView);
             bannerAd.registerViewForInteraction(video_player_activity.fbAdView, mediaView, clickableViews);
         }
     }

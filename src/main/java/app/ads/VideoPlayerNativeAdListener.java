@@ -1,6 +1,6 @@
 package app.ads;
 
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,28 +32,28 @@ public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedLis
         this.activity.googleNativeAd = nativeAd;
         // Unlike the other slots, the loading view is hidden and the container shown on every
         // load, not only the first.
-        this.activity.adLoadingView.setVisibility(8);
-        this.activity.googleAdContainer.setVisibility(0);
-        NativeAdView nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, (ViewGroup) null);
+        this.activity.adLoadingView.setVisibility(View.GONE);
+        this.activity.googleAdContainer.setVisibility(View.VISIBLE);
+        NativeAdView nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, null);
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         if (AdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView()) == null) {
-            // A missing body uses INVISIBLE (4), so the row keeps its height.
-            nativeAdView.getBodyView().setVisibility(4);
+            // A missing body uses INVISIBLE, so the row keeps its height.
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) AdHelper.showBodyView(nativeAdView, 0)).setText(nativeAd.getBody());
         }
         // When getIcon() is null the icon is collapsed (GONE). Otherwise it shows getDrawable() from getIcon().
         if (nativeAd.getIcon() == null) {
-            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getCallToAction() == null) {
-            nativeAdView.getCallToActionView().setVisibility(4);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) AdHelper.showCallToActionView(nativeAdView, 0)).setText(nativeAd.getCallToAction());
         }

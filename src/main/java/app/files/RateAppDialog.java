@@ -135,10 +135,10 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 RateAppDialog.this.dismiss();
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", RateAppDialog.this.context.getResources().getString(R.string.app_name));
-                    intent.putExtra("android.intent.extra.TEXT", RateAppDialog.this.context.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, RateAppDialog.this.context.getResources().getString(R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_TEXT, RateAppDialog.this.context.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=com.pribelio.videomaker.videoediting\n\n");
                     RateAppDialog.this.context.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                 }
@@ -159,13 +159,12 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
                 i = RateAppDialog.this.firstTimeCount;
                 String appId = context.getPackageName();
                 try {
-                    RateAppDialog.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appId)));
+                    RateAppDialog.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    RateAppDialog.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appId)));
+                    RateAppDialog.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appId)));
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(RateAppDialog.this.context, "Thanks for rating....", 0).show();
+                Toast.makeText(RateAppDialog.this.context, "Thanks for rating....", Toast.LENGTH_SHORT).show();
                 RateAppDialog.this.dismiss();
             }
         });

@@ -622,13 +622,13 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
                 if (mode.equals("ShareFile")) {
                     isSharing = true;
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/mp4");
                     // The share text is app_share_msg, a blank line, then a store link built from
                     // this package name.
-                    intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Video_player_activity.this, getPackageName() + ".provider", new File(downloadedFile.getPath())));
+                    intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Video_player_activity.this, getPackageName() + ".provider", new File(downloadedFile.getPath())));
                     startActivity(Intent.createChooser(intent, "Share Using"));
                 } else if (mode.equals("WhatsappShare")) {
                     shareVideo(downloadedFile.getPath(), "com.whatsapp", "WhatsApp");
@@ -676,19 +676,19 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
     }
 
     /**
-     * playbackState 2 shows the progress view and 3 hides it. For 4, any item but the last passes
-     * lastPosition + 1 to the RecyclerView, and the last item (index size - 1) closes the
-     * activity.
+     * STATE_BUFFERING shows the progress view and STATE_READY hides it. For STATE_ENDED, any item
+     * but the last passes lastPosition + 1 to the RecyclerView, and the last item (index size - 1)
+     * closes the activity.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 progressBar.setVisibility(View.VISIBLE);
                 break;
 
 
-            case 4: // ended
+            case Player.STATE_ENDED:
                 if (videoAdapter.getItemCount() - 1 != lastPosition) {
                     recyclerView.smoothScrollToPosition(lastPosition + 1);
                     return;
@@ -699,7 +699,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                     return;
                 }
 
-            case 3: // ready
+            case Player.STATE_READY:
                 progressBar.setVisibility(View.GONE);
                 break;
         }
@@ -713,17 +713,15 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
     public void shareVideo(String path, String packageName, String appName) {
         File file = new File(path);
-        Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.parse("file://" + path);
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "");
+        Uri uri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.parse("file://" + path);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "");
         intent.setType("text/plain");
         // Replaces the type set just above, so the intent carries video/mp4.
         intent.setType("video/mp4");
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-        // URI.
-        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // An empty package name opens the chooser over every app. A named package that has no
         // launch intent only gets a "not installed" toast.
         if (packageName.equals("")) {
