@@ -17,7 +17,6 @@ public class ReportCallback implements Callback<ResponseBody> {
     }
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        response.isSuccessful();
         if(response.isSuccessful()){
             Toast.makeText(activity, "Video Reported Successfully", Toast.LENGTH_SHORT).show();
         } else {
@@ -28,6 +27,5 @@ public class ReportCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity, "Video cannot  Reported", Toast.LENGTH_SHORT).show();
-        t.getMessage();
     }
 }

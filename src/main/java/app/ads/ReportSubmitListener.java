@@ -39,8 +39,6 @@ public class ReportSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         layout.setEnabled(true);
-        Video_player_activity activity = this.activity;
-        VideoStatusModel.AllData data = this.data;
         if (activity.emailInput.getText().toString().isEmpty()) {
             activity.emailInput.setError(activity.getResources().getString(R.string.required));
             activity.isEmailValid = false;
@@ -61,7 +59,6 @@ public class ReportSubmitListener implements View.OnClickListener {
         } else {
             activity.isDescriptionFilled = true;
         }
-        String et_email = activity.emailInput.getText().toString();
         if (activity.isEmailValid && activity.isDescriptionFilled) {
 
             int videoId = data.id;
@@ -80,7 +77,6 @@ public class ReportSubmitListener implements View.OnClickListener {
 
                 activity.reportDialog.dismiss();
 
-                String logReport = "Responce: ......et_discription.getText()......." + activity.descriptionInput.getText();
                 if (activity.descriptionInput.getText().toString().length() == 0) {
                     Toast.makeText(activity, "Please add a reason...", Toast.LENGTH_SHORT).show();
                 }
@@ -107,7 +103,6 @@ public class ReportSubmitListener implements View.OnClickListener {
                 // use the client with the five-minute timeouts
                 retrofitBuilder.client(client);
                 retrofitBuilder.build().create(VideoApiService.class).reportVideo(body).enqueue(new ReportCallback(activity));
-                String logP = "params: .......reportVideo............." + paramObject;
             } else {
                 Toast.makeText(activity, "Please select type...", Toast.LENGTH_SHORT).show();
             }

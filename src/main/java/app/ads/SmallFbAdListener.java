@@ -38,29 +38,28 @@ public class SmallFbAdListener implements NativeAdListener {
         this.activity.fbAdContainer.setVisibility(View.VISIBLE);
         this.activity.adLoadingView.setVisibility(View.GONE);
         this.activity.googleAdContainer.setVisibility(View.GONE);
-        Video_player_activity video_player_activity = this.activity;
-        NativeBannerAd bannerAd = video_player_activity.nativeBannerAd;
+        NativeBannerAd bannerAd = activity.nativeBannerAd;
         // Only the banner the activity currently holds is bound. A callback for any other ad stops
         // after the visibility switch.
         if (bannerAd != null && bannerAd == ad) {
             // attachToRoot is false, so the container only supplies layout params and the next
             // line does the actual add.
-            video_player_activity.fbAdView = (LinearLayout) LayoutInflater.from(video_player_activity).inflate(R.layout.small_native_fb_ads_layout, video_player_activity.fbAdContainer, false);
-            video_player_activity.fbAdContainer.addView(video_player_activity.fbAdView);
-            LinearLayout adChoicesContainer = (LinearLayout) video_player_activity.fbAdView.findViewById(R.id.ad_choices_container);
-            AdOptionsView adOptionsView = new AdOptionsView(video_player_activity, bannerAd, video_player_activity.fbAdContainer);
+            activity.fbAdView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.small_native_fb_ads_layout, activity.fbAdContainer, false);
+            activity.fbAdContainer.addView(activity.fbAdView);
+            LinearLayout adChoicesContainer = (LinearLayout) activity.fbAdView.findViewById(R.id.ad_choices_container);
+            AdOptionsView adOptionsView = new AdOptionsView(activity, bannerAd, activity.fbAdContainer);
             // The choices container is emptied first so exactly one options view sits at index 0.
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
-            MediaView mediaView = (MediaView) video_player_activity.fbAdView.findViewById(R.id.native_ad_icon);
-            TextView titleView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_title);
-            TextView bodyView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_body);
-            TextView sponsoredLabel = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
-            TextView callToActionView = (TextView) video_player_activity.fbAdView.findViewById(R.id.native_ad_call_to_action);
+            MediaView mediaView = (MediaView) activity.fbAdView.findViewById(R.id.native_ad_icon);
+            TextView titleView = (TextView) activity.fbAdView.findViewById(R.id.native_ad_title);
+            TextView bodyView = (TextView) activity.fbAdView.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = (TextView) activity.fbAdView.findViewById(R.id.native_ad_sponsored_label);
+            TextView callToActionView = (TextView) activity.fbAdView.findViewById(R.id.native_ad_call_to_action);
             // The call to action is VISIBLE when bindBannerTexts returns true, otherwise INVISIBLE,
             // which keeps its space in the row.
             ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView, AdHelper.bindBannerTexts(bannerAd, titleView, bodyView, sponsoredLabel) ? View.VISIBLE : View.INVISIBLE, bannerAd, titleView, callToActionView);
-            bannerAd.registerViewForInteraction(video_player_activity.fbAdView, mediaView, clickableViews);
+            bannerAd.registerViewForInteraction(activity.fbAdView, mediaView, clickableViews);
         }
     }
 
@@ -74,11 +73,10 @@ public class SmallFbAdListener implements NativeAdListener {
         // Fallback path: it initialises Mobile Ads, then requests a native ad for the video unit.
         // Loaded ads go to VideoPlayerNativeAdListener, and failures end in a listener that does
         // nothing.
-        Video_player_activity video_player_activity = this.activity;
-        MobileAds.initialize(video_player_activity, new VideoPlayerAdsInitListener(video_player_activity));
-        AdLoader.Builder builder = new AdLoader.Builder(video_player_activity, AdUnitIds.googleNativeBanner);
-        builder.forNativeAd(new VideoPlayerNativeAdListener(video_player_activity));
-        AdHelper.loadAd(builder.withAdListener(new VideoPlayerAdFailureListener(video_player_activity)).build());
+        MobileAds.initialize(activity, new VideoPlayerAdsInitListener(activity));
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
+        builder.forNativeAd(new VideoPlayerNativeAdListener(activity));
+        AdHelper.loadAd(builder.withAdListener(new VideoPlayerAdFailureListener(activity)).build());
     }
 
     @Override // com.facebook.ads.AdListener

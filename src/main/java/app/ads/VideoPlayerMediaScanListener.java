@@ -14,6 +14,5 @@ public class VideoPlayerMediaScanListener implements MediaScannerConnection.OnSc
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        String logTag = "-> uri=" + uri;
     }
 }

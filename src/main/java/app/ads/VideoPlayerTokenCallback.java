@@ -26,8 +26,6 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
     @Override
     public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
         ModelToken token = response.body();
-        String tokenString = "tokenString:..........token... " + token;
-        String getDataLog = "getData:...11111111111111.......token... " + token;
         // A token answer without a body (an error status) ends this page load as a failure does.
         if (token == null) {
             loadFailed();
@@ -35,8 +33,6 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
         }
         String tokenFromApi = "Bearer " + token.token;
 
-        int currentPage = activity.current_page;
-        int categoryIndex = activity.categoryIndex;
         // Category index 1 is rewritten to 0 on the activity field itself, so this request and
         // every later one send 0.
         if (activity.categoryIndex == 1) {
@@ -54,22 +50,19 @@ public class VideoPlayerTokenCallback implements Callback<ModelToken> {
                     activity.total_pages = totalPages;
                     activity.pagesize = body.page;
 
-                    int tempSize = activity.pagesize;
-                    boolean isRefresh = refresh;
                     // Appends rather than replaces, so each page is added after the items already
                     // loaded.
                     activity.videoList.addAll(activity.tempVideoList);
                     activity.videoAdapter.notifyDataSetChanged();
 
                     activity.isLoading = false;
-                    // isLastPage (the last-page flag) becomes true once the page just loaded is the
+                    // isLastPage becomes true once the page just loaded is the
                     // last of the totalPages just received.
                     activity.isLastPage = activity.current_page == totalPages;
                     activity.progressDialog.dismiss();
                 } else {
                     loadFailed();
                 }
-                activity.videoList.size();
             }
 
             @Override

@@ -11,6 +11,5 @@ public class VideoPlayerUploadScanListener implements MediaScannerConnection.OnS
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        String logMessage = "-> uri=" + uri;
     }
 }

@@ -58,14 +58,11 @@ public class VideoStatusTokenCallback implements Callback<ModelToken> {
                         }
                         for (int j = 0; j < pagerAdapter.categories.size(); j++) {
                             tvTab.setText(pagerAdapter.categories.get(i).cat_name);
-                            tvTab.getText().toString();
                         }
                         tab.setCustomView(view);
                     }
 
-                    VideoStatusTabListener tabListener = new VideoStatusTabListener(activity);
-                    TabLayout tabLayout = activity.tabLayout;
-                    tabLayout.addOnTabSelectedListener(tabListener);
+                    activity.tabLayout.addOnTabSelectedListener(new VideoStatusTabListener(activity));
 
                     // Hide the error and loading views only once the tabs have been built.
                     activity.noInternetLayout.setVisibility(View.GONE);
