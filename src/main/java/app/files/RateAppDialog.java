@@ -152,11 +152,9 @@ public class RateAppDialog extends Dialog implements View.OnClickListener {
 
                 // The stored count is the field plus one. commit writes synchronously, so the
                 // store page opens only after the count is saved.
-                int i = RateAppDialog.this.firstTimeCount;
                 SharedPreferences.Editor editor = RateAppDialog.this.prefs.edit();
-                editor.putInt("firsttime", i + 1);
+                editor.putInt("firsttime", RateAppDialog.this.firstTimeCount + 1);
                 editor.commit();
-                i = RateAppDialog.this.firstTimeCount;
                 String appId = context.getPackageName();
                 try {
                     RateAppDialog.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));

@@ -318,7 +318,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
         TextView by = (TextView) linearLayoutManager.findViewByPosition(index).findViewById(R.id.videoBy);
 
-        by.setText(new StringBuilder().append("By ").append(videoList.get(index).videoBy).toString());
+        by.setText("By " + videoList.get(index).videoBy);
 
         soundName.setText(videoList.get(index).title);
         soundName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -582,9 +582,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         public void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
 
-            downloadingText.setText(new StringBuilder().append("Downloading..").append(String.valueOf(progress[0])).append("%").toString());
-
-            String message = "..........progress[0].........." + progress[0];
+            downloadingText.setText("Downloading.." + progress[0] + "%");
         }
 
         @Override
@@ -708,14 +706,13 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        String message = "error::::::::::::" + error;
     }
 
     public void shareVideo(String path, String packageName, String appName) {
         File file = new File(path);
         Uri uri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.parse("file://" + path);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "");
+        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share_msg) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.setType("text/plain");
         // Replaces the type set just above, so the intent carries video/mp4.
         intent.setType("video/mp4");
@@ -727,7 +724,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         if (packageName.equals("")) {
             startActivity(Intent.createChooser(intent, "Share Using"));
         } else if (getPackageManager().getLaunchIntentForPackage(packageName) == null) {
-            Toast.makeText(Video_player_activity.this, (new StringBuilder().append(appName).append(" not installed...").toString()), Toast.LENGTH_LONG).show();
+            Toast.makeText(Video_player_activity.this, appName + " not installed...", Toast.LENGTH_LONG).show();
         } else {
             intent.setPackage(packageName);
             startActivity(Intent.createChooser(intent, "Share Using"));
@@ -861,7 +858,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                     // gives index 2, and an offset of 3000 still gives 1. If the height is 0, the
                     // division throws ArithmeticException, and the empty catch below swallows it,
                     // as it does any exception from playVideo.
-                    int currentPosition = (int) (scrolledList.computeVerticalScrollOffset() / scrolledList.getHeight());
+                    int currentPosition = scrolledList.computeVerticalScrollOffset() / scrolledList.getHeight();
 
                     // The player is rebuilt only when the computed index changes, so scroll events
                     // within one item never call playVideo twice. lastPosition is updated before
@@ -907,8 +904,6 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
                 SharedPreferences.Editor editor = SplashActivity.prefs.edit();
                 editor.putBoolean("first_check_help_for_video", false);
                 editor.commit();
-
-                boolean first_help = SplashActivity.prefs.getBoolean("first_time_help", true);
 
             }
         }
