@@ -184,8 +184,6 @@ public class VideoStatusFragment extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
         this.api = ApiClientFactory.createSecondaryService().create(VideoApiService.class);
         this.urlApi = ApiClientFactory.createTertiaryService().create(VideoApiService.class);
-        boolean notConnected = false;
-
         boolean connected;
         checkNetwork:
         {
@@ -200,7 +198,7 @@ public class VideoStatusFragment extends Fragment {
                 e.getMessage();
             }
 
-            connected = notConnected;
+            connected = false;
         }
 
         // When offline, nothing is requested and no message is shown.
@@ -259,11 +257,6 @@ public class VideoStatusFragment extends Fragment {
                     fullPage = false;
                 }
 
-                limit = VideoStatusFragment.this.pageSize;
-                StringBuilder message = new StringBuilder("...222.....totalpage111 :: ");
-                message.append(VideoStatusFragment.this.totalPages);
-                message.toString();
-                limit = VideoStatusFragment.this.currentPage;
                 boolean shouldLoad;
                 if (validPosition && reachedEnd && fullPage && idle) {
                     shouldLoad = true;
@@ -333,17 +326,9 @@ public class VideoStatusFragment extends Fragment {
                         // commit() writes synchronously, so the list is stored before the player
                         // activity starts.
                         editor.commit();
-                        VideoStatusAdapter.this.items.size();
-                        int value = VideoStatusFragment.this.categoryIndex;
-                        value = VideoStatusFragment.this.currentPage;
-                        value = VideoStatusFragment.this.pageSize;
-                        String url = VideoStatusFragment.statusUrl;
-                        StringBuilder message = new StringBuilder("totalpage111: ");
-                        message.append(VideoStatusFragment.this.totalPages);
-                        message.toString();
                         // Paging state and the shared status URL travel with the intent, so the
                         // player can continue from the same page.
-                        Intent intent = new Intent((Context) VideoStatusFragment.this.getActivity(), Video_player_activity.class);
+                        Intent intent = new Intent(VideoStatusFragment.this.getActivity(), Video_player_activity.class);
                         intent.putExtra("position", position);
                         intent.putExtra("cat_index", VideoStatusFragment.this.categoryIndex);
                         intent.putExtra("current_page", VideoStatusFragment.this.currentPage);
@@ -395,9 +380,7 @@ public class VideoStatusFragment extends Fragment {
             // as a failure does.
             if (response.code() == 200) {
                 // The token is sent as a Bearer value in the status request.
-                StringBuilder builder = new StringBuilder("Bearer ");
-                builder.append(response.body().token);
-                String authorization = builder.toString();
+                String authorization = "Bearer " + response.body().token;
                 fragment.urlApi.getUrl().enqueue(new UrlCallback(this, authorization));
             } else {
                 loadFailed();
@@ -466,7 +449,6 @@ public class VideoStatusFragment extends Fragment {
 
         @Override
         public void onResponse(Call<VideoStatusModel> call, Response<VideoStatusModel> response) {
-            String message = ".................2222...........response :: " + response;
             if (response.code() == 200) {
                 VideoStatusModel model = response.body();
                 if (response.body() != null) {
@@ -477,7 +459,6 @@ public class VideoStatusFragment extends Fragment {
                     urlCallback.tokenCallback.fragment.statusList = model.alldata;
                     // allItems accumulates every page received, in arrival order.
                     urlCallback.tokenCallback.fragment.allItems.addAll(urlCallback.tokenCallback.fragment.statusList);
-                    urlCallback.tokenCallback.fragment.statusList.size();
                     if (!urlCallback.tokenCallback.append) {
                         // In replace mode the adapter shares the allItems list itself, so later
                         // additions to allItems appear in the adapter too.
