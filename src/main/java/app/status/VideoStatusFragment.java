@@ -224,45 +224,18 @@ public class VideoStatusFragment extends Fragment {
                 VideoStatusFragment.this.childCount = VideoStatusFragment.this.layoutManager.getChildCount();
                 VideoStatusFragment.this.itemCount = VideoStatusFragment.this.layoutManager.getItemCount();
                 VideoStatusFragment.this.firstVisible = VideoStatusFragment.this.layoutManager.findFirstVisibleItemPosition();
-                boolean idle;
-                if (!VideoStatusFragment.this.loading && !VideoStatusFragment.this.lastPage) {
-                    idle = true;
-                } else {
-                    idle = false;
-                }
+                boolean idle = !VideoStatusFragment.this.loading && !VideoStatusFragment.this.lastPage;
 
-                boolean reachedEnd;
                 // At the end when the visible rows reach the item count. For example, first
                 // visible 18 with 6 children and 24 items counts as the end.
-                if (VideoStatusFragment.this.firstVisible + VideoStatusFragment.this.childCount >= VideoStatusFragment.this.itemCount) {
-                    reachedEnd = true;
-                } else {
-                    reachedEnd = false;
-                }
-                boolean validPosition;
-                if (VideoStatusFragment.this.firstVisible >= -1) {
-                    validPosition = true;
-                } else {
-                    validPosition = false;
-                }
+                boolean reachedEnd = VideoStatusFragment.this.firstVisible + VideoStatusFragment.this.childCount >= VideoStatusFragment.this.itemCount;
+                boolean validPosition = VideoStatusFragment.this.firstVisible >= -1;
 
-                int total = VideoStatusFragment.this.itemCount;
-                int limit = VideoStatusFragment.this.pageSize;
-                boolean fullPage;
                 // A load is only started once at least one page's worth of items is present. The
                 // page size comes from the last status response.
-                if (total >= limit) {
-                    fullPage = true;
-                } else {
-                    fullPage = false;
-                }
+                boolean fullPage = VideoStatusFragment.this.itemCount >= VideoStatusFragment.this.pageSize;
 
-                boolean shouldLoad;
-                if (validPosition && reachedEnd && fullPage && idle) {
-                    shouldLoad = true;
-                } else {
-                    shouldLoad = false;
-                }
+                boolean shouldLoad = validPosition && reachedEnd && fullPage && idle;
 
                 // The page count guard also stops requests once the server's last page has been
                 // fetched.
