@@ -35,6 +35,7 @@ import com.pribelio.videomaker.videoediting.Model.ModelUrl;
 import com.pribelio.videomaker.videoediting.Model.VideoStatusModel;
 import com.pribelio.videomaker.videoediting.R;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -351,7 +352,7 @@ public class VideoStatusFragment extends Fragment {
         public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
             // Only an HTTP 200 response moves on to the URL request. Any other code ends the chain
             // as a failure does.
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 // The token is sent as a Bearer value in the status request.
                 String authorization = "Bearer " + response.body().token;
                 fragment.urlApi.getUrl().enqueue(new UrlCallback(this, authorization));
@@ -422,7 +423,7 @@ public class VideoStatusFragment extends Fragment {
 
         @Override
         public void onResponse(Call<VideoStatusModel> call, Response<VideoStatusModel> response) {
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 VideoStatusModel model = response.body();
                 if (response.body() != null) {
                     // Total pages and page size are overwritten by every response, so the latest
