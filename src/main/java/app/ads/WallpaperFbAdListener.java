@@ -77,7 +77,7 @@ public class WallpaperFbAdListener implements NativeAdListener {
         // instead.
         MobileAds.initialize(activity, new WallpaperAdsInitListener(activity));
         AdLoader.Builder admob = new AdLoader.Builder(activity, AdUnitIds.googleNative);
-        admob.forNativeAd(new WallpaperNativeAdListener(activity));
+        admob.forNativeAd(new WallpaperGoogleNativeAdListener(activity));
         AdHelper.loadAd(admob.withAdListener(new WallpaperAdListener(activity)).build());
     }
 

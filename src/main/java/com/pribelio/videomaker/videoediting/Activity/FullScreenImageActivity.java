@@ -31,9 +31,9 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FullScreenCloseClickListener;
-import app.ads.FullScreenFileClickListener;
-import app.ads.FullScreenItemClickListener;
-import app.ads.FullScreenNativeAdListener;
+import app.ads.FullScreenDownloadClickListener;
+import app.ads.FullScreenSetWallpaperClickListener;
+import app.ads.FullScreenFbAdListener;
 import app.ads.FullScreenShareClickListener;
 import app.ads.FullScreenWallpaperCallback;
 import app.ads.FullScreenWhatsappShareClickListener;
@@ -421,7 +421,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
             nativeBannerAd = new NativeBannerAd(this, AdUnitIds.fbSmallNativeBanner);
             nativeBannerAd.loadAd(
                     nativeBannerAd.buildLoadAdConfig()
-                            .withAdListener(new FullScreenNativeAdListener(this)).build());
+                            .withAdListener(new FullScreenFbAdListener(this)).build());
         }
 
         progressDialog = new ProgressDialog(this);
@@ -497,9 +497,9 @@ public class FullScreenImageActivity extends AppCompatActivity {
                         downloadImage.setVisibility(View.VISIBLE);
                     }
 
-                    setWallpaper.setOnClickListener(new FullScreenItemClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
+                    setWallpaper.setOnClickListener(new FullScreenSetWallpaperClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
                     back.setOnClickListener(new FullScreenCloseClickListener(FullScreenImageActivity.this));
-                    downloadImage.setOnClickListener(new FullScreenFileClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
+                    downloadImage.setOnClickListener(new FullScreenDownloadClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
                     ivShare.setOnClickListener(new FullScreenShareClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
                     ivWhatsappShare.setOnClickListener(new FullScreenWhatsappShareClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
                 }

@@ -25,10 +25,10 @@ import app.helpers.AdHelper;
  * Facebook native banner listener for FullScreenImageActivity: binds the ad on load and falls back
  * to a Google native ad on error.
  */
-public class FullScreenNativeAdListener implements NativeAdListener {
+public class FullScreenFbAdListener implements NativeAdListener {
     public final FullScreenImageActivity activity;
 
-    public FullScreenNativeAdListener(FullScreenImageActivity activity) {
+    public FullScreenFbAdListener(FullScreenImageActivity activity) {
         this.activity = activity;
     }
 
@@ -85,7 +85,7 @@ public class FullScreenNativeAdListener implements NativeAdListener {
         // have replaced.
         MobileAds.initialize(fullScreenImageActivity, new FullScreenAdsInitListener(fullScreenImageActivity));
         AdLoader.Builder builderForNativeAd = new AdLoader.Builder(fullScreenImageActivity, AdUnitIds.googleNativeBanner);
-        builderForNativeAd.forNativeAd(new FullScreenNativeAdListener2(fullScreenImageActivity));
+        builderForNativeAd.forNativeAd(new FullScreenGoogleNativeAdListener(fullScreenImageActivity));
         AdHelper.loadAd(builderForNativeAd.withAdListener(new FullScreenAdListener(fullScreenImageActivity)).build());
     }
 

@@ -7,14 +7,15 @@ import android.widget.Toast;
 import com.pribelio.videomaker.videoediting.Activity.FullScreenImageActivity;
 
 /**
- * Opens the wallpaper, downloading it first when no local copy exists.
+ * Always downloads the image and never checks for a local copy, so it needs a connection every
+ * time.
  */
-public class FullScreenItemClickListener implements View.OnClickListener {
+public class FullScreenDownloadClickListener implements View.OnClickListener {
     public final FullScreenImageActivity activity;
     public final int position;
     public final ImageView imageView;
 
-    public FullScreenItemClickListener(FullScreenImageActivity activity, int position, ImageView imageView) {
+    public FullScreenDownloadClickListener(FullScreenImageActivity activity, int position, ImageView imageView) {
         this.activity = activity;
         this.position = position;
         this.imageView = imageView;
@@ -22,13 +23,9 @@ public class FullScreenItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // An existing local file opens without a connection. Only a missing file needs the
-        // network.
-        if (activity.currentFile.exists()) {
-            activity.showWallpaperDialog(activity.currentFile.getPath());
-        } else if (activity.isNetworkAvailable()) {
+        if (activity.isNetworkAvailable()) {
             // position must be a valid index into adapter.wallpapers, or get() throws.
-            activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "wallpaper");
+            activity.downloadImage(activity.adapter.wallpapers.get(position).large, activity.adapter.wallpapers.get(position).title, imageView, "");
         } else {
             Toast.makeText(activity, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

@@ -6,19 +6,19 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.pribelio.videomaker.videoediting.Activity.WallpaperActivity;
+import com.pribelio.videomaker.videoediting.Activity.FullScreenImageActivity;
 import com.pribelio.videomaker.videoediting.R;
 
 import app.helpers.AdHelper;
 
 /**
- * Shows each newly loaded Google native ad on the wallpaper screen, replacing any ad shown before
- * it.
+ * Shows each newly loaded Google native ad on the full-screen image screen, replacing any ad shown
+ * before it.
  */
-public class WallpaperNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
-    public final WallpaperActivity activity;
+public class FullScreenGoogleNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final FullScreenImageActivity activity;
 
-    public WallpaperNativeAdListener(WallpaperActivity activity) {
+    public FullScreenGoogleNativeAdListener(FullScreenImageActivity activity) {
         this.activity = activity;
     }
 
@@ -30,9 +30,10 @@ public class WallpaperNativeAdListener implements NativeAd.OnNativeAdLoadedListe
             activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
-        // Hide the temporary layout and reveal the placeholder that will hold the ad view.
+        // Hide the temporary layout and reveal the placeholder that will hold the inflated ad
+        // view.
         activity.tempLayout.setVisibility(View.GONE);
-        activity.adPlaceholderLayout.setVisibility(View.VISIBLE);
+        activity.adPlaceholder.setVisibility(View.VISIBLE);
 
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.small_native_google_ads_layout, null);
@@ -64,7 +65,7 @@ public class WallpaperNativeAdListener implements NativeAd.OnNativeAdLoadedListe
         // Attach the ad only after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
         // Clear the placeholder first so that repeated loads never stack ad views.
-        activity.adPlaceholderLayout.removeAllViews();
-        activity.adPlaceholderLayout.addView(adView);
+        activity.adPlaceholder.removeAllViews();
+        activity.adPlaceholder.addView(adView);
     }
 }
