@@ -40,8 +40,8 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
 
         activity.apiService.getWallpapers(tokenFromApi, activity.currentPage, activity.catIndex).enqueue(new Callback<ModelWallpaper>() {
             @Override
-            public void onResponse(Call<ModelWallpaper> call2, Response<ModelWallpaper> response2) {
-                ModelWallpaper body = response2.body();
+            public void onResponse(Call<ModelWallpaper> pageCall, Response<ModelWallpaper> pageResponse) {
+                ModelWallpaper body = pageResponse.body();
                 // A null body (an error status) ends this page load as a failure does.
                 if (body != null) {
                     activity.tempWallpaperList = body.alldata;
@@ -76,7 +76,7 @@ public class FullScreenWallpaperCallback implements Callback<ModelToken> {
             }
 
             @Override
-            public void onFailure(Call<ModelWallpaper> call2, Throwable t) {
+            public void onFailure(Call<ModelWallpaper> pageCall, Throwable t) {
                 loadFailed();
             }
         });

@@ -38,25 +38,25 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
         String tokenFromApi = new StringBuilder("Bearer ").append(token.token).toString();
         activity.apiService.getWallpaperCategories(tokenFromApi).enqueue(new Callback<ModelWpCatData>() {
             @Override
-            public void onResponse(Call<ModelWpCatData> call2, Response<ModelWpCatData> response2) {
+            public void onResponse(Call<ModelWpCatData> categoryCall, Response<ModelWpCatData> categoryResponse) {
                 // Its data list is changed in place below; no body (an error status) is shown as a
                 // failure is.
-                ModelWpCatData allData = response2.body();
-                if (allData == null) {
+                ModelWpCatData categoryData = categoryResponse.body();
+                if (categoryData == null) {
                     loadFailed();
                     return;
                 }
-                ModelWpCatData.categoryWpData categoryBesicData = new ModelWpCatData.categoryWpData();
-                categoryBesicData.cat_index = 0;
-                categoryBesicData.cat_name = "All";
+                ModelWpCatData.categoryWpData allCategory = new ModelWpCatData.categoryWpData();
+                allCategory.cat_index = 0;
+                allCategory.cat_name = "All";
 
                 // The "All" entry with cat_index 0 is inserted at index 0, so it is always the
                 // first tab and the one given the selected background.
-                allData.data.add(0, categoryBesicData);
+                categoryData.data.add(0, allCategory);
 
                 // Appended, not replaced: another successful call adds a second set of categories
                 // after the first.
-                activity.categories.addAll(allData.data);
+                activity.categories.addAll(categoryData.data);
 
                 WallpaperActivity.CategoryPagerAdapter categoryPagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity, activity.categories);
                 activity.viewPager.setAdapter(categoryPagerAdapter);
@@ -69,18 +69,18 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
                 activity.tabLayout.setupWithViewPager(activity.viewPager);
 
                 for (int i = 0; i < activity.categories.size(); i++) {
-                    TabLayout.Tab tabAt = activity.tabLayout.getTabAt(i);
+                    TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                     // Each tab gets its own tab_item view; only index 0 starts with
                     // tab_bg_selected.
-                    View inflate = LayoutInflater.from(activity).inflate(R.layout.tab_item, (ViewGroup) null);
-                    TextView textView = (TextView) inflate.findViewById(R.id.tv_tab);
+                    View tabView = LayoutInflater.from(activity).inflate(R.layout.tab_item, (ViewGroup) null);
+                    TextView textView = (TextView) tabView.findViewById(R.id.tv_tab);
                     if (i == 0)
                         textView.setBackgroundResource(R.drawable.tab_bg_selected);
                     for (int j = 0; j < categoryPagerAdapter.categories.size(); j++) {
                         textView.setText(categoryPagerAdapter.categories.get(i).cat_name);
                         textView.getText().toString();
                     }
-                    tabAt.setCustomView(inflate);
+                    tab.setCustomView(tabView);
                 }
 
                 WallpaperTabListener wallpaperTabListener = new WallpaperTabListener(activity);
@@ -90,7 +90,7 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
             }
 
             @Override
-            public void onFailure(Call<ModelWpCatData> call2, Throwable t) {
+            public void onFailure(Call<ModelWpCatData> categoryCall, Throwable t) {
                 loadFailed();
             }
         });

@@ -65,9 +65,9 @@ public class WallpaperFbAdListener implements NativeAdListener {
         // 4 and 0 are View.INVISIBLE and View.VISIBLE, chosen by the text check and passed on as a
         // visibility.
         int visibility = !AdHelper.bindBannerTexts(nativeBannerAd, nativeAdTitle, nativeAdBody, nativeAdSponsored) ? 4 : 0;
-        ArrayList<View> myClickables = AdHelper.buildClickableViews(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
+        ArrayList<View> clickableViews = AdHelper.buildClickableViews(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
         // Registering links the icon media view and the returned clickable views to this banner.
-        nativeBannerAd.registerViewForInteraction(activity.bannerLayout, nativeAdIcon, myClickables);
+        nativeBannerAd.registerViewForInteraction(activity.bannerLayout, nativeAdIcon, clickableViews);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class WallpaperFbAdListener implements NativeAdListener {
         // On failure, initialize Mobile Ads and load a Google native ad into the same screen
         // instead.
         MobileAds.initialize(activity, new WallpaperAdsInitListener(activity));
-        AdLoader.Builder admob = new AdLoader.Builder(activity, AdUnitIds.googleNative);
-        admob.forNativeAd(new WallpaperGoogleNativeAdListener(activity));
-        AdHelper.loadAd(admob.withAdListener(new WallpaperAdListener(activity)).build());
+        AdLoader.Builder builderForNativeAd = new AdLoader.Builder(activity, AdUnitIds.googleNative);
+        builderForNativeAd.forNativeAd(new WallpaperGoogleNativeAdListener(activity));
+        AdHelper.loadAd(builderForNativeAd.withAdListener(new WallpaperAdListener(activity)).build());
     }
 
     @Override

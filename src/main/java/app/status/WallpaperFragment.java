@@ -53,7 +53,7 @@ public class WallpaperFragment extends Fragment {
     public int catIndex;
     public WallpaperAdapter adapter;
     public int currentPage;
-    public EditText edtSeacrh;
+    public EditText searchEditText;
     public View rootView;
     public boolean isLastPage;
     public boolean isLoading;
@@ -67,7 +67,7 @@ public class WallpaperFragment extends Fragment {
     public int pageSize;
     public Integer totalPages;
     public RecyclerView recyclerView;
-    public int firstVisibleItem;
+    public int visibleItemCount;
     public int totalItemCount;
 
     /**
@@ -110,22 +110,22 @@ public class WallpaperFragment extends Fragment {
         searchView.findViewById(searchView.getContext().getResources()
                 .getIdentifier("android:id/search_plate", null, null));
         ((ImageView) searchView.findViewById(R.id.search_button)).setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_search));
-        ImageView imageView = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        imageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_close));
+        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_close));
         // Kept in a field so setUserVisibleHint can clear the query when the page is shown again.
-        edtSeacrh = (EditText) searchView.findViewById(R.id.search_src_text);
-        edtSeacrh.setTextColor(getResources().getColor(R.color.white));
-        edtSeacrh.setHintTextColor(getResources().getColor(R.color.white));
+        searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        searchEditText.setTextColor(getResources().getColor(R.color.white));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String str) {
-                if (str.contains("  ")) {
+            public boolean onQueryTextSubmit(String query) {
+                if (query.contains("  ")) {
                     Toast.makeText(getActivity(), "Please enter valid name", Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
                 ArrayList<ModelWallpaper.AllData> searchList = allData;
-                String queryLower = str.toLowerCase().trim();
+                String queryLower = query.toLowerCase().trim();
                 ArrayList<ModelWallpaper.AllData> filteredList = new ArrayList<>();
 
                 for (ModelWallpaper.AllData data : searchList) {
@@ -150,7 +150,7 @@ public class WallpaperFragment extends Fragment {
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
         });
@@ -218,19 +218,19 @@ public class WallpaperFragment extends Fragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // A new page is requested only when nothing is loading, the last page has not been
-                // reached, firstVisibleItem + lastVisibleItem reaches totalItemCount (e.g. 8 + 12
+                // reached, visibleItemCount + lastVisibleItem reaches totalItemCount (e.g. 8 + 12
                 // >= 20), and at least pageSize items are present.
-                boolean shouldLoad = !isLoading && !isLastPage;
-                boolean isEndReached = (firstVisibleItem + lastVisibleItem) >= totalItemCount;
+                boolean notLoadingAndNotLastPage = !isLoading && !isLastPage;
+                boolean isEndReached = (visibleItemCount + lastVisibleItem) >= totalItemCount;
                 boolean hasVisibleItems = lastVisibleItem >= -1;
                 boolean isPageSizeReached = totalItemCount >= pageSize;
-                boolean isLoadingComplete = hasVisibleItems && isEndReached && isPageSizeReached && shouldLoad;
-                if (isLoadingComplete) {
+                boolean shouldLoadMore = hasVisibleItems && isEndReached && isPageSizeReached && notLoadingAndNotLastPage;
+                if (shouldLoadMore) {
                     Integer totalPages = WallpaperFragment.this.totalPages;
                     int loadedPage = currentPage;
                     // totalPages comes from the server response; with totalPages 5 and currentPage
@@ -251,10 +251,10 @@ public class WallpaperFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // The hint can arrive before the menu or the view exists, so edtSeacrh and rootView
+            // The hint can arrive before the menu or the view exists, so searchEditText and rootView
             // may still be null here.
-            if (edtSeacrh != null) {
-                edtSeacrh.setText("");
+            if (searchEditText != null) {
+                searchEditText.setText("");
             }
 
             View view = rootView;

@@ -88,7 +88,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
      */
     public int lastPosition = -1;
     public static final int DEFAULT_INDEX = 0;
-    public Dialog dialog;
+    public Dialog downloadDialog;
     public Dialog wallpaperDialog;
     public String downloadPath;
     public File currentFile;
@@ -114,9 +114,9 @@ public class FullScreenImageActivity extends AppCompatActivity {
         public String action = "";
         public PowerManager.WakeLock wakeLock;
 
-        public DownloadImageTask(Context context, String str, ImageView imageView, String action) {
+        public DownloadImageTask(Context context, String title, ImageView imageView, String action) {
             this.context = context;
-            this.title = str;
+            this.title = title;
             this.imageView = imageView;
             this.action = action;
         }
@@ -130,9 +130,9 @@ public class FullScreenImageActivity extends AppCompatActivity {
             // Acquired with no timeout. It is released in onPostExecute or onCancelled(String), so
             // every path out of the task must reach one of them.
             this.wakeLock.acquire();
-            // downloadImage assigns dialog and downloadingText before execute, so both exist by
+            // downloadImage assigns downloadDialog and downloadingText before execute, so both exist by
             // the time the task runs.
-            FullScreenImageActivity.this.dialog.show();
+            FullScreenImageActivity.this.downloadDialog.show();
         }
 
         @Override
@@ -188,11 +188,11 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 // is published, but the bytes are still written.
                 int fileLength = connection.getContentLength();
                 input = connection.getInputStream();
-                File wallpaperDirectory2 = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this));
-                wallpaperDirectory2.getPath();
-                if (!wallpaperDirectory2.exists()) {
-                    wallpaperDirectory2.mkdirs();
-                    wallpaperDirectory2.exists();
+                File downloadFolder = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this));
+                downloadFolder.getPath();
+                if (!downloadFolder.exists()) {
+                    downloadFolder.mkdirs();
+                    downloadFolder.exists();
                 }
                 outputStream = new FileOutputStream(FullScreenImageActivity.this.downloadPath);
                 byte[] data = new byte[4096];
@@ -219,7 +219,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 try {
                     outputStream.close();
                     input.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                 }
                 connection.disconnect();
                 return FullScreenImageActivity.this.downloadPath;
@@ -229,13 +229,13 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e5) {
+                    } catch (IOException e) {
                     }
                 }
                 if (input != null) {
                     try {
                         input.close();
-                    } catch (IOException e6) {
+                    } catch (IOException e) {
                     }
                 }
                 if (connection != null) {
@@ -249,15 +249,15 @@ public class FullScreenImageActivity extends AppCompatActivity {
             // AsyncTask skips onPostExecute for a cancelled task, so the wake lock is released
             // here or in onCancelled(String), never in both.
             this.wakeLock.release();
-            FullScreenImageActivity.this.dialog.dismiss();
+            FullScreenImageActivity.this.downloadDialog.dismiss();
             // anything other than the saved file path is a failed download
             if (result == null || !result.equals(downloadPath)) {
                 Toast.makeText(this.context, "Download Fail....", Toast.LENGTH_SHORT).show();
                 // Removes any partial file, because the scroll listener treats an existing file as
                 // already downloaded and hides the download button.
-                File ff = new File(downloadPath);
-                if (ff.exists()) {
-                    AdUnitIds.deleteFile(ff);
+                File partialFile = new File(downloadPath);
+                if (partialFile.exists()) {
+                    AdUnitIds.deleteFile(partialFile);
                 }
             } else {
 
@@ -296,8 +296,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(String s) {
-            super.onCancelled(s);
+        public void onCancelled(String result) {
+            super.onCancelled(result);
             // This is the release path for a cancelled task, since onPostExecute does not run
             // after cancel.
             if (wakeLock != null && wakeLock.isHeld()) {
@@ -317,21 +317,21 @@ public class FullScreenImageActivity extends AppCompatActivity {
      * path is built in doInBackground. The dialog and its views must be created before execute,
      * because onPreExecute shows the dialog and progress updates write to downloadingText.
      */
-    public void downloadImage(String url, String downloadPath, ImageView imageView, String action) {
-        this.dialog = new Dialog(this);
+    public void downloadImage(String url, String title, ImageView imageView, String action) {
+        this.downloadDialog = new Dialog(this);
         ViewGroup group = (ViewGroup) findViewById(android.R.id.content);
-        this.views = LayoutInflater.from(group.getContext()).inflate(R.layout.dw_video_progress, group, false);
-        this.ivCancelDialog = this.views.findViewById(R.id.close_download);
-        this.downloadingText = this.views.findViewById(R.id.tex_downloading);
-        this.dialog.setContentView(this.views);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.downloadDialogView = LayoutInflater.from(group.getContext()).inflate(R.layout.dw_video_progress, group, false);
+        this.ivCancelDialog = this.downloadDialogView.findViewById(R.id.close_download);
+        this.downloadingText = this.downloadDialogView.findViewById(R.id.tex_downloading);
+        this.downloadDialog.setContentView(this.downloadDialogView);
+        this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Back and outside taps do not dismiss the dialog, which leaves the close icon as the
         // user's way to stop the download.
-        this.dialog.setCancelable(false);
-        final DownloadImageTask downloadTask = new DownloadImageTask(this, downloadPath, imageView, action);
+        this.downloadDialog.setCancelable(false);
+        final DownloadImageTask downloadTask = new DownloadImageTask(this, title, imageView, action);
         // Replaces every whitespace character, so "my pic.jpg" becomes "my%20pic.jpg".
         downloadTask.execute(new String[]{url.replaceAll("\\s", "%20")});
-        this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        this.downloadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 downloadTask.cancel(true);
@@ -341,7 +341,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 downloadTask.cancel(true);
-                FullScreenImageActivity.this.dialog.dismiss();
+                FullScreenImageActivity.this.downloadDialog.dismiss();
                 // currentFile is the file for the page the scroll listener last bound.
                 if (currentFile != null) {
                     currentFile.getAbsolutePath();
@@ -354,7 +354,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
     public TextView downloadingText;
     public ImageView ivCancelDialog;
-    public View views;
+    public View downloadDialogView;
 
     /**
      * Returns true only when there is an active, connected network. The ad in onCreate is
@@ -378,19 +378,19 @@ public class FullScreenImageActivity extends AppCompatActivity {
         final TextView lockScreen = (TextView) this.wallpaperDialog.findViewById(R.id.lock_screen_wp);
         final TextView homeScreen = (TextView) this.wallpaperDialog.findViewById(R.id.home_screen_wp);
         final TextView lockHomeScreen = (TextView) this.wallpaperDialog.findViewById(R.id.lock_home_wp);
-        final ImageView closeWP = (ImageView) this.wallpaperDialog.findViewById(R.id.ic_close);
-        final LinearLayout optionMenu = (LinearLayout) this.wallpaperDialog.findViewById(R.id.wallpaper_main_lin);
-        final LinearLayout progressMul = (LinearLayout) this.wallpaperDialog.findViewById(R.id.progressbar);
+        final ImageView closeButton = (ImageView) this.wallpaperDialog.findViewById(R.id.ic_close);
+        final LinearLayout optionsLayout = (LinearLayout) this.wallpaperDialog.findViewById(R.id.wallpaper_main_lin);
+        final LinearLayout progressLayout = (LinearLayout) this.wallpaperDialog.findViewById(R.id.progressbar);
 
 
-        lockScreen.setOnClickListener(new LockWallpaperClick(this, optionMenu, progressMul, path));
+        lockScreen.setOnClickListener(new LockWallpaperClick(this, optionsLayout, progressLayout, path));
 
-        homeScreen.setOnClickListener(new HomeWallpaperClick(this,optionMenu,progressMul,path));
+        homeScreen.setOnClickListener(new HomeWallpaperClick(this,optionsLayout,progressLayout,path));
 
-        lockHomeScreen.setOnClickListener(new LockHomeWallpaperClick(this,optionMenu,progressMul,path));
+        lockHomeScreen.setOnClickListener(new LockHomeWallpaperClick(this,optionsLayout,progressLayout,path));
 
 
-        closeWP.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FullScreenImageActivity.this.wallpaperDialog.dismiss();
@@ -455,18 +455,18 @@ public class FullScreenImageActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItemPosition = layoutManager.getChildCount();
-                int visibleItemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 boolean notLoadingAndNotLastPage = !isLoading && !isLastPage;
-                int lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                boolean endHasBeenReached = firstVisibleItemPosition + lastVisiblePosition >= visibleItemCount;
-                boolean totalIsMoreThanVisible = lastVisiblePosition >= -1;
-                boolean totalMoreThanMinimum = visibleItemCount >= pageSize;
-                boolean shouldLoadMore = totalIsMoreThanVisible && endHasBeenReached && totalMoreThanMinimum
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                boolean endHasBeenReached = visibleItemCount + firstVisiblePosition >= totalItemCount;
+                boolean hasVisibleItems = firstVisiblePosition >= -1;
+                boolean totalMoreThanMinimum = totalItemCount >= pageSize;
+                boolean shouldLoadMore = hasVisibleItems && endHasBeenReached && totalMoreThanMinimum
                         && notLoadingAndNotLastPage;
                 // Stops requesting once currentPage reaches totalPages.
-                boolean shouldLoadMore1 = totalPages > currentPage;
-                if (shouldLoadMore && shouldLoadMore1) {
+                boolean hasMorePages = totalPages > currentPage;
+                if (shouldLoadMore && hasMorePages) {
                     // request the next page
                     isLoading = true;
                     currentPage = currentPage + 1;
@@ -479,29 +479,29 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 if (currentPosition != lastPosition) {
                     lastPosition = currentPosition;
                     adapter.notifyDataSetChanged();
-                    ImageView back = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.back_image);
-                    ImageView downloadImage = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.ic_download);
+                    ImageView backButton = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.back_image);
+                    ImageView downloadButton = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.ic_download);
                     ImageView ivShare =
                             (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.ic_share);
 
                     ImageView ivWhatsappShare = (ImageView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.ic_wp);
                     TextView setWallpaper =
                             (TextView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.set_wallpaper);
-                    String s = adapter.wallpapers.get(currentPosition).title;
+                    String title = adapter.wallpapers.get(currentPosition).title;
                     // Same naming rule as doInBackground: the text after the last '/' plus ".jpg".
-                    String downloadFileName = s.substring(s.lastIndexOf(47) + 1, s.length());
+                    String downloadFileName = title.substring(title.lastIndexOf(47) + 1, title.length());
                     currentFile = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this) + downloadFileName + ".jpg");
                     if (currentFile.exists()) {
-                        downloadImage.setVisibility(View.GONE);
+                        downloadButton.setVisibility(View.GONE);
                     } else {
-                        downloadImage.setVisibility(View.VISIBLE);
+                        downloadButton.setVisibility(View.VISIBLE);
                     }
 
-                    setWallpaper.setOnClickListener(new FullScreenSetWallpaperClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
-                    back.setOnClickListener(new FullScreenCloseClickListener(FullScreenImageActivity.this));
-                    downloadImage.setOnClickListener(new FullScreenDownloadClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
-                    ivShare.setOnClickListener(new FullScreenShareClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
-                    ivWhatsappShare.setOnClickListener(new FullScreenWhatsappShareClickListener(FullScreenImageActivity.this, currentPosition,downloadImage));
+                    setWallpaper.setOnClickListener(new FullScreenSetWallpaperClickListener(FullScreenImageActivity.this, currentPosition,downloadButton));
+                    backButton.setOnClickListener(new FullScreenCloseClickListener(FullScreenImageActivity.this));
+                    downloadButton.setOnClickListener(new FullScreenDownloadClickListener(FullScreenImageActivity.this, currentPosition,downloadButton));
+                    ivShare.setOnClickListener(new FullScreenShareClickListener(FullScreenImageActivity.this, currentPosition,downloadButton));
+                    ivWhatsappShare.setOnClickListener(new FullScreenWhatsappShareClickListener(FullScreenImageActivity.this, currentPosition,downloadButton));
                 }
 
             }
@@ -532,9 +532,9 @@ public class FullScreenImageActivity extends AppCompatActivity {
             editor.commit();
         }
 
-        Bundle p = new Bundle();
+        Bundle bundle = new Bundle();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.logEvent("vsd__FullScreenImageActivity", p);
+        firebaseAnalytics.logEvent("vsd__FullScreenImageActivity", bundle);
 
     }
 
