@@ -46,22 +46,21 @@ public class FullScreenFbAdListener implements NativeAdListener {
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
-        FullScreenImageActivity fullScreenImageActivity = activity;
         // Inflated with attachToRoot false and added explicitly on the next line, using
         // nativeAdLayout for layout params.
-        LinearLayout adView = fullScreenImageActivity.nativeAdView = (LinearLayout) LayoutInflater.from(fullScreenImageActivity)
-                .inflate(R.layout.small_native_fb_ads_layout, fullScreenImageActivity.nativeAdLayout, false);
-        fullScreenImageActivity.nativeAdLayout.addView(adView);
-        LinearLayout adChoicesContainer = (LinearLayout) fullScreenImageActivity.nativeAdView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(fullScreenImageActivity, nativeBannerAd, fullScreenImageActivity.nativeAdLayout);
+        LinearLayout adView = activity.nativeAdView = (LinearLayout) LayoutInflater.from(activity)
+                .inflate(R.layout.small_native_fb_ads_layout, activity.nativeAdLayout, false);
+        activity.nativeAdLayout.addView(adView);
+        LinearLayout adChoicesContainer = (LinearLayout) activity.nativeAdView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdLayout);
         // Cleared first so a repeated load does not stack AdChoices views.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        MediaView iconView = (MediaView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView titleView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_title);
-        TextView bodyView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        TextView callToActionView = (TextView) fullScreenImageActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        MediaView iconView = (MediaView) activity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView titleView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_title);
+        TextView bodyView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        TextView callToActionView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
         // buildClickableViews receives View.INVISIBLE when bindBannerTexts returns false, and
         // View.VISIBLE otherwise.
         ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView,
@@ -69,7 +68,7 @@ public class FullScreenFbAdListener implements NativeAdListener {
                 nativeBannerAd, titleView, callToActionView);
         // Registers the inflated view, the icon MediaView and the clickable list built above with
         // the ad.
-        nativeBannerAd.registerViewForInteraction(fullScreenImageActivity.nativeAdView, iconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(activity.nativeAdView, iconView, clickableViews);
     }
 
     @Override
@@ -78,15 +77,13 @@ public class FullScreenFbAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        FullScreenImageActivity fullScreenImageActivity = activity;
-        int position = FullScreenImageActivity.DEFAULT_INDEX;
         // Every Facebook error starts a Google request; the ad request below does not wait for
         // initialization to complete. It uses googleNativeBanner, which remote config may already
         // have replaced.
-        MobileAds.initialize(fullScreenImageActivity, new FullScreenAdsInitListener(fullScreenImageActivity));
-        AdLoader.Builder builderForNativeAd = new AdLoader.Builder(fullScreenImageActivity, AdUnitIds.googleNativeBanner);
-        builderForNativeAd.forNativeAd(new FullScreenGoogleNativeAdListener(fullScreenImageActivity));
-        AdHelper.loadAd(builderForNativeAd.withAdListener(new FullScreenAdListener(fullScreenImageActivity)).build());
+        MobileAds.initialize(activity, new FullScreenAdsInitListener(activity));
+        AdLoader.Builder builderForNativeAd = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
+        builderForNativeAd.forNativeAd(new FullScreenGoogleNativeAdListener(activity));
+        AdHelper.loadAd(builderForNativeAd.withAdListener(new FullScreenAdListener(activity)).build());
     }
 
     @Override

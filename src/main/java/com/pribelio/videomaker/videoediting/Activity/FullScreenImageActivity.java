@@ -139,7 +139,6 @@ public class FullScreenImageActivity extends AppCompatActivity {
         public void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
             FullScreenImageActivity.this.downloadingText.setText("Downloading.." + progress[0] + "%");
-            new StringBuilder("..........progress[0]..........").append(progress[0]).toString();
         }
 
         @Override
@@ -148,19 +147,13 @@ public class FullScreenImageActivity extends AppCompatActivity {
             FileOutputStream outputStream = null;
             HttpURLConnection connection = null;
 
-            String title = this.title;
             // Keeps the text after the last '/' of the title. For example, "art/sunset" gives
             // "sunset", which is saved as "sunset.jpg". A title with no '/' is used whole, since
             // -1 + 1 is 0.
             String downloadFileName = title.substring(title.lastIndexOf(47) + 1, title.length());
             File wallpaperDirectory = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this));
             wallpaperDirectory.mkdirs();
-            StringBuilder sb = new StringBuilder();
-            sb.append(downloadFileName);
-            sb.append(".jpg");
-            sb.toString();
-            File outputFile = new File(wallpaperDirectory, sb.toString());
-            outputFile.getPath();
+            File outputFile = new File(wallpaperDirectory, downloadFileName + ".jpg");
             if (outputFile.exists()) {
                 try {
                     outputFile.createNewFile();
@@ -168,11 +161,9 @@ public class FullScreenImageActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            outputFile.getAbsolutePath();
             // The path is stored on the activity so that onPostExecute and the follow-up actions
             // can compare against it and use it.
             FullScreenImageActivity.this.downloadPath = outputFile.getAbsolutePath();
-            new StringBuilder(".....doInBackground.....sUrl..........").append(sUrl).toString();
             try {
                 URL url = new URL(sUrl[0]);
                 connection = (HttpURLConnection) url.openConnection();
@@ -189,17 +180,14 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 int fileLength = connection.getContentLength();
                 input = connection.getInputStream();
                 File downloadFolder = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this));
-                downloadFolder.getPath();
                 if (!downloadFolder.exists()) {
                     downloadFolder.mkdirs();
-                    downloadFolder.exists();
                 }
                 outputStream = new FileOutputStream(FullScreenImageActivity.this.downloadPath);
                 byte[] data = new byte[4096];
                 long total = 0;
                 while (true) {
                     int readCount = input.read(data);
-                    int count = readCount;
                     if (readCount == -1) {
                         break;
                     } else if (isCancelled()) {
@@ -207,13 +195,13 @@ public class FullScreenImageActivity extends AppCompatActivity {
                         // a cancelled download yields no path; streams are closed below
                         return null;
                     } else {
-                        total += (long) readCount;
+                        total += readCount;
                         if (fileLength > 0) {
                             // Multiplies in long before dividing. For example, 2048 of 8192 bytes
                             // gives 100*2048/8192 = 25.
                             publishProgress(new Integer[]{(int) ((100 * total) / ((long) fileLength))});
                         }
-                        outputStream.write(data, 0, count);
+                        outputStream.write(data, 0, readCount);
                     }
                 }
                 try {
@@ -276,7 +264,6 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 sendBroadcast(scanFileIntent);
 
                 File f = new File(downloadPath);
-                f.getPath();
                 // Mirrors the scroll listener's rule: the download button is hidden once the file
                 // exists.
                 if (f.exists()) {
@@ -344,8 +331,6 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 FullScreenImageActivity.this.downloadDialog.dismiss();
                 // currentFile is the file for the page the scroll listener last bound.
                 if (currentFile != null) {
-                    currentFile.getAbsolutePath();
-                    currentFile.exists();
                     AdUnitIds.deleteFile(currentFile);
                 }
             }
