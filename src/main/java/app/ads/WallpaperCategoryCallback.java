@@ -35,7 +35,7 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
             loadFailed();
             return;
         }
-        String tokenFromApi = new StringBuilder("Bearer ").append(token.token).toString();
+        String tokenFromApi = "Bearer " + token.token;
         activity.apiService.getWallpaperCategories(tokenFromApi).enqueue(new Callback<ModelWpCatData>() {
             @Override
             public void onResponse(Call<ModelWpCatData> categoryCall, Response<ModelWpCatData> categoryResponse) {
@@ -78,15 +78,12 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
                         textView.setBackgroundResource(R.drawable.tab_bg_selected);
                     for (int j = 0; j < categoryPagerAdapter.categories.size(); j++) {
                         textView.setText(categoryPagerAdapter.categories.get(i).cat_name);
-                        textView.getText().toString();
                     }
                     tab.setCustomView(tabView);
                 }
 
-                WallpaperTabListener wallpaperTabListener = new WallpaperTabListener(activity);
-                TabLayout tabLayout = activity.tabLayout;
                 // addOnTabSelectedListener skips a listener equal to one already registered.
-                tabLayout.addOnTabSelectedListener(wallpaperTabListener);
+                activity.tabLayout.addOnTabSelectedListener(new WallpaperTabListener(activity));
             }
 
             @Override

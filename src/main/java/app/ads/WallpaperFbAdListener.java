@@ -72,7 +72,6 @@ public class WallpaperFbAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        int i = WallpaperActivity.initialIndex;
         // On failure, initialize Mobile Ads and load a Google native ad into the same screen
         // instead.
         MobileAds.initialize(activity, new WallpaperAdsInitListener(activity));

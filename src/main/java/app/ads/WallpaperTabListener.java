@@ -19,14 +19,12 @@ public class WallpaperTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public void onTabUnselected(TabLayout.Tab tab) {
-        int position = tab.getPosition();
         ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_unsel);
     }
 
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public void onTabSelected(TabLayout.Tab tab) {
         // Every tab's custom view must contain a tv_tab view, or this line fails.
-        Object obj = tab.getCustomView().findViewById(R.id.tv_tab);
-        ((TextView) obj).setBackgroundResource(R.drawable.tab_bg_selected);
+        ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_selected);
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -23,8 +21,6 @@ public class PageCallback implements Callback<ModelWallpaper> {
 
     @Override
     public void onResponse(Call<ModelWallpaper> call, Response<ModelWallpaper> response) {
-        String message = ".................2222...........response :: " + response;
-
         // A page asked for by an earlier view of this fragment (the tab was shown again meanwhile) is dropped.
         if (tokenCallback.adapter != tokenCallback.fragment.adapter) return;
         if (response.code() == 200) {
@@ -36,7 +32,6 @@ public class PageCallback implements Callback<ModelWallpaper> {
                 fragment.pageData = modelWallpaper.alldata;
                 // allData accumulates every page in arrival order.
                 fragment.allData.addAll(fragment.pageData);
-                fragment.pageData.size();
 
                 if (!tokenCallback.refresh) {
                     // The adapter now shares the allData list itself, so later additions to
@@ -44,11 +39,9 @@ public class PageCallback implements Callback<ModelWallpaper> {
                     fragment.adapter.items = fragment.allData;
                     fragment.adapter.notifyDataSetChanged();
                 } else {
-                    WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
-                    ArrayList<ModelWallpaper.AllData> pageData = fragment.pageData;
-                    int start = adapter.items.size();
-                    adapter.items.addAll(pageData);
-                    adapter.notifyItemRangeInserted(start, pageData.size());
+                    int start = fragment.adapter.items.size();
+                    fragment.adapter.items.addAll(fragment.pageData);
+                    fragment.adapter.notifyItemRangeInserted(start, fragment.pageData.size());
                 }
                 fragment.isLoading = false;
                 // Paging stops once the page just loaded equals totalPages, e.g. page 3 of 3.

@@ -25,9 +25,8 @@ public class TokenCallback implements Callback<ModelToken> {
 
     @Override
     public void onResponse(Call<ModelToken> call, Response<ModelToken> response) {
-        Response<ModelToken> apiResponse = response;
-        if (apiResponse.code() == 200) {
-            ModelToken token = apiResponse.body();
+        if (response.code() == 200) {
+            ModelToken token = response.body();
             String authorization = "Bearer " + token.token;
             fragment.wallpaperApi.getWallpapers(authorization, fragment.currentPage, fragment.catIndex).enqueue(new PageCallback(this));
         } else {

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -96,10 +95,6 @@ public class WallpaperFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getArguments() != null) {
-            getArguments().getString("param1");
-            getArguments().getString("param2");
-        }
     }
 
     @Override
@@ -107,8 +102,6 @@ public class WallpaperFragment extends Fragment {
         menuInflater.inflate(R.menu.search_video, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setQueryHint("Type something...");
-        searchView.findViewById(searchView.getContext().getResources()
-                .getIdentifier("android:id/search_plate", null, null));
         ((ImageView) searchView.findViewById(R.id.search_button)).setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_search));
         ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_close));
@@ -124,11 +117,10 @@ public class WallpaperFragment extends Fragment {
                     return false;
                 }
 
-                ArrayList<ModelWallpaper.AllData> searchList = allData;
                 String queryLower = query.toLowerCase().trim();
                 ArrayList<ModelWallpaper.AllData> filteredList = new ArrayList<>();
 
-                for (ModelWallpaper.AllData data : searchList) {
+                for (ModelWallpaper.AllData data : allData) {
                     if (data.title.toLowerCase().trim().contains(queryLower)) {
                         filteredList.add(data);
                     }
@@ -164,9 +156,6 @@ public class WallpaperFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.listDataRecyclerview);
         loadingAnimation = rootView.findViewById(R.id.dialog_lottie);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
         if (getArguments() != null) {
             // catIndex is read from the "param2" argument and is sent with every page request.
             catIndex = getArguments().getInt("param2");
@@ -194,7 +183,6 @@ public class WallpaperFragment extends Fragment {
             }
 
         } catch (Exception e) {
-            e.getMessage();
         }
 
         if (isConnected) {
@@ -231,11 +219,9 @@ public class WallpaperFragment extends Fragment {
                 boolean isPageSizeReached = totalItemCount >= pageSize;
                 boolean shouldLoadMore = hasVisibleItems && isEndReached && isPageSizeReached && notLoadingAndNotLastPage;
                 if (shouldLoadMore) {
-                    Integer totalPages = WallpaperFragment.this.totalPages;
-                    int loadedPage = currentPage;
                     // totalPages comes from the server response; with totalPages 5 and currentPage
                     // 5, no further request is made.
-                    if (totalPages > loadedPage) {
+                    if (totalPages > currentPage) {
                         // PageCallback hides the animation again once the page arrives.
                         loadingAnimation.setVisibility(View.VISIBLE);
                         loadWallpapers(false);
@@ -257,9 +243,8 @@ public class WallpaperFragment extends Fragment {
                 searchEditText.setText("");
             }
 
-            View view = rootView;
-            if (view != null) {
-                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+            if (rootView != null) {
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(rootView.getApplicationWindowToken(), 0);
             }
             // Runs this fragment through a fragment transaction to refresh it
             FragmentManager fragmentManager = getFragmentManager();

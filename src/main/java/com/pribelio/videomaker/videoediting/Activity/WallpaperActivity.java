@@ -47,7 +47,6 @@ import ads.AppOpenAdHelper;
  */
 public class WallpaperActivity extends AppCompatActivity {
 
-    public static final int initialIndex = 0;
     public LinearLayout bannerLayout;
     public ArrayList<ModelWpCatData.categoryWpData> categories = new ArrayList();
 
