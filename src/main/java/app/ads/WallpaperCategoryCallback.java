@@ -2,7 +2,6 @@ package app.ads;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -72,7 +71,7 @@ public class WallpaperCategoryCallback implements Callback<ModelToken> {
                     TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                     // Each tab gets its own tab_item view; only index 0 starts with
                     // tab_bg_selected.
-                    View tabView = LayoutInflater.from(activity).inflate(R.layout.tab_item, (ViewGroup) null);
+                    View tabView = LayoutInflater.from(activity).inflate(R.layout.tab_item, null);
                     TextView textView = (TextView) tabView.findViewById(R.id.tv_tab);
                     if (i == 0)
                         textView.setBackgroundResource(R.drawable.tab_bg_selected);

@@ -62,9 +62,8 @@ public class WallpaperFbAdListener implements NativeAdListener {
         TextView nativeAdSponsored = activity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
         TextView nativeAdCallToAction = activity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
 
-        // 4 and 0 are View.INVISIBLE and View.VISIBLE, chosen by the text check and passed on as a
-        // visibility.
-        int visibility = !AdHelper.bindBannerTexts(nativeBannerAd, nativeAdTitle, nativeAdBody, nativeAdSponsored) ? 4 : 0;
+        // Chosen by the text check and passed on as a visibility.
+        int visibility = !AdHelper.bindBannerTexts(nativeBannerAd, nativeAdTitle, nativeAdBody, nativeAdSponsored) ? View.INVISIBLE : View.VISIBLE;
         ArrayList<View> clickableViews = AdHelper.buildClickableViews(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
         // Registering links the icon media view and the returned clickable views to this banner.
         nativeBannerAd.registerViewForInteraction(activity.bannerLayout, nativeAdIcon, clickableViews);

@@ -45,7 +45,7 @@ public class WallpaperGoogleNativeAdListener implements NativeAd.OnNativeAdLoade
         if (AdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdHelper.showBodyView(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) AdHelper.showBodyView(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getIcon() == null) {
@@ -58,7 +58,7 @@ public class WallpaperGoogleNativeAdListener implements NativeAd.OnNativeAdLoade
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdHelper.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
+            ((TextView) AdHelper.showCallToActionView(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
 
         // Attach the ad only after every asset view has been registered and filled.

@@ -13,16 +13,16 @@ public class WallpaperTabListener implements TabLayout.OnTabSelectedListener {
     public WallpaperTabListener(WallpaperActivity activity) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabReselected(TabLayout.Tab tab) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_unsel);
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Every tab's custom view must contain a tv_tab view, or this line fails.
         ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setBackgroundResource(R.drawable.tab_bg_selected);

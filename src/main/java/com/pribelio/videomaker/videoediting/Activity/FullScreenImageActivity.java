@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -150,7 +151,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
             // Keeps the text after the last '/' of the title. For example, "art/sunset" gives
             // "sunset", which is saved as "sunset.jpg". A title with no '/' is used whole, since
             // -1 + 1 is 0.
-            String downloadFileName = title.substring(title.lastIndexOf(47) + 1, title.length());
+            String downloadFileName = title.substring(title.lastIndexOf('/') + 1, title.length());
             File wallpaperDirectory = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this));
             wallpaperDirectory.mkdirs();
             File outputFile = new File(wallpaperDirectory, downloadFileName + ".jpg");
@@ -171,7 +172,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 connection.connect();
                 // Any status other than 200 returns a message rather than the path, and
                 // onPostExecute reports that as a failed download.
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + connection.getResponseCode() + " "
                             + connection.getResponseMessage();
                 }
@@ -199,7 +200,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                         if (fileLength > 0) {
                             // Multiplies in long before dividing. For example, 2048 of 8192 bytes
                             // gives 100*2048/8192 = 25.
-                            publishProgress(new Integer[]{(int) ((100 * total) / ((long) fileLength))});
+                            publishProgress((int) ((100 * total) / fileLength));
                         }
                         outputStream.write(data, 0, readCount);
                     }
@@ -311,13 +312,13 @@ public class FullScreenImageActivity extends AppCompatActivity {
         this.ivCancelDialog = this.downloadDialogView.findViewById(R.id.close_download);
         this.downloadingText = this.downloadDialogView.findViewById(R.id.tex_downloading);
         this.downloadDialog.setContentView(this.downloadDialogView);
-        this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside taps do not dismiss the dialog, which leaves the close icon as the
         // user's way to stop the download.
         this.downloadDialog.setCancelable(false);
         final DownloadImageTask downloadTask = new DownloadImageTask(this, title, imageView, action);
         // Replaces every whitespace character, so "my pic.jpg" becomes "my%20pic.jpg".
-        downloadTask.execute(new String[]{url.replaceAll("\\s", "%20")});
+        downloadTask.execute(url.replaceAll("\\s", "%20"));
         this.downloadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -359,7 +360,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
     public void showWallpaperDialog(final String path) {
         this.wallpaperDialog = new Dialog(this);
         this.wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
-        this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView lockScreen = (TextView) this.wallpaperDialog.findViewById(R.id.lock_screen_wp);
         final TextView homeScreen = (TextView) this.wallpaperDialog.findViewById(R.id.home_screen_wp);
         final TextView lockHomeScreen = (TextView) this.wallpaperDialog.findViewById(R.id.lock_home_wp);
@@ -474,7 +475,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                             (TextView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.set_wallpaper);
                     String title = adapter.wallpapers.get(currentPosition).title;
                     // Same naming rule as doInBackground: the text after the last '/' plus ".jpg".
-                    String downloadFileName = title.substring(title.lastIndexOf(47) + 1, title.length());
+                    String downloadFileName = title.substring(title.lastIndexOf('/') + 1, title.length());
                     currentFile = new File(AdUnitIds.getDownloadFolder(FullScreenImageActivity.this) + downloadFileName + ".jpg");
                     if (currentFile.exists()) {
                         downloadButton.setVisibility(View.GONE);
