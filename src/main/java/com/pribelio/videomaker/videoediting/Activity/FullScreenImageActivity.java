@@ -264,21 +264,21 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 scanFileIntent.setData(Uri.fromFile(new File(downloadPath)));
                 sendBroadcast(scanFileIntent);
 
-                File f = new File(downloadPath);
+                File savedFile = new File(downloadPath);
                 // Mirrors the scroll listener's rule: the download button is hidden once the file
                 // exists.
-                if (f.exists()) {
+                if (savedFile.exists()) {
                     imageView.setVisibility(View.GONE);
                 } else {
                     imageView.setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(this.context, "Download successfully...", Toast.LENGTH_SHORT).show();
                 if (action.equals("shareFile"))
-                    AdUnitIds.shareFile(f.getPath(), "", "", FullScreenImageActivity.this);
+                    AdUnitIds.shareFile(savedFile.getPath(), "", "", FullScreenImageActivity.this);
                 else if (action.equals("wallpaper"))
-                    showWallpaperDialog(f.getPath());
+                    showWallpaperDialog(savedFile.getPath());
                 else if (action.equals("WhatsappShare")) {
-                    AdUnitIds.shareFile(f.getPath(), "com.whatsapp", "WhatsApp", FullScreenImageActivity.this);
+                    AdUnitIds.shareFile(savedFile.getPath(), "com.whatsapp", "WhatsApp", FullScreenImageActivity.this);
                 }
             }
         }
