@@ -25,14 +25,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.IntentSenderLauncher;
-import app.ads.WallpaperDeleteClickListener;
-import app.ads.WallpaperClickListener;
-import app.ads.WallpaperCloseClickListener;
-import app.ads.WallpaperImageClickListener;
-import app.ads.WallpaperShareClickListener;
-import app.ads.WpImageClickListener;
-import app.ads.WallpaperNativeAdListener2;
+import app.ads.WpImageIntentSenderCallback;
+import app.ads.WpImageDeleteClickListener;
+import app.ads.WpImageSetWallpaperClickListener;
+import app.ads.WpImageCloseClickListener;
+import app.ads.WpImageDownloadClickListener;
+import app.ads.WpImageShareClickListener;
+import app.ads.WpImageWhatsappShareClickListener;
+import app.ads.WpImageFbAdListener;
 
 import app.files.AdUnitIds;
 import app.files.WallpaperDeleteViewModel;
@@ -198,7 +198,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             nativeBannerAd = new NativeBannerAd(this, AdUnitIds.fbSmallNativeBanner);
-            WallpaperNativeAdListener2 nativeAdListener = new WallpaperNativeAdListener2(this);
+            WpImageFbAdListener nativeAdListener = new WpImageFbAdListener(this);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
 
@@ -260,12 +260,12 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
 
                     // Listeners are rebuilt on every page change, so each one acts on the page
                     // that is now visible.
-                    deleteImg.setOnClickListener(new WallpaperDeleteClickListener(Wp_ImageViewActivity.this,position));
-                    setText.setOnClickListener(new WallpaperClickListener(Wp_ImageViewActivity.this, position, downArrow));
-                    backImg1.setOnClickListener(new WallpaperCloseClickListener(Wp_ImageViewActivity.this));
-                    downArrow.setOnClickListener(new WallpaperImageClickListener(Wp_ImageViewActivity.this, position, downArrow));
-                    imageView.setOnClickListener(new WallpaperShareClickListener(Wp_ImageViewActivity.this, position, downArrow));
-                    whatsappShare.setOnClickListener(new WpImageClickListener(Wp_ImageViewActivity.this, position, downArrow));
+                    deleteImg.setOnClickListener(new WpImageDeleteClickListener(Wp_ImageViewActivity.this,position));
+                    setText.setOnClickListener(new WpImageSetWallpaperClickListener(Wp_ImageViewActivity.this, position, downArrow));
+                    backImg1.setOnClickListener(new WpImageCloseClickListener(Wp_ImageViewActivity.this));
+                    downArrow.setOnClickListener(new WpImageDownloadClickListener(Wp_ImageViewActivity.this, position, downArrow));
+                    imageView.setOnClickListener(new WpImageShareClickListener(Wp_ImageViewActivity.this, position, downArrow));
+                    whatsappShare.setOnClickListener(new WpImageWhatsappShareClickListener(Wp_ImageViewActivity.this, position, downArrow));
                 }
             }
 
@@ -303,7 +303,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
         // one left by an earlier instance.
         WallpaperDeleteViewModel.intentSenderData = new MutableLiveData<>();
         WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData;
-        WallpaperDeleteViewModel.intentSenderData.observe(this, new IntentSenderLauncher(this));
+        WallpaperDeleteViewModel.intentSenderData.observe(this, new WpImageIntentSenderCallback(this));
     }
 
     /**

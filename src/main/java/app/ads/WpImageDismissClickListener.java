@@ -8,9 +8,9 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 /**
  * Dismisses the dialog it was given. The activity argument is accepted but never stored.
  */
-public class DialogDismissClickListener2 implements View.OnClickListener {
+public class WpImageDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public DialogDismissClickListener2(Wp_ImageViewActivity activity, Dialog dialog) {
+    public WpImageDismissClickListener(Wp_ImageViewActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -4,8 +4,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 
-public class AdsInitializationListener implements OnInitializationCompleteListener {
-    public AdsInitializationListener(Wp_ImageViewActivity activity) {
+public class WpImageAdsInitListener implements OnInitializationCompleteListener {
+    public WpImageAdsInitListener(Wp_ImageViewActivity activity) {
 
     }
 

@@ -9,12 +9,12 @@ import java.io.File;
 
 import app.files.AdUnitIds;
 
-public class WallpaperShareClickListener implements View.OnClickListener {
+public class WpImageShareClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
     public final ImageView imageView;
     public final int position;
 
-    public WallpaperShareClickListener(Wp_ImageViewActivity activity, int position, ImageView imageView) {
+    public WpImageShareClickListener(Wp_ImageViewActivity activity, int position, ImageView imageView) {
         this.activity = activity;
         this.position = position;
         this.imageView = imageView;

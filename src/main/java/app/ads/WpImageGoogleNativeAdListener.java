@@ -11,9 +11,9 @@ import com.pribelio.videomaker.videoediting.R;
 
 import app.helpers.AdHelper;
 
-public class WallpaperGoogleAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+public class WpImageGoogleNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final Wp_ImageViewActivity activity;
-    public WallpaperGoogleAdLoadedListener(Wp_ImageViewActivity activity) {
+    public WpImageGoogleNativeAdListener(Wp_ImageViewActivity activity) {
         this.activity = activity;
     }
 

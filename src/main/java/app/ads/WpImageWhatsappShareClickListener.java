@@ -13,12 +13,12 @@ import java.io.File;
  * Shares the image at the given position, downloading it first when the current file is not on
  * disk yet.
  */
-public class WpImageClickListener implements View.OnClickListener {
+public class WpImageWhatsappShareClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
     public final int position;
     public final ImageView imageView;
 
-    public WpImageClickListener(Wp_ImageViewActivity activity, int position, ImageView imageView) {
+    public WpImageWhatsappShareClickListener(Wp_ImageViewActivity activity, int position, ImageView imageView) {
         this.activity = activity;
         this.position = position;
         this.imageView = imageView;

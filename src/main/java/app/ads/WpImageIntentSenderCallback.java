@@ -5,13 +5,13 @@ import android.content.IntentSender;
 import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 
 /**
- * Starts the IntentSender it is handed, so the result returns to the wallpaper activity under
+ * Starts the IntentSender it is handed, so the result returns to the image viewer under
  * request code 4147.
  */
-public class IntentSenderLauncher implements androidx.lifecycle.Observer<IntentSender> {
+public class WpImageIntentSenderCallback implements androidx.lifecycle.Observer<IntentSender> {
     public final Wp_ImageViewActivity activity;
 
-    public IntentSenderLauncher(Wp_ImageViewActivity wp_ImageViewActivity) {
+    public WpImageIntentSenderCallback(Wp_ImageViewActivity wp_ImageViewActivity) {
         this.activity = wp_ImageViewActivity;
     }
 

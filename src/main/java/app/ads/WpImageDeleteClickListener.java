@@ -9,13 +9,13 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 import com.pribelio.videomaker.videoediting.R;
 
 /**
- * Opens a confirmation dialog for deleting the wallpaper at position.
+ * Opens a confirmation dialog for deleting the image at position.
  */
-public class WallpaperDeleteClickListener implements View.OnClickListener {
+public class WpImageDeleteClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
     public final int position;
 
-    public WallpaperDeleteClickListener(Wp_ImageViewActivity wp_ImageViewActivity, int i) {
+    public WpImageDeleteClickListener(Wp_ImageViewActivity wp_ImageViewActivity, int i) {
         this.activity = wp_ImageViewActivity;
         this.position = i;
     }
@@ -31,8 +31,8 @@ public class WallpaperDeleteClickListener implements View.OnClickListener {
         // ColorDrawable(0) gives a transparent window background.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TextView textView = (TextView) dialog.findViewById(R.id.delete_);
-        ((TextView) dialog.findViewById(R.id.no_)).setOnClickListener(new DialogDismissClickListener2(wp_ImageViewActivity, dialog));
-        textView.setOnClickListener(new DeleteImageClickListener(wp_ImageViewActivity, dialog, str));
+        ((TextView) dialog.findViewById(R.id.no_)).setOnClickListener(new WpImageDismissClickListener(wp_ImageViewActivity, dialog));
+        textView.setOnClickListener(new WpImageDeleteConfirmClickListener(wp_ImageViewActivity, dialog, str));
         // With cancel disabled, only the two buttons can close the dialog.
         dialog.setCancelable(false);
         if (!dialog.isShowing()) {

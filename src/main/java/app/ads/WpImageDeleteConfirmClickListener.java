@@ -17,12 +17,12 @@ import java.io.File;
 /**
  * Confirms deletion of the shown image. How the file is removed depends on the API level.
  */
-public class DeleteImageClickListener implements View.OnClickListener {
+public class WpImageDeleteConfirmClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
     public final Dialog dialog;
     public final String path;
 
-    public DeleteImageClickListener(Wp_ImageViewActivity wpImageViewActivity, Dialog dialog, String path) {
+    public WpImageDeleteConfirmClickListener(Wp_ImageViewActivity wpImageViewActivity, Dialog dialog, String path) {
         activity = wpImageViewActivity;
         this.dialog = dialog;
         this.path = path;

@@ -5,12 +5,12 @@ import android.view.View;
 import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 
 /**
- * Finishes the wallpaper activity. The clicked view is not used.
+ * Finishes the image viewer. The clicked view is not used.
  */
-public class WallpaperCloseClickListener implements View.OnClickListener {
+public class WpImageCloseClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
 
-    public WallpaperCloseClickListener(Wp_ImageViewActivity wp_ImageViewActivity) {
+    public WpImageCloseClickListener(Wp_ImageViewActivity wp_ImageViewActivity) {
         this.activity = wp_ImageViewActivity;
     }
 

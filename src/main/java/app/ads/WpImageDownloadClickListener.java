@@ -8,14 +8,14 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 import java.io.File;
 
 /**
- * Click handler that downloads the wallpaper at position and shows it in imageView.
+ * Click handler that saves the image at position; imageView is the download icon it updates.
  */
-public class WallpaperImageClickListener implements View.OnClickListener {
+public class WpImageDownloadClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
     public final ImageView imageView;
     public final int position;
 
-    public WallpaperImageClickListener(Wp_ImageViewActivity activity, int position, ImageView imageView) {
+    public WpImageDownloadClickListener(Wp_ImageViewActivity activity, int position, ImageView imageView) {
         this.activity = activity;
         this.position = position;
         this.imageView = imageView;

@@ -10,12 +10,12 @@ import java.io.File;
 /**
  * Opens the wallpaper dialog when the current file already exists. Otherwise it starts a download.
  */
-public class WallpaperClickListener implements View.OnClickListener {
+public class WpImageSetWallpaperClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
     public final ImageView imageView;
     public final int position;
 
-    public WallpaperClickListener(Wp_ImageViewActivity wp_ImageViewActivity, int i, ImageView imageView) {
+    public WpImageSetWallpaperClickListener(Wp_ImageViewActivity wp_ImageViewActivity, int i, ImageView imageView) {
         this.activity = wp_ImageViewActivity;
         this.position = i;
         this.imageView = imageView;

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import app.files.AdUnitIds;
 import app.helpers.AdHelper;
 
-public class WallpaperNativeAdListener2 implements NativeAdListener {
+public class WpImageFbAdListener implements NativeAdListener {
     public final Wp_ImageViewActivity activity;
 
-    public WallpaperNativeAdListener2(Wp_ImageViewActivity activity) {
+    public WpImageFbAdListener(Wp_ImageViewActivity activity) {
         this.activity = activity;
     }
 
@@ -38,10 +38,10 @@ public class WallpaperNativeAdListener2 implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         Wp_ImageViewActivity activity = this.activity;
         Wp_ImageViewActivity instance = Wp_ImageViewActivity.instance;
-        MobileAds.initialize(activity, new AdsInitializationListener(activity));
+        MobileAds.initialize(activity, new WpImageAdsInitListener(activity));
         AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
-        b.forNativeAd(new WallpaperGoogleAdLoadedListener(activity));
-        AdLoader adLoader = b.withAdListener(new WallpaperAdListener2(activity)).build();
+        b.forNativeAd(new WpImageGoogleNativeAdListener(activity));
+        AdLoader adLoader = b.withAdListener(new WpImageAdLoadListener(activity)).build();
         AdHelper.loadAd(adLoader);
     }
 
