@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 
 /**
- * Scan-completion listener for a saved wallpaper video; it changes no state.
+ * Scan-completion listener for a published user video; it changes no state.
  */
 public class WpVideoMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public WpVideoMediaScanListener(Wp_video_player_activity activity) {

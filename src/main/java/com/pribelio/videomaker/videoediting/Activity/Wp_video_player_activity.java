@@ -36,8 +36,8 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.WpVideoMediaScanListener;
-import app.ads.WpVideoNativeAdListener;
-import app.ads.VideoPlayerIntentSenderCallback;
+import app.ads.WpVideoFbAdListener;
+import app.ads.WpVideoIntentSenderCallback;
 
 import app.files.AdUnitIds;
 import app.files.WallpaperDeleteViewModel;
@@ -489,7 +489,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         // no ad request at all.
         if (isConnected) {
             nativeBannerAd = new NativeBannerAd(Wp_video_player_activity.this, AdUnitIds.fbSmallNativeBanner);
-            nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new WpVideoNativeAdListener(this)).build());
+            nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new WpVideoFbAdListener(this)).build());
         }
 
         activityInstance = Wp_video_player_activity.this;
@@ -635,7 +635,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         WallpaperDeleteViewModel.intentSenderData = deleteIntentSenderData;
         WallpaperDeleteViewModel.intentSenderLiveData = deleteIntentSenderData;
 
-        deleteIntentSenderData.observe(this, new VideoPlayerIntentSenderCallback(this));
+        deleteIntentSenderData.observe(this, new WpVideoIntentSenderCallback(this));
     }
 
     @Override

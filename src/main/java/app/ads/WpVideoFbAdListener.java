@@ -25,10 +25,10 @@ import app.helpers.AdHelper;
  * Facebook native banner listener for Wp_video_player_activity: binds the ad on load and falls
  * back to a Google native ad on error.
  */
-public class WpVideoNativeAdListener implements NativeAdListener {
+public class WpVideoFbAdListener implements NativeAdListener {
     public final Wp_video_player_activity activity;
 
-    public WpVideoNativeAdListener(Wp_video_player_activity activity) {
+    public WpVideoFbAdListener(Wp_video_player_activity activity) {
         this.activity = activity;
     }
 
@@ -88,8 +88,8 @@ public class WpVideoNativeAdListener implements NativeAdListener {
         // is made without waiting for initialization.
         MobileAds.initialize(videoPlayerActivity, new WpVideoAdsInitListener(videoPlayerActivity));
         AdLoader.Builder builderForNativeAd = new AdLoader.Builder(videoPlayerActivity, AdUnitIds.googleNativeBanner);
-        builderForNativeAd.forNativeAd(new VideoPlayerNativeAdListener2(videoPlayerActivity));
-        AdHelper.loadAd(builderForNativeAd.withAdListener(new VideoPlayerAdListener(videoPlayerActivity)).build());
+        builderForNativeAd.forNativeAd(new WpVideoGoogleNativeAdListener(videoPlayerActivity));
+        AdHelper.loadAd(builderForNativeAd.withAdListener(new WpVideoAdLoadListener(videoPlayerActivity)).build());
     }
 
     @Override

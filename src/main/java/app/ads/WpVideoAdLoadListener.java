@@ -7,8 +7,8 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 /**
  * Load failures are ignored, and this listener changes no layout.
  */
-public class VideoPlayerAdListener extends AdListener {
-    public VideoPlayerAdListener(Wp_video_player_activity activity) {
+public class WpVideoAdLoadListener extends AdListener {
+    public WpVideoAdLoadListener(Wp_video_player_activity activity) {
     }
 
     @Override

@@ -9,10 +9,10 @@ import androidx.lifecycle.Observer;
 /**
  * Launches the intent sender handed to it from the video player screen.
  */
-public class VideoPlayerIntentSenderCallback implements Observer<IntentSender> {
+public class WpVideoIntentSenderCallback implements Observer<IntentSender> {
     public final Wp_video_player_activity activity;
 
-    public VideoPlayerIntentSenderCallback(Wp_video_player_activity activity) {
+    public WpVideoIntentSenderCallback(Wp_video_player_activity activity) {
         this.activity = activity;
     }
 

@@ -15,10 +15,10 @@ import app.helpers.AdHelper;
  * Shows each newly loaded Google native ad on the video player screen, replacing any ad shown
  * before it.
  */
-public class VideoPlayerNativeAdListener2 implements NativeAd.OnNativeAdLoadedListener {
+public class WpVideoGoogleNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final Wp_video_player_activity activity;
 
-    public VideoPlayerNativeAdListener2(Wp_video_player_activity activity) {
+    public WpVideoGoogleNativeAdListener(Wp_video_player_activity activity) {
         this.activity = activity;
     }
 
