@@ -25,7 +25,7 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_video_player_activity;
 import com.pribelio.videomaker.videoediting.Model.ModelWallpaper;
 
 import app.status.ImageStatusFragment;
-import app.status.VideoStatusFragment2;
+import app.status.WhatsappVideoStatusFragment;
 
 import java.io.File;
 
@@ -92,7 +92,7 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
                             stVideoPlayer.finish();
                         }
                     } else {
-                        VideoStatusFragment2 videoStatusFragment2 = VideoStatusFragment2.instance;
+                        WhatsappVideoStatusFragment videoStatusFragment2 = WhatsappVideoStatusFragment.instance;
                         if (videoStatusFragment2 != null) {
                             videoStatusFragment2.loadVideos();
                         }

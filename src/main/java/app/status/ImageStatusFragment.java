@@ -205,7 +205,7 @@ public class ImageStatusFragment extends Fragment {
             holder.playButton.setVisibility(8);
             holder.playButton.setOnClickListener(new SaveImageClickListener(this, i, holder));
             holder.thumbnail.setOnClickListener(new OpenImageClickListener(this, i));
-            holder.moreMenu.setOnClickListener(new MoreMenuClickListener(this, holder, file, i));
+            holder.moreMenu.setOnClickListener(new ImageMoreMenuListener(this, holder, file, i));
 
             Glide.with(activity).load(file.getAbsolutePath()).into(holder.thumbnail);
 
@@ -265,8 +265,8 @@ public class ImageStatusFragment extends Fragment {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     TextView delet = dialog.findViewById(R.id.delete_);
                     TextView none = dialog.findViewById(R.id.no_);
-                    none.setOnClickListener(new DismissClickListener(ImageStatusAdapter.this, delDialog));
-                    delet.setOnClickListener(new DeleteImageClickListener(ImageStatusAdapter.this, delDialog, position, filePath));
+                    none.setOnClickListener(new ImageDismissClickListener(ImageStatusAdapter.this, delDialog));
+                    delet.setOnClickListener(new ImageDeleteClickListener(ImageStatusAdapter.this, delDialog, position, filePath));
                     // Not cancelable, so only the two buttons close it.
                     delDialog.setCancelable(false);
                     if (dialog == null || !dialog.isShowing()) {

@@ -13,13 +13,13 @@ import java.io.File;
  * come from bind time, so the menu acts on the item bound then.
  */
 public class VideoMoreMenuListener implements View.OnClickListener {
-    public final VideoStatusFragment2.VideoStatusAdapter adapter;
-    public final VideoStatusFragment2.VideoStatusAdapter.VideoViewHolder viewHolder;
+    public final WhatsappVideoStatusFragment.VideoStatusAdapter adapter;
+    public final WhatsappVideoStatusFragment.VideoStatusAdapter.VideoViewHolder viewHolder;
     public final File file;
     public final int position;
 
 
-    public VideoMoreMenuListener(VideoStatusFragment2.VideoStatusAdapter adapter, VideoStatusFragment2.VideoStatusAdapter.VideoViewHolder viewHolder, File file, int position) {
+    public VideoMoreMenuListener(WhatsappVideoStatusFragment.VideoStatusAdapter adapter, WhatsappVideoStatusFragment.VideoStatusAdapter.VideoViewHolder viewHolder, File file, int position) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.file = file;
@@ -28,7 +28,7 @@ public class VideoMoreMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoStatusFragment2.VideoStatusAdapter videoStatusAdapter = adapter;
+        WhatsappVideoStatusFragment.VideoStatusAdapter videoStatusAdapter = adapter;
         ImageView imageView = viewHolder.moreMenu;
         String path = file.getPath();
         int i = position;

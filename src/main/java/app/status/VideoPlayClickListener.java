@@ -14,10 +14,10 @@ import com.google.gson.Gson;
  * is passed, so position must index that same list.
  */
 public class VideoPlayClickListener implements View.OnClickListener{
-    public final VideoStatusFragment2.VideoStatusAdapter adapter;
+    public final WhatsappVideoStatusFragment.VideoStatusAdapter adapter;
     public final int position;
 
-    public VideoPlayClickListener(VideoStatusFragment2.VideoStatusAdapter adapter, int position) {
+    public VideoPlayClickListener(WhatsappVideoStatusFragment.VideoStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -30,7 +30,7 @@ public class VideoPlayClickListener implements View.OnClickListener{
         editor.commit();
         Intent intent = new Intent(adapter.context, Wp_video_player_activity.class);
         intent.putExtra("position", position);
-        intent.putExtra("from", VideoStatusFragment2.source);
+        intent.putExtra("from", WhatsappVideoStatusFragment.source);
         adapter.context.startActivity(intent);
     }
 }

@@ -13,10 +13,10 @@ import com.google.gson.Gson;
  * Same as the play button: the list is stored under "list", then the player opens at position.
  */
 public class VideoThumbClickListener implements View.OnClickListener{
-    public final VideoStatusFragment2.VideoStatusAdapter adapter;
+    public final WhatsappVideoStatusFragment.VideoStatusAdapter adapter;
     public final int position;
 
-    public VideoThumbClickListener(VideoStatusFragment2.VideoStatusAdapter adapter, int position) {
+    public VideoThumbClickListener(WhatsappVideoStatusFragment.VideoStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -30,7 +30,7 @@ public class VideoThumbClickListener implements View.OnClickListener{
         // The intent is built with the fragment's activity but started through adapter.context.
         Intent intent = new Intent(adapter.getFragment().getActivity(), Wp_video_player_activity.class);
         intent.putExtra("position", position);
-        intent.putExtra("from", VideoStatusFragment2.source);
+        intent.putExtra("from", WhatsappVideoStatusFragment.source);
         adapter.context.startActivity(intent);
     }
 }

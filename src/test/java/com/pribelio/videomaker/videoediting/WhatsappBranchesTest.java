@@ -52,7 +52,7 @@ import java.io.File;
 import app.files.AdUnitIds;
 import app.files.WallpaperDeleteViewModel;
 import app.status.ImageStatusFragment;
-import app.status.VideoStatusFragment2;
+import app.status.WhatsappVideoStatusFragment;
 
 /** The branches of jobs 10 and 18-21: empty folders, declined deletes, refused consent, no account. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class WhatsappBranchesTest {
         playable(saved);
         RecyclerView videos = grid(openTile(R.id.myVideo), 0);
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btn).performClick();
-        Wp_video_player_activity player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
+        Wp_video_player_activity player = follow(WhatsappVideoStatusFragment.instance.getActivity(), Wp_video_player_activity.class);
         View publish = page(player.recyclerView, 0).findViewById(R.id.uploadVideo);
         assertEquals(View.VISIBLE, publish.getVisibility());
 

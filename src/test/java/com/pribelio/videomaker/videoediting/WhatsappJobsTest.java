@@ -60,7 +60,7 @@ import java.util.Map;
 
 import app.files.AdUnitIds;
 import app.status.ImageStatusFragment;
-import app.status.VideoStatusFragment2;
+import app.status.WhatsappVideoStatusFragment;
 import stubs.media.MediaProviderStandIn;
 import stubserver.StubServer;
 
@@ -134,7 +134,7 @@ public class WhatsappJobsTest {
     static RecyclerView grid(WhatsappActivity wa, int tab) {
         wa.viewPager.setCurrentItem(tab);
         idle();
-        View page = tab == 0 ? VideoStatusFragment2.instance.getView() : ImageStatusFragment.instance.getView();
+        View page = tab == 0 ? WhatsappVideoStatusFragment.instance.getView() : ImageStatusFragment.instance.getView();
         RecyclerView rv = page.findViewById(R.id.Recycler_view_data);
         page(rv, 0);
         return rv;
@@ -292,7 +292,7 @@ public class WhatsappJobsTest {
         RecyclerView videos = grid(openTile(R.id.whatsapp), 0);
         FirebaseAnalytics.loggedEvents.clear();
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btn).performClick();
-        Wp_video_player_activity player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
+        Wp_video_player_activity player = follow(WhatsappVideoStatusFragment.instance.getActivity(), Wp_video_player_activity.class);
         View page = page(player.recyclerView, 0);
         assertTrue(player.player.isPlaying());
         assertEquals("s1.mp4", ((TextView) page.findViewById(R.id.sound_name)).getText().toString());
@@ -335,7 +335,7 @@ public class WhatsappJobsTest {
         playable(saved);
         videos = grid(openTile(R.id.myVideo), 0);
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_imageview).performClick();
-        player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
+        player = follow(WhatsappVideoStatusFragment.instance.getActivity(), Wp_video_player_activity.class);
         page = page(player.recyclerView, 0);
         assertEquals(View.GONE, player.helperLayout.getVisibility());
         page.findViewById(R.id.uploadVideo).performClick();
@@ -418,7 +418,7 @@ public class WhatsappJobsTest {
         // publish b (listed first), then a
         for (int pos = 0; pos < 2; pos++) {
             grid(openTile(R.id.myVideo), 0).findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.status_imageview).performClick();
-            Wp_video_player_activity player = follow(VideoStatusFragment2.instance.getActivity(), Wp_video_player_activity.class);
+            Wp_video_player_activity player = follow(WhatsappVideoStatusFragment.instance.getActivity(), Wp_video_player_activity.class);
             page(player.recyclerView, pos).findViewById(R.id.uploadVideo).performClick();
             assertEquals("Video Publish Successfully.", ShadowToast.getTextOfLatestToast());
         }

@@ -25,7 +25,7 @@ import app.files.AdUnitIds;
 import app.files.WallpaperDeleteViewModel;
 
 import app.status.ImageStatusFragment;
-import app.status.VideoStatusFragment2;
+import app.status.WhatsappVideoStatusFragment;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -195,10 +195,10 @@ public class WhatsappActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0: {
-                    VideoStatusFragment2 videoFragment = new VideoStatusFragment2();
+                    WhatsappVideoStatusFragment videoFragment = new WhatsappVideoStatusFragment();
                     // The source is passed through a static field, so it is shared by every
                     // instance of that fragment class.
-                    VideoStatusFragment2.source = source;
+                    WhatsappVideoStatusFragment.source = source;
                     return videoFragment;
                 }
                 case 1: {

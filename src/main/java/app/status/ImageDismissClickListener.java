@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Only closes the given dialog; the adapter argument is not kept.
  */
-public class DismissClickListener implements View.OnClickListener {
+public class ImageDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog) {
+    public ImageDismissClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * "No" button of the delete dialog. It only closes the dialog and leaves the file in place.
  */
-public class DismissDialogListener implements View.OnClickListener{
+public class VideoDismissClickListener implements View.OnClickListener{
     public final Dialog dialog;
 
-    public DismissDialogListener(VideoStatusFragment2.VideoStatusAdapter adapter, Dialog dialog) {
+    public VideoDismissClickListener(WhatsappVideoStatusFragment.VideoStatusAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -16,13 +16,13 @@ import java.io.File;
 /**
  * "Yes" button of the delete dialog. position is the index captured when the row was bound.
  */
-public class DeleteFileListener implements View.OnClickListener{
-    public final VideoStatusFragment2.VideoStatusAdapter adapter;
+public class VideoDeleteClickListener implements View.OnClickListener{
+    public final WhatsappVideoStatusFragment.VideoStatusAdapter adapter;
     public final Dialog dialog;
     public final int position;
     public final String path;
 
-    public DeleteFileListener(VideoStatusFragment2.VideoStatusAdapter adapter, Dialog dialog, int position, String path) {
+    public VideoDeleteClickListener(WhatsappVideoStatusFragment.VideoStatusAdapter adapter, Dialog dialog, int position, String path) {
         this.adapter = adapter;
         this.dialog = dialog;
         this.position = position;

@@ -41,8 +41,8 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
  * Grid of WhatsApp status videos or saved videos. The static source should be set before
  * onCreateView. A null source leaves the list empty instead of failing.
  */
-public class VideoStatusFragment2 extends Fragment {
-    public static VideoStatusFragment2 instance;
+public class WhatsappVideoStatusFragment extends Fragment {
+    public static WhatsappVideoStatusFragment instance;
     public RecyclerView recyclerView;
     public static String source;
     public View rootView;
@@ -51,7 +51,7 @@ public class VideoStatusFragment2 extends Fragment {
     public ArrayList<AllData> items = new ArrayList();
     public Dialog dialog;
 
-    public VideoStatusFragment2() {
+    public WhatsappVideoStatusFragment() {
         new ArrayList<>();
     }
 
@@ -242,8 +242,8 @@ public class VideoStatusFragment2 extends Fragment {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     TextView delet = dialog.findViewById(R.id.delete_);
                     TextView none = dialog.findViewById(R.id.no_);
-                    none.setOnClickListener(new DismissDialogListener(VideoStatusAdapter.this, delDialog));
-                    delet.setOnClickListener(new DeleteFileListener(VideoStatusAdapter.this, delDialog, position, filePath));
+                    none.setOnClickListener(new VideoDismissClickListener(VideoStatusAdapter.this, delDialog));
+                    delet.setOnClickListener(new VideoDeleteClickListener(VideoStatusAdapter.this, delDialog, position, filePath));
                     // Not cancelable, so only the two buttons close it.
                     delDialog.setCancelable(false);
                     if (dialog == null || !dialog.isShowing()) {
@@ -272,10 +272,10 @@ public class VideoStatusFragment2 extends Fragment {
 
         /**
          * Lets the top-level listener classes reach the outer fragment, which they cannot name as
-         * VideoStatusFragment2.this.
+         * WhatsappVideoStatusFragment.this.
          */
-        final VideoStatusFragment2 getFragment() {
-            return VideoStatusFragment2.this;
+        final WhatsappVideoStatusFragment getFragment() {
+            return WhatsappVideoStatusFragment.this;
         }
     }
 }

@@ -8,13 +8,13 @@ import com.pribelio.videomaker.videoediting.R;
 
 import java.io.File;
 
-public class MoreMenuClickListener implements View.OnClickListener {
+public class ImageMoreMenuListener implements View.OnClickListener {
     public final ImageStatusFragment.ImageStatusAdapter adapter;
     public final ImageStatusFragment.ImageStatusAdapter.ImageViewHolder viewHolder;
     public final File file;
     public final int position;
 
-    public MoreMenuClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, ImageStatusFragment.ImageStatusAdapter.ImageViewHolder savedImageViewHolder, File file, int position) {
+    public ImageMoreMenuListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, ImageStatusFragment.ImageStatusAdapter.ImageViewHolder savedImageViewHolder, File file, int position) {
         adapter = savedImagesAdapter;
         viewHolder = savedImageViewHolder;
         this.file = file;

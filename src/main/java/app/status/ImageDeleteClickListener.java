@@ -13,13 +13,13 @@ import java.io.File;
 import app.files.AdUnitIds;
 import app.files.WallpaperDeleteViewModel;
 
-public class DeleteImageClickListener implements View.OnClickListener {
+public class ImageDeleteClickListener implements View.OnClickListener {
     public final ImageStatusFragment.ImageStatusAdapter adapter;
     public final Dialog dialog;
     public final int position;
     public final String path;
 
-    public DeleteImageClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog, int position, String path) {
+    public ImageDeleteClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog, int position, String path) {
         this.adapter = savedImagesAdapter;
         this.dialog = dialog;
         this.position = position;
