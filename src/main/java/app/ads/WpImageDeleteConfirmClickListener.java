@@ -10,7 +10,7 @@ import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
 import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 
 import app.files.AdUnitIds;
-import app.files.WallpaperDeleteViewModel;
+import app.files.MediaDeleteViewModel;
 
 import java.io.File;
 
@@ -32,13 +32,13 @@ public class WpImageDeleteConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The confirm dialog closes first on both paths.
         dialog.dismiss();
-        // On API 30 and above, the item at currentPosition goes to deleteWallpaper and the
+        // On API 30 and above, the item at currentPosition goes to deleteMedia and the
         // activity stays open. Below that, the file at path is deleted directly, the activity
         // finishes and a toast is shown.
         if (Build.VERSION.SDK_INT >= 30) {
             MainActivity.registrationValue = "play_Image";
             WhatsappActivity.refreshPending = true;
-            WallpaperDeleteViewModel.deleteWallpaper(activity.adapter.items.get(activity.currentPosition));
+            MediaDeleteViewModel.deleteMedia(activity.adapter.items.get(activity.currentPosition));
             return;
         }
         // refreshPending is set on both paths, before the delete.

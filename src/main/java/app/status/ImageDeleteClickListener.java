@@ -11,7 +11,7 @@ import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
 import java.io.File;
 
 import app.files.AdUnitIds;
-import app.files.WallpaperDeleteViewModel;
+import app.files.MediaDeleteViewModel;
 
 public class ImageDeleteClickListener implements View.OnClickListener {
     public final ImageStatusFragment.ImageStatusAdapter adapter;
@@ -30,14 +30,14 @@ public class ImageDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissed first, so the dialog closes on both paths.
         dialog.dismiss();
-        // On API 30 and above, deletion goes through WallpaperDeleteViewModel after two static
+        // On API 30 and above, deletion goes through MediaDeleteViewModel after two static
         // values are set, and the list is not changed here. Below that, the file is deleted
         // directly, and the row is removed and announced.
         if (Build.VERSION.SDK_INT >= 30) {
             WhatsappActivity.selectedTab = 1;
             MainActivity.registrationValue = "Image";
 
-            WallpaperDeleteViewModel.deleteWallpaper(adapter.items.get(position));
+            MediaDeleteViewModel.deleteMedia(adapter.items.get(position));
         } else {
             AdUnitIds.deleteFile(new File(path));
             adapter.items.remove(position);

@@ -9,7 +9,7 @@ import com.pribelio.videomaker.videoediting.Activity.MainActivity;
 import com.pribelio.videomaker.videoediting.Activity.WhatsappActivity;
 
 import app.files.AdUnitIds;
-import app.files.WallpaperDeleteViewModel;
+import app.files.MediaDeleteViewModel;
 
 import java.io.File;
 
@@ -33,13 +33,13 @@ public class VideoDeleteClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The dialog closes first in both branches.
         dialog.dismiss();
-        // API 30+ removes the item through WallpaperDeleteViewModel; older versions delete the file directly
+        // API 30+ removes the item through MediaDeleteViewModel; older versions delete the file directly
         if (Build.VERSION.SDK_INT >= 30) {
             // This branch does not change the list here. The tab and "Video" value are set before
             // the item is handed on.
             WhatsappActivity.selectedTab = 0;
             MainActivity.registrationValue = "Video";
-            WallpaperDeleteViewModel.deleteWallpaper(adapter.items.get(position));
+            MediaDeleteViewModel.deleteMedia(adapter.items.get(position));
         } else {
             // The file is deleted by path and the entry at the bound position is dropped from the
             // list.

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.files.AdUnitIds;
-import app.files.WallpaperDeleteViewModel;
+import app.files.MediaDeleteViewModel;
 import app.status.ImageStatusFragment;
 import app.status.WhatsappVideoStatusFragment;
 
@@ -114,8 +114,8 @@ public class WhatsappBranchesTest {
         WhatsappJobsTest.answerConsent(downloads, Activity.RESULT_CANCELED);
         assertTrue(other.exists());
         assertNull(ShadowToast.getLatestToast());
-        assertNotNull(WallpaperDeleteViewModel.pendingWallpaper);
-        WallpaperDeleteViewModel.pendingWallpaper = null;
+        assertNotNull(MediaDeleteViewModel.pendingMedia);
+        MediaDeleteViewModel.pendingMedia = null;
     }
 
     @Test

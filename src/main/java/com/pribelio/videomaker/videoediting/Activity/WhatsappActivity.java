@@ -22,7 +22,7 @@ import app.ads.WhatsappFbAdListener;
 import app.ads.WhatsappIntentSenderCallback;
 
 import app.files.AdUnitIds;
-import app.files.WallpaperDeleteViewModel;
+import app.files.MediaDeleteViewModel;
 
 import app.status.ImageStatusFragment;
 import app.status.WhatsappVideoStatusFragment;
@@ -70,7 +70,7 @@ public class WhatsappActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 4147) {
             // The pending delete is retried, then the pager gets a fresh adapter so both tabs are
             // rebuilt.
-            WallpaperDeleteViewModel.retryPendingDelete();
+            MediaDeleteViewModel.retryPendingDelete();
             TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), this);
             viewPager.setAdapter(adapter);
             // A new adapter makes the linked TabLayout recreate its tabs, which drops the custom
@@ -117,8 +117,8 @@ public class WhatsappActivity extends AppCompatActivity {
 
         // Both static fields point to one new live data object, observed by this activity.
         // onResume repeats this so the observer is attached to a fresh object.
-        WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData = new MutableLiveData<>();
-        WallpaperDeleteViewModel.intentSenderLiveData.observe(this, new WhatsappIntentSenderCallback(this));
+        MediaDeleteViewModel.intentSenderLiveData = MediaDeleteViewModel.intentSenderData = new MutableLiveData<>();
+        MediaDeleteViewModel.intentSenderLiveData.observe(this, new WhatsappIntentSenderCallback(this));
         // Set before the tab loop below, which inflates with this as context.
         instance = this;
         viewPager = findViewById(R.id.whatsapp_viewpager);
@@ -171,8 +171,8 @@ public class WhatsappActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData = new MutableLiveData<>();
-        WallpaperDeleteViewModel.intentSenderLiveData.observe(this, new WhatsappIntentSenderCallback(this));
+        MediaDeleteViewModel.intentSenderLiveData = MediaDeleteViewModel.intentSenderData = new MutableLiveData<>();
+        MediaDeleteViewModel.intentSenderLiveData.observe(this, new WhatsappIntentSenderCallback(this));
     }
 
     public class TabsPagerAdapter extends FragmentPagerAdapter {

@@ -35,7 +35,7 @@ import app.ads.WpImageWhatsappShareClickListener;
 import app.ads.WpImageFbAdListener;
 
 import app.files.AdUnitIds;
-import app.files.WallpaperDeleteViewModel;
+import app.files.MediaDeleteViewModel;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -140,7 +140,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
         // -1 is RESULT_OK. Only a confirmed result for request code 4147 retries the pending
         // delete and closes the viewer; any other result is ignored.
         if (resultCode == -1 && requestCode == 4147) {
-            WallpaperDeleteViewModel.retryPendingDelete();
+            MediaDeleteViewModel.retryPendingDelete();
             finish();
             Toast.makeText(Wp_ImageViewActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
         }
@@ -301,9 +301,9 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
         super.onResume();
         // A new holder is made on each resume and both static fields are pointed at it, replacing
         // one left by an earlier instance.
-        WallpaperDeleteViewModel.intentSenderData = new MutableLiveData<>();
-        WallpaperDeleteViewModel.intentSenderLiveData = WallpaperDeleteViewModel.intentSenderData;
-        WallpaperDeleteViewModel.intentSenderData.observe(this, new WpImageIntentSenderCallback(this));
+        MediaDeleteViewModel.intentSenderData = new MutableLiveData<>();
+        MediaDeleteViewModel.intentSenderLiveData = MediaDeleteViewModel.intentSenderData;
+        MediaDeleteViewModel.intentSenderData.observe(this, new WpImageIntentSenderCallback(this));
     }
 
     /**

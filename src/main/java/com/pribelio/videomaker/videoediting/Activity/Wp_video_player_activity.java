@@ -40,7 +40,7 @@ import app.ads.WpVideoFbAdListener;
 import app.ads.WpVideoIntentSenderCallback;
 
 import app.files.AdUnitIds;
-import app.files.WallpaperDeleteViewModel;
+import app.files.MediaDeleteViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.NativeAdLayout;
@@ -392,7 +392,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                 dialog.dismiss();
 
                 // From API 30 on, items outside the user-video directory are deleted through
-                // WallpaperDeleteViewModel. Confirmation can then arrive later in onActivityResult
+                // MediaDeleteViewModel. Confirmation can then arrive later in onActivityResult
                 // with request code 4147.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (videoList.get(currentIndex).small.contains(AdUnitIds.getUserVideoDirectory(Wp_video_player_activity.this))) {
@@ -405,7 +405,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                         // closes.
                         MainActivity.registrationValue = "play_Video";
                         WhatsappActivity.refreshRequested = true;
-                        WallpaperDeleteViewModel.deleteWallpaper(videoList.get(currentIndex));
+                        MediaDeleteViewModel.deleteMedia(videoList.get(currentIndex));
                     }
                 } else {
                     WhatsappActivity.refreshRequested = true;
@@ -462,7 +462,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         // Only a confirmed result for request 4147 completes the delete. A cancelled or other
         // result leaves the file and keeps the player open.
         if (resultCode == RESULT_OK && requestCode == 4147) {
-            WallpaperDeleteViewModel.retryPendingDelete();
+            MediaDeleteViewModel.retryPendingDelete();
             Wp_video_player_activity.this.finish();
             Toast.makeText(this, "Delete Successfully", Toast.LENGTH_SHORT).show();
         }
@@ -632,8 +632,8 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         // with this lifecycle means the delete callback only reaches this activity while it is
         // active.
         MutableLiveData deleteIntentSenderData = new MutableLiveData<>();
-        WallpaperDeleteViewModel.intentSenderData = deleteIntentSenderData;
-        WallpaperDeleteViewModel.intentSenderLiveData = deleteIntentSenderData;
+        MediaDeleteViewModel.intentSenderData = deleteIntentSenderData;
+        MediaDeleteViewModel.intentSenderLiveData = deleteIntentSenderData;
 
         deleteIntentSenderData.observe(this, new WpVideoIntentSenderCallback(this));
     }

@@ -30,19 +30,19 @@ import app.status.WhatsappVideoStatusFragment;
 import java.io.File;
 
 /**
- * Deletes a wallpaper file through MediaStore. When the platform requires user consent, it
+ * Deletes an image or video file through MediaStore. When the platform requires user consent, it
  * publishes an IntentSender for the UI to launch. All state is static, so only one delete can be
  * pending at a time.
  */
-public final class WallpaperDeleteViewModel extends AndroidViewModel {
+public final class MediaDeleteViewModel extends AndroidViewModel {
 
-    public static ModelWallpaper.AllData pendingWallpaper;
+    public static ModelWallpaper.AllData pendingMedia;
 
     public static MutableLiveData<IntentSender> intentSenderData;
 
     public static LiveData<IntentSender> intentSenderLiveData;
 
-    public WallpaperDeleteViewModel(Application application) {
+    public MediaDeleteViewModel(Application application) {
         super(application);
         new MutableLiveData<>();
         // Both static fields point to the same MutableLiveData. Each new view model replaces them, so
@@ -54,7 +54,7 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
      * Resolves the file behind allData.small to a MediaStore Uri, deletes the row whose _id equals
      * allData.videoid, then refreshes whichever screen registrationValue names.
      */
-    public static void deleteWallpaper(ModelWallpaper.AllData allData) {
+    public static void deleteMedia(ModelWallpaper.AllData allData) {
         Uri outputFile= null;
         IntentSender intentSender = null;
 
@@ -132,7 +132,7 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
                     }
                 } else {
                     // Remember the item and publish the system's consent request; the delete is retried afterwards
-                    pendingWallpaper = allData;
+                    pendingMedia = allData;
                     MutableLiveData<IntentSender> senderData = intentSenderData;
                     RemoteAction userAction = Build.VERSION.SDK_INT >= 29 ? recoverableSecurityException2.getUserAction() : null;
 
@@ -151,14 +151,14 @@ public final class WallpaperDeleteViewModel extends AndroidViewModel {
     }
 
     /**
-     * pendingWallpaper is cleared before the retry, so a second consent request can store the item
+     * pendingMedia is cleared before the retry, so a second consent request can store the item
      * again. With nothing pending, the call does nothing.
      */
     public static void retryPendingDelete() {
-        ModelWallpaper.AllData allData = pendingWallpaper;
+        ModelWallpaper.AllData allData = pendingMedia;
         if (allData != null) {
-            pendingWallpaper = null;
-            deleteWallpaper(allData);
+            pendingMedia = null;
+            deleteMedia(allData);
         }
     }
 
