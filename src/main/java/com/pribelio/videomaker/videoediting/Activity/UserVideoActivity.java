@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.DeleteAccountClickListener;
-import app.ads.DialogDismissClickListener;
+import app.ads.UserVideoDismissClickListener;
 import app.ads.UserVideoItemClickListener;
 import app.ads.UserVideoMenuClickListener;
 
@@ -237,7 +237,7 @@ public class UserVideoActivity extends AppCompatActivity {
                     TextView deleteButton = (TextView) dialog.findViewById(R.id.delete_);
                     TextView noButton = (TextView) dialog.findViewById(R.id.no_);
                     ((TextView) dialog.findViewById(R.id.txt_acc_delete)).setText("Are you sure to delete your Account?");
-                    noButton.setOnClickListener(new DialogDismissClickListener(activity, dialog));
+                    noButton.setOnClickListener(new UserVideoDismissClickListener(activity, dialog));
                     deleteButton.setOnClickListener(new DeleteAccountClickListener(activity, dialog));
                     // Not cancelable, so only the two buttons close the dialog.
                     dialog.setCancelable(false);

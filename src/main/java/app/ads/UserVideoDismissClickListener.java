@@ -8,10 +8,10 @@ import com.pribelio.videomaker.videoediting.Activity.UserVideoActivity;
 /**
  * Closes the dialog when tapped. The activity argument is accepted but not kept.
  */
-public class DialogDismissClickListener implements View.OnClickListener {
+public class UserVideoDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissClickListener(UserVideoActivity activity, Dialog dialog) {
+    public UserVideoDismissClickListener(UserVideoActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
