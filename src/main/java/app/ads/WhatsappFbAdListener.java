@@ -62,11 +62,11 @@ public class WhatsappFbAdListener implements NativeAdListener {
         }
         activity.adLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.small_native_fb_ads_layout, activity.nativeAdContainer, false);
         activity.nativeAdContainer.addView(activity.adLayout);
-        LinearLayout ad_choices_container = activity.adLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = activity.adLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdContainer);
         // The choices slot is cleared first so that it holds exactly one options view, at index 0.
-        ad_choices_container.removeAllViews();
-        ad_choices_container.addView(adOptionsView, 0);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
         MediaView nativeAdIcon = activity.adLayout.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = activity.adLayout.findViewById(R.id.native_ad_title);
         TextView nativeAdBody = activity.adLayout.findViewById(R.id.native_ad_body);

@@ -25,9 +25,9 @@ public class WhatsappGoogleNativeAdListener implements NativeAd.OnNativeAdLoaded
     public void onNativeAdLoaded(NativeAd nativeAd) {
         // The previously held ad is destroyed before the new one replaces it, so the activity
         // holds at most one.
-        NativeAd nativeAd2 = activity.nativeAd;
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        NativeAd previousAd = activity.nativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         activity.nativeAd = nativeAd;
         activity.tempLayout.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 public class WpImageCloseClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
 
-    public WpImageCloseClickListener(Wp_ImageViewActivity wp_ImageViewActivity) {
-        this.activity = wp_ImageViewActivity;
+    public WpImageCloseClickListener(Wp_ImageViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

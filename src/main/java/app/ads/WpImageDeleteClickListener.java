@@ -15,9 +15,9 @@ public class WpImageDeleteClickListener implements View.OnClickListener {
     public final Wp_ImageViewActivity activity;
     public final int position;
 
-    public WpImageDeleteClickListener(Wp_ImageViewActivity wp_ImageViewActivity, int i) {
-        this.activity = wp_ImageViewActivity;
-        this.position = i;
+    public WpImageDeleteClickListener(Wp_ImageViewActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

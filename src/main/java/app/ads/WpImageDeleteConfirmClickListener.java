@@ -37,12 +37,12 @@ public class WpImageDeleteConfirmClickListener implements View.OnClickListener {
         // finishes and a toast is shown.
         if (Build.VERSION.SDK_INT >= 30) {
             MainActivity.registrationValue = "play_Image";
-            WhatsappActivity.refreshPending = true;
+            WhatsappActivity.reloadImageList = true;
             MediaDeleteViewModel.deleteMedia(activity.adapter.items.get(activity.currentPosition));
             return;
         }
-        // refreshPending is set on both paths, before the delete.
-        WhatsappActivity.refreshPending = true;
+        // reloadImageList is set on both paths, before the delete.
+        WhatsappActivity.reloadImageList = true;
         AdUnitIds.deleteFile(new File(path));
         activity.finish();
         Toast.makeText(activity, "Delete successfully", Toast.LENGTH_SHORT).show();

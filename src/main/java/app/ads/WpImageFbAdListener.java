@@ -39,9 +39,9 @@ public class WpImageFbAdListener implements NativeAdListener {
         Wp_ImageViewActivity activity = this.activity;
         Wp_ImageViewActivity instance = Wp_ImageViewActivity.instance;
         MobileAds.initialize(activity, new WpImageAdsInitListener(activity));
-        AdLoader.Builder b = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
-        b.forNativeAd(new WpImageGoogleNativeAdListener(activity));
-        AdLoader adLoader = b.withAdListener(new WpImageAdLoadListener(activity)).build();
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
+        builder.forNativeAd(new WpImageGoogleNativeAdListener(activity));
+        AdLoader adLoader = builder.withAdListener(new WpImageAdLoadListener(activity)).build();
         AdHelper.loadAd(adLoader);
     }
 
@@ -60,10 +60,10 @@ public class WpImageFbAdListener implements NativeAdListener {
             wp_ImageViewActivity.getClass();
             wp_ImageViewActivity.adLayout = (LinearLayout) LayoutInflater.from(wp_ImageViewActivity).inflate(R.layout.small_native_fb_ads_layout, wp_ImageViewActivity.nativeAdLayout, false);
             wp_ImageViewActivity.nativeAdLayout.addView(wp_ImageViewActivity.adLayout);
-            final LinearLayout ad_choices_container = (LinearLayout) wp_ImageViewActivity.adLayout.findViewById(R.id.ad_choices_container);
+            final LinearLayout adChoicesContainer = (LinearLayout) wp_ImageViewActivity.adLayout.findViewById(R.id.ad_choices_container);
             final AdOptionsView adOptionsView = new AdOptionsView(wp_ImageViewActivity, nativeBannerAd, wp_ImageViewActivity.nativeAdLayout);
-            ad_choices_container.removeAllViews();
-            ad_choices_container.addView(adOptionsView, 0);
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
             MediaView nativeAdIcon = (MediaView) wp_ImageViewActivity.adLayout.findViewById(R.id.native_ad_icon);
             TextView nativeAdTitle = (TextView) wp_ImageViewActivity.adLayout.findViewById(R.id.native_ad_title);
             TextView nativeAdBody = (TextView) wp_ImageViewActivity.adLayout.findViewById(R.id.native_ad_body);

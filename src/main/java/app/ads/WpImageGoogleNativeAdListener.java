@@ -19,9 +19,9 @@ public class WpImageGoogleNativeAdListener implements NativeAd.OnNativeAdLoadedL
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        NativeAd nativeAd2 = this.activity.nativeAd;
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        NativeAd previousAd = this.activity.nativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         Wp_ImageViewActivity activity2 = this.activity;
         activity2.nativeAd = nativeAd;
@@ -38,11 +38,11 @@ public class WpImageGoogleNativeAdListener implements NativeAd.OnNativeAdLoadedL
         } else {
             ((TextView) AdHelper.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
-        NativeAd.Image nativeAdImpl = nativeAd.getIcon();
-        if (nativeAdImpl == null) {
+        NativeAd.Image icon = nativeAd.getIcon();
+        if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.getDrawable());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getCallToAction() == null) {

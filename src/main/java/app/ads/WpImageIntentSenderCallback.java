@@ -11,8 +11,8 @@ import com.pribelio.videomaker.videoediting.Activity.Wp_ImageViewActivity;
 public class WpImageIntentSenderCallback implements androidx.lifecycle.Observer<IntentSender> {
     public final Wp_ImageViewActivity activity;
 
-    public WpImageIntentSenderCallback(Wp_ImageViewActivity wp_ImageViewActivity) {
-        this.activity = wp_ImageViewActivity;
+    public WpImageIntentSenderCallback(Wp_ImageViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ public class WpImageSetWallpaperClickListener implements View.OnClickListener {
     public final ImageView imageView;
     public final int position;
 
-    public WpImageSetWallpaperClickListener(Wp_ImageViewActivity wp_ImageViewActivity, int i, ImageView imageView) {
-        this.activity = wp_ImageViewActivity;
-        this.position = i;
+    public WpImageSetWallpaperClickListener(Wp_ImageViewActivity activity, int position, ImageView imageView) {
+        this.activity = activity;
+        this.position = position;
         this.imageView = imageView;
     }
 

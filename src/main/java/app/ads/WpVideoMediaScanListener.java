@@ -14,6 +14,6 @@ public class WpVideoMediaScanListener implements MediaScannerConnection.OnScanCo
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        String logTag = "-> uri=" + uri;
+        String message = "-> uri=" + uri;
     }
 }

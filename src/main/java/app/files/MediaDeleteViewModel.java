@@ -61,45 +61,45 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
         try {
             // Only the path part of the Uri is used. A ".mp4" suffix selects the video table;
             // anything else selects the image table.
-            File Path = new File(Uri.parse(allData.small).getPath());
-            if (Path.getPath().endsWith(".mp4")){
-                outputFile = findOrInsertVideoUri(MainActivity.instance, Path);
+            File file = new File(Uri.parse(allData.small).getPath());
+            if (file.getPath().endsWith(".mp4")){
+                outputFile = findOrInsertVideoUri(MainActivity.instance, file);
             }else {
-                outputFile = findOrInsertImageUri(MainActivity.instance, Path);
+                outputFile = findOrInsertImageUri(MainActivity.instance, file);
             }
             String n = "performDeleteImage:----------outputFile----- "+outputFile;
 
             // A null Uri means the path has no MediaStore row and no file on disk, so nothing is
             // deleted and no toast is shown.
             if (outputFile != null){
-                    int deleteduri =  MainActivity.instance.getContentResolver().delete(outputFile,"_id = ?",new String[]{allData.videoid});
-                    n = deleteduri+"";
+                    int deletedRows =  MainActivity.instance.getContentResolver().delete(outputFile,"_id = ?",new String[]{allData.videoid});
+                    n = deletedRows+"";
                     // registrationValue picks the follow-up: reload the image list, close the
                     // image viewer, close the video player, or otherwise reload the video list.
                     if (MainActivity.registrationValue.equals("Image")){
-                        ImageStatusFragment imageStatusFragment = ImageStatusFragment.instance;
-                        if (imageStatusFragment != null) {
-                            imageStatusFragment.reload();
+                        ImageStatusFragment imageFragment = ImageStatusFragment.instance;
+                        if (imageFragment != null) {
+                            imageFragment.reload();
                         }
                     }else if (MainActivity.registrationValue.equals("play_Image")){
-                        Activity wp_imageViewActivity = Wp_ImageViewActivity.instance;
-                        if (wp_imageViewActivity != null) {
-                            wp_imageViewActivity.finish();
+                        Activity viewer = Wp_ImageViewActivity.instance;
+                        if (viewer != null) {
+                            viewer.finish();
                         }
                     }else if (MainActivity.registrationValue.equals("play_Video")){
-                        Activity stVideoPlayer = Wp_video_player_activity.activityInstance;
-                        if (stVideoPlayer != null) {
-                            stVideoPlayer.finish();
+                        Activity player = Wp_video_player_activity.activityInstance;
+                        if (player != null) {
+                            player.finish();
                         }
                     } else {
-                        WhatsappVideoStatusFragment videoStatusFragment2 = WhatsappVideoStatusFragment.instance;
-                        if (videoStatusFragment2 != null) {
-                            videoStatusFragment2.loadVideos();
+                        WhatsappVideoStatusFragment videoFragment = WhatsappVideoStatusFragment.instance;
+                        if (videoFragment != null) {
+                            videoFragment.loadVideos();
                         }
                     }
                 // Success is told only when a row was deleted. The flag is set either way, so
                 // WhatsappActivity does not tell it in its place.
-                if (deleteduri > 0) {
+                if (deletedRows > 0) {
                     Toast.makeText(MainActivity.instance, "Delete Successfully.", Toast.LENGTH_SHORT).show();
                 }
                 MainActivity.adsShown = true;
@@ -127,8 +127,8 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
                 if (recoverableSecurityException2 == null) {
                     try {
                         throw securityException;
-                    } catch (Throwable throwable2) {
-                        throwable2.printStackTrace();
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 } else {
                     // Remember the item and publish the system's consent request; the delete is retried afterwards
@@ -172,8 +172,8 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
      * exactly matches the absolute path, its _id is used. Otherwise a new row is inserted if the
      * file exists. If neither holds, the result is null.
      */
-    public static Uri findOrInsertImageUri(Context context, File iconFile) {
-        final String pathName = iconFile.getAbsolutePath();
+    public static Uri findOrInsertImageUri(Context context, File file) {
+        final String pathName = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID},
@@ -192,7 +192,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
             if (cursor != null) {
                 cursor.close();
             }
-            if (iconFile.exists()) {
+            if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, pathName);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -205,8 +205,8 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
     /**
      * Same lookup as findOrInsertImageUri, but against the video table.
      */
-    public static Uri findOrInsertVideoUri(Context context, File iconFile) {
-        final String pathName = iconFile.getAbsolutePath();
+    public static Uri findOrInsertVideoUri(Context context, File file) {
+        final String pathName = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID},
@@ -224,7 +224,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
             if (cursor != null) {
                 cursor.close();
             }
-            if (iconFile.exists()) {
+            if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, pathName);
                 return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);

@@ -19,8 +19,8 @@ public class ImageDeleteClickListener implements View.OnClickListener {
     public final int position;
     public final String path;
 
-    public ImageDeleteClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog, int position, String path) {
-        this.adapter = savedImagesAdapter;
+    public ImageDeleteClickListener(ImageStatusFragment.ImageStatusAdapter adapter, Dialog dialog, int position, String path) {
+        this.adapter = adapter;
         this.dialog = dialog;
         this.position = position;
         this.path = path;

@@ -9,7 +9,7 @@ import android.view.View;
 public class ImageDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public ImageDismissClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, Dialog dialog) {
+    public ImageDismissClickListener(ImageStatusFragment.ImageStatusAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

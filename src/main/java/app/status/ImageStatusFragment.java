@@ -93,21 +93,21 @@ public class ImageStatusFragment extends Fragment {
         selection.append(AdUnitIds.getImageFolder(getActivity()));
         selection.append("%'");
         selection.toString();
-        Cursor query = contentResolver.query(uri, projection, selection.toString(), null, "date_modified DESC");
-        if (query.moveToFirst()) {
-            int columnIndex = query.getColumnIndex("_data");
-            int columnIndex2 = query.getColumnIndex("title");
-            int columnIndex3 = query.getColumnIndex("datetaken");
-            int columnIndex4 = query.getColumnIndex("_id");
+        Cursor cursor = contentResolver.query(uri, projection, selection.toString(), null, "date_modified DESC");
+        if (cursor.moveToFirst()) {
+            int dataColumn = cursor.getColumnIndex("_data");
+            int titleColumn = cursor.getColumnIndex("title");
+            int dateTakenColumn = cursor.getColumnIndex("datetaken");
+            int idColumn = cursor.getColumnIndex("_id");
             do {
-                AllData imagePojo = new AllData();
-                imagePojo.videoid = query.getString(columnIndex4);
-                imagePojo.small = query.getString(columnIndex);
-                imagePojo.title = query.getString(columnIndex2);
-                images.add(imagePojo);
-            } while (query.moveToNext());
+                AllData item = new AllData();
+                item.videoid = cursor.getString(idColumn);
+                item.small = cursor.getString(dataColumn);
+                item.title = cursor.getString(titleColumn);
+                images.add(item);
+            } while (cursor.moveToNext());
         }
-        query.close();
+        cursor.close();
         return images;
     }
 
@@ -158,8 +158,8 @@ public class ImageStatusFragment extends Fragment {
         super.onResume();
         // The flag is cleared before reloading, so one request causes one reload even if the
         // fragment resumes again.
-        if (WhatsappActivity.refreshPending) {
-            WhatsappActivity.refreshPending = false;
+        if (WhatsappActivity.reloadImageList) {
+            WhatsappActivity.reloadImageList = false;
             reload();
         }
     }
@@ -178,7 +178,7 @@ public class ImageStatusFragment extends Fragment {
         }
 
         @Override
-        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_video_item, viewGroup, false));
         }
 
@@ -186,11 +186,11 @@ public class ImageStatusFragment extends Fragment {
         public File file;
 
         /**
-         * Listeners are recreated on every bind and capture the position i as it was at that
+         * Listeners are recreated on every bind and capture the bound position as it was at that
          * moment.
          */
         @Override
-        public void onBindViewHolder(ImageViewHolder viewHolder, int i) {
+        public void onBindViewHolder(ImageViewHolder viewHolder, int position) {
             ImageViewHolder holder = viewHolder;
             // WhatsApp statuses get no more-menu. 8 is View.GONE and 0 is View.VISIBLE.
             if (source.equals("Whatsapp")) {
@@ -199,13 +199,13 @@ public class ImageStatusFragment extends Fragment {
                 holder.moreMenu.setVisibility(0);
             }
             path = AdUnitIds.getImageFolder(activity);
-            file = new File(items.get(i).small);
-            File file = new File(items.get(i).small);
+            file = new File(items.get(position).small);
+            File file = new File(items.get(position).small);
             // The play button stays hidden for images even though a listener is attached.
             holder.playButton.setVisibility(8);
-            holder.playButton.setOnClickListener(new SaveImageClickListener(this, i, holder));
-            holder.thumbnail.setOnClickListener(new OpenImageClickListener(this, i));
-            holder.moreMenu.setOnClickListener(new ImageMoreMenuListener(this, holder, file, i));
+            holder.playButton.setOnClickListener(new SaveImageClickListener(this, position, holder));
+            holder.thumbnail.setOnClickListener(new OpenImageClickListener(this, position));
+            holder.moreMenu.setOnClickListener(new ImageMoreMenuListener(this, holder, file, position));
 
             Glide.with(activity).load(file.getAbsolutePath()).into(holder.thumbnail);
 
@@ -263,10 +263,10 @@ public class ImageStatusFragment extends Fragment {
                     delDialog.setContentView(R.layout.delete_done);
                     // A 0 colour is fully transparent, so only the layout's own background shows.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView delet = dialog.findViewById(R.id.delete_);
-                    TextView none = dialog.findViewById(R.id.no_);
-                    none.setOnClickListener(new ImageDismissClickListener(ImageStatusAdapter.this, delDialog));
-                    delet.setOnClickListener(new ImageDeleteClickListener(ImageStatusAdapter.this, delDialog, position, filePath));
+                    TextView deleteButton = dialog.findViewById(R.id.delete_);
+                    TextView noButton = dialog.findViewById(R.id.no_);
+                    noButton.setOnClickListener(new ImageDismissClickListener(ImageStatusAdapter.this, delDialog));
+                    deleteButton.setOnClickListener(new ImageDeleteClickListener(ImageStatusAdapter.this, delDialog, position, filePath));
                     // Not cancelable, so only the two buttons close it.
                     delDialog.setCancelable(false);
                     if (dialog == null || !dialog.isShowing()) {

@@ -8,11 +8,11 @@ import android.net.Uri;
  * change any state.
  */
 public class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public ScanCompletedListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter) {
+    public ScanCompletedListener(ImageStatusFragment.ImageStatusAdapter adapter) {
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         StringBuilder sb = new StringBuilder();
 
         sb.append("-> uri=");

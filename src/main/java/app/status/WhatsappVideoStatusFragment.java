@@ -74,17 +74,17 @@ public class WhatsappVideoStatusFragment extends Fragment {
                     for (File child : listFiles) {
                         // Only lowercase ".mp4" names match, taken in newest-first order.
                         if (child.getName().endsWith(".mp4")) {
-                            AllData imagePojo = new AllData();
-                            imagePojo.small = child.getPath();
-                            imagePojo.title = child.getName();
-                            items.add(imagePojo);
+                            AllData item = new AllData();
+                            item.small = child.getPath();
+                            item.title = child.getName();
+                            items.add(item);
                         }
                     }
                 }
                 this.items = items;
             } else {
                 statusDir = new File(AdUnitIds.getVideoFolder(getActivity()));
-                ArrayList<AllData> images = new ArrayList();
+                ArrayList<AllData> videos = new ArrayList();
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
@@ -94,22 +94,22 @@ public class WhatsappVideoStatusFragment extends Fragment {
                 selection.append(AdUnitIds.getVideoFolder(getActivity()));
                 selection.append("%'");
                 selection.toString();
-                Cursor query = contentResolver.query(uri, projection, selection.toString(), null, "date_modified DESC");
-                if (query.moveToFirst()) {
-                    int columnIndex = query.getColumnIndex("_data");
-                    int columnIndex2 = query.getColumnIndex("title");
-                    int columnIndex3 = query.getColumnIndex("datetaken");
-                    int columnIndex4 = query.getColumnIndex("_id");
+                Cursor cursor = contentResolver.query(uri, projection, selection.toString(), null, "date_modified DESC");
+                if (cursor.moveToFirst()) {
+                    int dataColumn = cursor.getColumnIndex("_data");
+                    int titleColumn = cursor.getColumnIndex("title");
+                    int dateTakenColumn = cursor.getColumnIndex("datetaken");
+                    int idColumn = cursor.getColumnIndex("_id");
                     do {
-                        AllData imagePojo = new AllData();
-                        imagePojo.videoid = query.getString(columnIndex4);
-                        imagePojo.small = query.getString(columnIndex);
-                        imagePojo.title = query.getString(columnIndex2);
-                        images.add(imagePojo);
-                    } while (query.moveToNext());
+                        AllData item = new AllData();
+                        item.videoid = cursor.getString(idColumn);
+                        item.small = cursor.getString(dataColumn);
+                        item.title = cursor.getString(titleColumn);
+                        videos.add(item);
+                    } while (cursor.moveToNext());
                 }
-                query.close();
-                this.items = images;
+                cursor.close();
+                this.items = videos;
             }
         }
 
@@ -147,8 +147,8 @@ public class WhatsappVideoStatusFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The flag is cleared before reloading, so one request causes one reload.
-        if (WhatsappActivity.refreshRequested) {
-            WhatsappActivity.refreshRequested = false;
+        if (WhatsappActivity.reloadVideoList) {
+            WhatsappActivity.reloadVideoList = false;
             loadVideos();
         }
     }
@@ -180,13 +180,13 @@ public class WhatsappVideoStatusFragment extends Fragment {
         }
 
         @Override
-        public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_video_item, viewGroup, false);
             return new VideoViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(VideoViewHolder viewHolder, int i) {
+        public void onBindViewHolder(VideoViewHolder viewHolder, int position) {
             VideoViewHolder holder = viewHolder;
             // WhatsApp statuses get no more-menu. 8 is View.GONE and 0 is View.VISIBLE.
             if (source.equals("Whatsapp")) {
@@ -194,15 +194,15 @@ public class WhatsappVideoStatusFragment extends Fragment {
             } else {
                 holder.moreMenu.setVisibility(0);
             }
-            String small = items.get(i).small;
-            Glide.with(context).load(items.get(i).small).into(holder.thumbnail);
+            String small = items.get(position).small;
+            Glide.with(context).load(items.get(position).small).into(holder.thumbnail);
 
-            File file = new File(items.get(i).small);
-            holder.nameText.setText(items.get(i).title);
-            // The play button and the thumbnail both open the player at i.
-            holder.playButton.setOnClickListener(new VideoPlayClickListener(this, i));
-            holder.thumbnail.setOnClickListener(new VideoThumbClickListener(this, i));
-            holder.moreMenu.setOnClickListener(new VideoMoreMenuListener(this, holder, file, i));
+            File file = new File(items.get(position).small);
+            holder.nameText.setText(items.get(position).title);
+            // The play button and the thumbnail both open the player at position.
+            holder.playButton.setOnClickListener(new VideoPlayClickListener(this, position));
+            holder.thumbnail.setOnClickListener(new VideoThumbClickListener(this, position));
+            holder.moreMenu.setOnClickListener(new VideoMoreMenuListener(this, holder, file, position));
         }
 
         @Override
@@ -240,10 +240,10 @@ public class WhatsappVideoStatusFragment extends Fragment {
 
                     // A 0 colour is fully transparent, so only the layout's own background shows.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView delet = dialog.findViewById(R.id.delete_);
-                    TextView none = dialog.findViewById(R.id.no_);
-                    none.setOnClickListener(new VideoDismissClickListener(VideoStatusAdapter.this, delDialog));
-                    delet.setOnClickListener(new VideoDeleteClickListener(VideoStatusAdapter.this, delDialog, position, filePath));
+                    TextView deleteButton = dialog.findViewById(R.id.delete_);
+                    TextView noButton = dialog.findViewById(R.id.no_);
+                    noButton.setOnClickListener(new VideoDismissClickListener(VideoStatusAdapter.this, delDialog));
+                    deleteButton.setOnClickListener(new VideoDeleteClickListener(VideoStatusAdapter.this, delDialog, position, filePath));
                     // Not cancelable, so only the two buttons close it.
                     delDialog.setCancelable(false);
                     if (dialog == null || !dialog.isShowing()) {

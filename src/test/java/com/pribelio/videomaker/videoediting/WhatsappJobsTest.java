@@ -94,8 +94,8 @@ public class WhatsappJobsTest {
         AdUnitIds.fbSmallNativeBanner = "";
         // the launcher (SplashActivity) opens these preferences before any screen of this area
         SplashActivity.prefs = app.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        WhatsappActivity.refreshPending = false;
-        WhatsappActivity.refreshRequested = false;
+        WhatsappActivity.reloadImageList = false;
+        WhatsappActivity.reloadVideoList = false;
         controllers.clear();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -348,7 +348,7 @@ public class WhatsappJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_).performClick();
         assertFalse(saved.exists());
         assertTrue(player.isFinishing());
-        assertTrue(WhatsappActivity.refreshRequested);
+        assertTrue(WhatsappActivity.reloadVideoList);
     }
 
     @Test

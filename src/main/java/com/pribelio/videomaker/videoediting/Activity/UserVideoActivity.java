@@ -41,7 +41,7 @@ import ads.AppOpenAdHelper;
 
 /**
  * Lists the .mp4 files in the app's video directory, newest first, in a two-column grid. The list
- * is reloaded on resume only when WhatsappActivity.refreshRequested is set.
+ * is reloaded on resume only when WhatsappActivity.reloadVideoList is set.
  */
 public class UserVideoActivity extends AppCompatActivity {
     public TextView txtUploadedVideo;
@@ -67,10 +67,10 @@ public class UserVideoActivity extends AppCompatActivity {
             AppOpenAdHelper.showAd(this);
         }
 
-        SharedPreferences savedusernames = PreferenceManager.getDefaultSharedPreferences(UserVideoActivity.this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(UserVideoActivity.this);
         // Falls back to an empty string when no username is stored, so the header shows blank
         // text.
-        savedusername = savedusernames.getString("username", "");
+        savedusername = prefs.getString("username", "");
 
         videoRecyclerView = (RecyclerView) findViewById(R.id.userVideoRecyclerview);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -159,9 +159,9 @@ public class UserVideoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (WhatsappActivity.refreshRequested) {
+        if (WhatsappActivity.reloadVideoList) {
             // The flag is cleared before reloading, so one request causes exactly one reload.
-            WhatsappActivity.refreshRequested = false;
+            WhatsappActivity.reloadVideoList = false;
             loadVideos();
         }
     }
@@ -193,17 +193,17 @@ public class UserVideoActivity extends AppCompatActivity {
         }
 
         public void onBindViewHolder(VideoViewHolder holder, final int pos) {
-            Glide.with(context).load(modelvideolist.get(pos).small).into(holder.Image);
+            Glide.with(context).load(modelvideolist.get(pos).small).into(holder.thumbnail);
 
             holder.name.setText(modelvideolist.get(pos).title);
 
             // The listener captures the position at bind time.
-            holder.Image.setOnClickListener(new UserVideoItemClickListener(this, pos));
+            holder.thumbnail.setOnClickListener(new UserVideoItemClickListener(this, pos));
         }
 
 
         public class VideoViewHolder extends RecyclerView.ViewHolder {
-            public ImageView Image;
+            public ImageView thumbnail;
             public TextView name;
 
             public VideoViewHolder(View itemView) {
@@ -211,7 +211,7 @@ public class UserVideoActivity extends AppCompatActivity {
 
                 ImageView moremenu = (ImageView) itemView.findViewById(R.id.more_menu);
 
-                Image = (ImageView) itemView.findViewById(R.id.status_imageview);
+                thumbnail = (ImageView) itemView.findViewById(R.id.status_imageview);
                 ImageView play = (ImageView) itemView.findViewById(R.id.play_btn);
                 name = (TextView) itemView.findViewById(R.id.video_status_name);
             }

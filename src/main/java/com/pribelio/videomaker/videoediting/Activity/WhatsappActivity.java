@@ -91,12 +91,12 @@ public class WhatsappActivity extends AppCompatActivity {
         }
     }
 
-    public static boolean refreshPending = false;
+    public static boolean reloadImageList = false;
     public static WhatsappActivity instance;
     /**
      * Read and cleared by UserVideoActivity.onResume, which reloads its list when this is set.
      */
-    public static boolean refreshRequested = false;
+    public static boolean reloadVideoList = false;
 
     public static int selectedTab;
 

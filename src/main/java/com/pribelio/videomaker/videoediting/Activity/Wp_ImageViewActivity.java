@@ -79,14 +79,14 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public NativeAd nativeAd;
     public LinearLayout helper_layout;
-    public ArrayList<ModelWallpaper.AllData> wallpaperList = new ArrayList<>();
+    public ArrayList<ModelWallpaper.AllData> imageList = new ArrayList<>();
     public int position = 0;
     /**
      * Starts at -1 so the first onScrolled call always differs from any page index and binds the
      * controls of the first visible page.
      */
     public int currentPosition = -1;
-    public WallpaperAdapter adapter;
+    public ImagePagerAdapter adapter;
     public String from = "";
     public File currentFile;
     public FirebaseAnalytics mFirebaseAnalytics;
@@ -108,7 +108,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
             MediaScannerConnection.scanFile(this, new String[]{AdUnitIds.getDownloadPath(this) + filepath.getName()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    String str = "-> uri=" + uri;
+                    String message = "-> uri=" + uri;
                 }
             });
             // Rebuilt from the same path; if the copy exists, the download icon is hidden.
@@ -206,7 +206,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The adapter receives this same list instance, so both share one list.
-        wallpaperList = (ArrayList) new Gson().fromJson(prefs.getString("list", ""), new TypeToken<List<ModelWallpaper.AllData>>() {
+        imageList = (ArrayList) new Gson().fromJson(prefs.getString("list", ""), new TypeToken<List<ModelWallpaper.AllData>>() {
         }.getType());
         // Orientation 0 is horizontal, not reversed.
         this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -218,7 +218,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
         // The "from" extra must be present: onScrolled calls from.equals on it.
         position = intent.getIntExtra("position", 0);
         from = intent.getStringExtra("from");
-        this.adapter = new WallpaperAdapter(this, wallpaperList);
+        this.adapter = new ImagePagerAdapter(this, imageList);
         this.adapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -233,10 +233,10 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     // These lookups need the page at this index to be laid out. Every listener
                     // below captures this index.
-                    final ImageView backImg1 = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.back_image);
+                    final ImageView backImg = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.back_image);
                     final ImageView downArrow = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_download);
-                    final ImageView imageView = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_share);
-                    final TextView setText = (TextView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.set_wallpaper);
+                    final ImageView shareImg = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_share);
+                    final TextView setWallpaperText = (TextView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.set_wallpaper);
                     final ImageView deleteImg = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_delete);
                     final ImageView whatsappShare = (ImageView) linearLayoutManager.findViewByPosition(position).findViewById(R.id.ic_wp);
                     // The title doubles as the file name in the download folder.
@@ -261,10 +261,10 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
                     // Listeners are rebuilt on every page change, so each one acts on the page
                     // that is now visible.
                     deleteImg.setOnClickListener(new WpImageDeleteClickListener(Wp_ImageViewActivity.this,position));
-                    setText.setOnClickListener(new WpImageSetWallpaperClickListener(Wp_ImageViewActivity.this, position, downArrow));
-                    backImg1.setOnClickListener(new WpImageCloseClickListener(Wp_ImageViewActivity.this));
+                    setWallpaperText.setOnClickListener(new WpImageSetWallpaperClickListener(Wp_ImageViewActivity.this, position, downArrow));
+                    backImg.setOnClickListener(new WpImageCloseClickListener(Wp_ImageViewActivity.this));
                     downArrow.setOnClickListener(new WpImageDownloadClickListener(Wp_ImageViewActivity.this, position, downArrow));
-                    imageView.setOnClickListener(new WpImageShareClickListener(Wp_ImageViewActivity.this, position, downArrow));
+                    shareImg.setOnClickListener(new WpImageShareClickListener(Wp_ImageViewActivity.this, position, downArrow));
                     whatsappShare.setOnClickListener(new WpImageWhatsappShareClickListener(Wp_ImageViewActivity.this, position, downArrow));
                 }
             }
@@ -309,11 +309,11 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
     /**
      * Holds the list it is given, so changes made to that list show up in the pager.
      */
-    public class WallpaperAdapter extends RecyclerView.Adapter {
+    public class ImagePagerAdapter extends RecyclerView.Adapter {
         public Context context;
         public ArrayList<ModelWallpaper.AllData> items;
 
-        public WallpaperAdapter(Context c, ArrayList<ModelWallpaper.AllData> items) {
+        public ImagePagerAdapter(Context c, ArrayList<ModelWallpaper.AllData> items) {
             this.context = c;
             this.items = items;
         }
@@ -331,22 +331,22 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            WallpaperViewHolder viewHolder2 = (WallpaperViewHolder) viewHolder;
+            ImageViewHolder holder = (ImageViewHolder) viewHolder;
             // Only the "small" image of each item is shown in the pager.
-            Glide.with(context).load(items.get(position).small).into(viewHolder2.image);
-            viewHolder2.title.setText(items.get(position).title);
+            Glide.with(context).load(items.get(position).small).into(holder.image);
+            holder.title.setText(items.get(position).title);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new WallpaperViewHolder(LayoutInflater.from(this.context).inflate(R.layout.full_screen_image_item, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.full_screen_image_item, viewGroup, false));
         }
 
-        public class WallpaperViewHolder extends RecyclerView.ViewHolder {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView image;
             public TextView title;
 
-            public WallpaperViewHolder(View view) {
+            public ImageViewHolder(View view) {
                 super(view);
                 this.image = (ImageView) view.findViewById(R.id.wallpaper_image);
                 this.title = (TextView) view.findViewById(R.id.txt_name);

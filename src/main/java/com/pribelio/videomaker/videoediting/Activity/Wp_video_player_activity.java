@@ -108,36 +108,36 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
     public File videoFile;
 
     /**
-     * Copies lastObject into the status directory and then refreshes the download button from the
+     * Copies sourceFile into the status directory and then refreshes the download button from the
      * copy's existence. key picks the follow-up: "ShareFile" opens the general chooser,
      * "WhatsappShare" targets that package, and any other key only downloads. key must not be
      * null.
      */
-    public void downloadVideo(File lastObject, LinearLayout downloadVideo, String key) {
+    public void downloadVideo(File sourceFile, LinearLayout downloadVideo, String key) {
         try {
-            lastObject.getPath();
+            sourceFile.getPath();
             AdUnitIds.getStatusDirectory(Wp_video_player_activity.this);
-            lastObject.getName();
-            AdUnitIds.copyFile(lastObject, new File(AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + lastObject.getName()), Wp_video_player_activity.this);
-            MediaScannerConnection.scanFile(Wp_video_player_activity.this, new String[]{AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + lastObject.getName()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            sourceFile.getName();
+            AdUnitIds.copyFile(sourceFile, new File(AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + sourceFile.getName()), Wp_video_player_activity.this);
+            MediaScannerConnection.scanFile(Wp_video_player_activity.this, new String[]{AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + sourceFile.getName()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     String message = "-> uri=" + uri;
                 }
             });
-            File file2 = new File(AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + lastObject.getName());
-            if (file2.exists()) {
+            File savedFile = new File(AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + sourceFile.getName());
+            if (savedFile.exists()) {
                 downloadVideo.setVisibility(View.GONE);
             } else {
                 downloadVideo.setVisibility(View.VISIBLE);
             }
             if (key.equals("ShareFile")) {
-                shareVideo(file2.getPath(), "", "");
+                shareVideo(savedFile.getPath(), "", "");
             } else if (key.equals("WhatsappShare")) {
-                shareVideo(file2.getPath(), "com.whatsapp", "WhatsApp");
+                shareVideo(savedFile.getPath(), "com.whatsapp", "WhatsApp");
             }
             Toast.makeText(Wp_video_player_activity.this, "Download Successfully.", Toast.LENGTH_SHORT).show();
-        } catch (IOException noSuchMethodError) {
-            noSuchMethodError.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -187,16 +187,16 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         exoPlayer.setPlayWhenReady(true);
 
         player = exoPlayer;
-        TextView sound_name = layoutManager.findViewByPosition(pos).findViewById(R.id.sound_name);
-        sound_name.setText(videoList.get(pos).title);
-        sound_name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        TextView soundName = layoutManager.findViewByPosition(pos).findViewById(R.id.sound_name);
+        soundName.setText(videoList.get(pos).title);
+        soundName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
         playImage = layoutManager.findViewByPosition(pos).findViewById(R.id.imageview_play);
         LinearLayout wpLayout = layoutManager.findViewByPosition(pos).findViewById(R.id.wp_layout);
-        LinearLayout shared_layout = layoutManager.findViewByPosition(pos).findViewById(R.id.shared_layout);
+        LinearLayout shareLayout = layoutManager.findViewByPosition(pos).findViewById(R.id.shared_layout);
         RelativeLayout mainLayout = layoutManager.findViewByPosition(pos).findViewById(R.id.mainlayout);
         LinearLayout downloadVideo = layoutManager.findViewByPosition(pos).findViewById(R.id.download_video);
-        LinearLayout delete_layout = layoutManager.findViewByPosition(pos).findViewById(R.id.delete_layout);
+        LinearLayout deleteLayout = layoutManager.findViewByPosition(pos).findViewById(R.id.delete_layout);
         TextView uploadVideo = layoutManager.findViewByPosition(pos).findViewById(R.id.uploadVideo);
 
         playImage.setVisibility(View.INVISIBLE);
@@ -211,14 +211,14 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         // For "UserVideo" the download button is hidden even when no local copy exists, because
         // the item already is a local file.
         if (fromSource.equals("Whatsapp")) {
-            delete_layout.setVisibility(View.GONE);
+            deleteLayout.setVisibility(View.GONE);
             uploadVideo.setVisibility(View.GONE);
         } else if (fromSource.equals("UserVideo")) {
-            delete_layout.setVisibility(View.VISIBLE);
+            deleteLayout.setVisibility(View.VISIBLE);
             uploadVideo.setVisibility(View.GONE);
             downloadVideo.setVisibility(View.GONE);
         } else {
-            delete_layout.setVisibility(View.VISIBLE);
+            deleteLayout.setVisibility(View.VISIBLE);
             uploadVideo.setVisibility(View.VISIBLE);
         }
 
@@ -242,18 +242,18 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                         // file of the same name counts as already published.
                         if (!newPath.exists()) {
 
-                            Wp_video_player_activity activityVar = Wp_video_player_activity.this;
-                            File lastFile = videoFile;
+                            Wp_video_player_activity activity = Wp_video_player_activity.this;
+                            File sourceFile = videoFile;
                             try {
-                                lastFile.getPath();
-                                AdUnitIds.getStatusDirectory(activityVar);
-                                lastFile.getName();
-                                AdUnitIds.copyFile(lastFile, new File(AdUnitIds.getUserVideoDirectory(activityVar) + "/" + lastFile.getName()), activityVar);
-                                new File(AdUnitIds.getUserVideoDirectory(activityVar) + "/" + lastFile.getName()).getPath();
-                                MediaScannerConnection.scanFile(activityVar, new String[]{AdUnitIds.getUserVideoDirectory(activityVar) + "/" + lastFile.getName()}, null, new WpVideoMediaScanListener(activityVar));
-                                Toast.makeText(activityVar, "Video Publish Successfully.", Toast.LENGTH_SHORT).show();
-                            } catch (IOException noSuchMethodError) {
-                                noSuchMethodError.printStackTrace();
+                                sourceFile.getPath();
+                                AdUnitIds.getStatusDirectory(activity);
+                                sourceFile.getName();
+                                AdUnitIds.copyFile(sourceFile, new File(AdUnitIds.getUserVideoDirectory(activity) + "/" + sourceFile.getName()), activity);
+                                new File(AdUnitIds.getUserVideoDirectory(activity) + "/" + sourceFile.getName()).getPath();
+                                MediaScannerConnection.scanFile(activity, new String[]{AdUnitIds.getUserVideoDirectory(activity) + "/" + sourceFile.getName()}, null, new WpVideoMediaScanListener(activity));
+                                Toast.makeText(activity, "Video Publish Successfully.", Toast.LENGTH_SHORT).show();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         } else {
                             Toast.makeText(Wp_video_player_activity.this, "Video already published..", Toast.LENGTH_SHORT).show();
@@ -266,7 +266,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
             }
         });
 
-        delete_layout.setOnClickListener(new View.OnClickListener() {
+        deleteLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (videoFile.exists()) {
                     showDeleteDialog(videoFile.getPath());
@@ -284,7 +284,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
             }
         });
 
-        shared_layout.setOnClickListener(new View.OnClickListener() {
+        shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (videoFile.exists()) {
                     shareVideo(videoFile.getPath(), "", "");
@@ -338,9 +338,9 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         }
     }
 
-    public void shareVideo(String url, String packageName, String filedir) {
+    public void shareVideo(String filePath, String packageName, String appName) {
         Uri uri;
-        File file = new File(url);
+        File file = new File(filePath);
         int currentapiVersion = Build.VERSION.SDK_INT;
         // Above API 23 the file is shared as a content URI. The authority, package name +
         // ".provider", must match the FileProvider declared in the manifest, or getUriForFile
@@ -348,7 +348,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         if (currentapiVersion > 23) {
             uri = FileProvider.getUriForFile(Wp_video_player_activity.this, Wp_video_player_activity.this.getPackageName() + ".provider", file);
         } else {
-            uri = Uri.parse("file://" + url);
+            uri = Uri.parse("file://" + filePath);
         }
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -362,11 +362,11 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         // Lets the receiving app read the content URI without holding storage permission.
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // An empty packageName opens the general chooser. Otherwise the share is limited to that
-        // package, and filedir serves only as the display name in the not-installed toast.
+        // package, and appName serves only as the display name in the not-installed toast.
         if (!packageName.equals("")) {
-            Intent whatsApp = getPackageManager().getLaunchIntentForPackage(packageName);
-            if (whatsApp == null) {
-                Toast.makeText(Wp_video_player_activity.this, filedir + " not installed...", Toast.LENGTH_LONG).show();
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent == null) {
+                Toast.makeText(Wp_video_player_activity.this, appName + " not installed...", Toast.LENGTH_LONG).show();
             } else {
                 sharingIntent.setPackage(packageName);
                 Wp_video_player_activity.this.startActivity(Intent.createChooser(sharingIntent, "Share Using"));
@@ -376,13 +376,13 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         }
     }
 
-    public void showDeleteDialog(final String str) {
+    public void showDeleteDialog(final String path) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.delete_done);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         TextView deleteDone = dialog.findViewById(R.id.delete_);
-        TextView no_ = dialog.findViewById(R.id.no_);
-        no_.setOnClickListener(new View.OnClickListener() {
+        TextView noButton = dialog.findViewById(R.id.no_);
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -396,20 +396,20 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                 // with request code 4147.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (videoList.get(currentIndex).small.contains(AdUnitIds.getUserVideoDirectory(Wp_video_player_activity.this))) {
-                        WhatsappActivity.refreshRequested = true;
-                        AdUnitIds.deleteFile(new File(str));
+                        WhatsappActivity.reloadVideoList = true;
+                        AdUnitIds.deleteFile(new File(path));
                         Wp_video_player_activity.this.finish();
                         Toast.makeText(Wp_video_player_activity.this, "Delete successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         // Set before the delete so the list screens reload once this player
                         // closes.
                         MainActivity.registrationValue = "play_Video";
-                        WhatsappActivity.refreshRequested = true;
+                        WhatsappActivity.reloadVideoList = true;
                         MediaDeleteViewModel.deleteMedia(videoList.get(currentIndex));
                     }
                 } else {
-                    WhatsappActivity.refreshRequested = true;
-                    AdUnitIds.deleteFile(new File(str));
+                    WhatsappActivity.reloadVideoList = true;
+                    AdUnitIds.deleteFile(new File(path));
                     Wp_video_player_activity.this.finish();
                     Toast.makeText(Wp_video_player_activity.this, "Delete successfully", Toast.LENGTH_SHORT).show();
                 }
