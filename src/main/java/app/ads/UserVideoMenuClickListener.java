@@ -17,11 +17,10 @@ public class UserVideoMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserVideoActivity activity = this.activity;
-        ImageView imageView = activity.moreMenu;
+        ImageView anchor = activity.moreMenu;
         // A new PopupMenu anchored to moreMenu is built on every click; item choices go to a new
         // MoreMenuListener bound to this activity.
-        PopupMenu popupMenu = new PopupMenu(activity, imageView);
+        PopupMenu popupMenu = new PopupMenu(activity, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.account_delete, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(activity.new MoreMenuListener());
         popupMenu.show();

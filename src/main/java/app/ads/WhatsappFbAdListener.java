@@ -2,7 +2,6 @@ package app.ads;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,8 +49,7 @@ public class WhatsappFbAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // The container and the two other layouts switch before the ad check below. So they change
         // even when the callback is for some other ad.
-        final FrameLayout frameLayout = activity.nativeAdContainer;
-        frameLayout.setVisibility(View.VISIBLE);
+        activity.nativeAdContainer.setVisibility(View.VISIBLE);
         activity.tempLayout.setVisibility(View.GONE);
         activity.adPlaceholderLayout.setVisibility(View.GONE);
         NativeBannerAd nativeBannerAd = activity.nativeBannerAd;

@@ -17,8 +17,7 @@ public class WhatsappIntentSenderCallback implements Observer<IntentSender> {
     }
 
     @Override
-    public void onChanged(IntentSender obj) {
-        IntentSender intentSender = (IntentSender) obj;
+    public void onChanged(IntentSender intentSender) {
         // A null sender means there is nothing to launch, so it is skipped.
         if (intentSender != null) {
             try {

@@ -22,17 +22,16 @@ public class WpImageDeleteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Wp_ImageViewActivity wp_ImageViewActivity = this.activity;
         // The path is read when the click happens, not at construction. A position outside items
         // throws here.
-        String str = wp_ImageViewActivity.adapter.items.get(this.position).small;
-        Dialog dialog = new Dialog(wp_ImageViewActivity);
+        String path = activity.adapter.items.get(this.position).small;
+        Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.delete_done);
         // ColorDrawable(0) gives a transparent window background.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TextView textView = (TextView) dialog.findViewById(R.id.delete_);
-        ((TextView) dialog.findViewById(R.id.no_)).setOnClickListener(new WpImageDismissClickListener(wp_ImageViewActivity, dialog));
-        textView.setOnClickListener(new WpImageDeleteConfirmClickListener(wp_ImageViewActivity, dialog, str));
+        ((TextView) dialog.findViewById(R.id.no_)).setOnClickListener(new WpImageDismissClickListener(activity, dialog));
+        textView.setOnClickListener(new WpImageDeleteConfirmClickListener(activity, dialog, path));
         // With cancel disabled, only the two buttons can close the dialog.
         dialog.setCancelable(false);
         if (!dialog.isShowing()) {

@@ -22,8 +22,8 @@ public class WpImageDeleteConfirmClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final String path;
 
-    public WpImageDeleteConfirmClickListener(Wp_ImageViewActivity wpImageViewActivity, Dialog dialog, String path) {
-        activity = wpImageViewActivity;
+    public WpImageDeleteConfirmClickListener(Wp_ImageViewActivity activity, Dialog dialog, String path) {
+        this.activity = activity;
         this.dialog = dialog;
         this.path = path;
     }

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,8 +35,6 @@ public class WpImageFbAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Wp_ImageViewActivity activity = this.activity;
-        Wp_ImageViewActivity instance = Wp_ImageViewActivity.instance;
         MobileAds.initialize(activity, new WpImageAdsInitListener(activity));
         AdLoader.Builder builder = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
         builder.forNativeAd(new WpImageGoogleNativeAdListener(activity));
@@ -47,8 +44,7 @@ public class WpImageFbAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        FrameLayout frameLayout = this.activity.nativeAdLayout;
-        frameLayout.setVisibility(View.VISIBLE);
+        this.activity.nativeAdLayout.setVisibility(View.VISIBLE);
         this.activity.tempLayout.setVisibility(View.GONE);
         this.activity.adPlaceholder.setVisibility(View.GONE);
         Wp_ImageViewActivity wp_ImageViewActivity = this.activity;
@@ -57,7 +53,6 @@ public class WpImageFbAdListener implements NativeAdListener {
             if(nativeBannerAd != ad){
                 return;
             }
-            wp_ImageViewActivity.getClass();
             wp_ImageViewActivity.adLayout = (LinearLayout) LayoutInflater.from(wp_ImageViewActivity).inflate(R.layout.small_native_fb_ads_layout, wp_ImageViewActivity.nativeAdLayout, false);
             wp_ImageViewActivity.nativeAdLayout.addView(wp_ImageViewActivity.adLayout);
             final LinearLayout adChoicesContainer = (LinearLayout) wp_ImageViewActivity.adLayout.findViewById(R.id.ad_choices_container);
@@ -70,7 +65,7 @@ public class WpImageFbAdListener implements NativeAdListener {
             TextView sponsoredLabel = (TextView) wp_ImageViewActivity.adLayout.findViewById(R.id.native_ad_sponsored_label);
             TextView nativeAdCallToAction = (TextView) wp_ImageViewActivity.adLayout.findViewById(R.id.native_ad_call_to_action);
             boolean hasCallToAction = AdHelper.bindBannerTexts(nativeBannerAd, nativeAdTitle, nativeAdBody, sponsoredLabel);
-            ArrayList<View> clickableViews = AdHelper.buildClickableViews(nativeAdCallToAction, !hasCallToAction ? 4 : 0, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
+            ArrayList<View> clickableViews = AdHelper.buildClickableViews(nativeAdCallToAction, !hasCallToAction ? View.INVISIBLE : View.VISIBLE, nativeBannerAd, nativeAdTitle, nativeAdCallToAction);
             nativeBannerAd.registerViewForInteraction(wp_ImageViewActivity.adLayout, nativeAdIcon, clickableViews);
         }
     }

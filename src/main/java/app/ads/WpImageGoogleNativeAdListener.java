@@ -23,12 +23,10 @@ public class WpImageGoogleNativeAdListener implements NativeAd.OnNativeAdLoadedL
         if (previousAd != null) {
             previousAd.destroy();
         }
-        Wp_ImageViewActivity activity2 = this.activity;
-        activity2.nativeAd = nativeAd;
-        activity2.tempLayout.setVisibility(View.GONE);
+        activity.nativeAd = nativeAd;
+        activity.tempLayout.setVisibility(View.GONE);
         this.activity.adPlaceholder.setVisibility(View.VISIBLE);
         NativeAdView adView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, null);
-        this.activity.getClass();
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

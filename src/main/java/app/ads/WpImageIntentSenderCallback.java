@@ -16,8 +16,7 @@ public class WpImageIntentSenderCallback implements androidx.lifecycle.Observer<
     }
 
     @Override
-    public void onChanged(IntentSender obj) {
-        IntentSender intentSender = (IntentSender) obj;
+    public void onChanged(IntentSender intentSender) {
         // A null sender is skipped, and send failures are only printed.
         if (intentSender != null) {
             try {

@@ -25,8 +25,7 @@ public class WpImageSetWallpaperClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Existence is checked at click time, so a file downloaded earlier skips the download.
         if (this.activity.currentFile.exists()) {
-            Wp_ImageViewActivity wp_ImageViewActivity = this.activity;
-            wp_ImageViewActivity.showWallpaperDialog(wp_ImageViewActivity.currentFile.getPath());
+            activity.showWallpaperDialog(activity.currentFile.getPath());
             return;
         }
         // The download target is built from the item's small string at position, with the literal

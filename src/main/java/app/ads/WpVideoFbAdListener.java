@@ -46,22 +46,21 @@ public class WpVideoFbAdListener implements NativeAdListener {
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
-        Wp_video_player_activity videoPlayerActivity = activity;
         // Inflated with attachToRoot false and then added by hand, taking layout params from
         // nativeAdLayout.
-        LinearLayout adView = videoPlayerActivity.nativeAdView = (LinearLayout) LayoutInflater.from(videoPlayerActivity)
-                .inflate(R.layout.small_native_fb_ads_layout, videoPlayerActivity.nativeAdLayout, false);
-        videoPlayerActivity.nativeAdLayout.addView(adView);
-        LinearLayout adChoicesContainer = (LinearLayout) videoPlayerActivity.nativeAdView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(videoPlayerActivity, nativeBannerAd, videoPlayerActivity.nativeAdLayout);
+        LinearLayout adView = activity.nativeAdView = (LinearLayout) LayoutInflater.from(activity)
+                .inflate(R.layout.small_native_fb_ads_layout, activity.nativeAdLayout, false);
+        activity.nativeAdLayout.addView(adView);
+        LinearLayout adChoicesContainer = (LinearLayout) activity.nativeAdView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdLayout);
         // Cleared first so repeated loads never leave two AdChoices views.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        MediaView iconView = (MediaView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView titleView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_title);
-        TextView bodyView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        TextView callToActionView = (TextView) videoPlayerActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        MediaView iconView = (MediaView) activity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView titleView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_title);
+        TextView bodyView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        TextView callToActionView = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
         // When bindBannerTexts returns false, buildClickableViews is given View.INVISIBLE; otherwise
         // it gets View.VISIBLE.
         ArrayList clickableViews = AdHelper.buildClickableViews(callToActionView,
@@ -69,7 +68,7 @@ public class WpVideoFbAdListener implements NativeAdListener {
                 nativeBannerAd, titleView, callToActionView);
         // The inflated view, icon MediaView and clickable list are registered with the ad
         // together.
-        nativeBannerAd.registerViewForInteraction(videoPlayerActivity.nativeAdView, iconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(activity.nativeAdView, iconView, clickableViews);
     }
 
     @Override
@@ -82,14 +81,12 @@ public class WpVideoFbAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Wp_video_player_activity videoPlayerActivity = activity;
-        Wp_video_player_activity videoPlayerActivity2 = Wp_video_player_activity.activityInstance;
         // Every Facebook error triggers a Google native request on googleNativeBanner; the request
         // is made without waiting for initialization.
-        MobileAds.initialize(videoPlayerActivity, new WpVideoAdsInitListener(videoPlayerActivity));
-        AdLoader.Builder builderForNativeAd = new AdLoader.Builder(videoPlayerActivity, AdUnitIds.googleNativeBanner);
-        builderForNativeAd.forNativeAd(new WpVideoGoogleNativeAdListener(videoPlayerActivity));
-        AdHelper.loadAd(builderForNativeAd.withAdListener(new WpVideoAdLoadListener(videoPlayerActivity)).build());
+        MobileAds.initialize(activity, new WpVideoAdsInitListener(activity));
+        AdLoader.Builder builderForNativeAd = new AdLoader.Builder(activity, AdUnitIds.googleNativeBanner);
+        builderForNativeAd.forNativeAd(new WpVideoGoogleNativeAdListener(activity));
+        AdHelper.loadAd(builderForNativeAd.withAdListener(new WpVideoAdLoadListener(activity)).build());
     }
 
     @Override

@@ -44,7 +44,6 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
 
     public MediaDeleteViewModel(Application application) {
         super(application);
-        new MutableLiveData<>();
         // Both static fields point to the same MutableLiveData. Each new view model replaces them, so
         // observers must subscribe after the latest one is built.
         intentSenderLiveData = intentSenderData = new MutableLiveData<>();
@@ -55,7 +54,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
      * allData.videoid, then refreshes whichever screen registrationValue names.
      */
     public static void deleteMedia(ModelWallpaper.AllData allData) {
-        Uri outputFile= null;
+        Uri mediaUri= null;
         IntentSender intentSender = null;
 
         try {
@@ -63,17 +62,15 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
             // anything else selects the image table.
             File file = new File(Uri.parse(allData.small).getPath());
             if (file.getPath().endsWith(".mp4")){
-                outputFile = findOrInsertVideoUri(MainActivity.instance, file);
+                mediaUri = findOrInsertVideoUri(MainActivity.instance, file);
             }else {
-                outputFile = findOrInsertImageUri(MainActivity.instance, file);
+                mediaUri = findOrInsertImageUri(MainActivity.instance, file);
             }
-            String n = "performDeleteImage:----------outputFile----- "+outputFile;
 
             // A null Uri means the path has no MediaStore row and no file on disk, so nothing is
             // deleted and no toast is shown.
-            if (outputFile != null){
-                    int deletedRows =  MainActivity.instance.getContentResolver().delete(outputFile,"_id = ?",new String[]{allData.videoid});
-                    n = deletedRows+"";
+            if (mediaUri != null){
+                    int deletedRows =  MainActivity.instance.getContentResolver().delete(mediaUri,"_id = ?",new String[]{allData.videoid});
                     // registrationValue picks the follow-up: reload the image list, close the
                     // image viewer, close the video player, or otherwise reload the video list.
                     if (MainActivity.registrationValue.equals("Image")){
@@ -123,8 +120,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
                 if (Build.VERSION.SDK_INT >= 29) {
                     recoverableSecurityException = (RecoverableSecurityException) recoverableCandidate;
                 }
-                RecoverableSecurityException recoverableSecurityException2 = recoverableSecurityException;
-                if (recoverableSecurityException2 == null) {
+                if (recoverableSecurityException == null) {
                     try {
                         throw securityException;
                     } catch (Throwable throwable) {
@@ -133,8 +129,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
                 } else {
                     // Remember the item and publish the system's consent request; the delete is retried afterwards
                     pendingMedia = allData;
-                    MutableLiveData<IntentSender> senderData = intentSenderData;
-                    RemoteAction userAction = Build.VERSION.SDK_INT >= 29 ? recoverableSecurityException2.getUserAction() : null;
+                    RemoteAction userAction = Build.VERSION.SDK_INT >= 29 ? recoverableSecurityException.getUserAction() : null;
 
                     // This branch is only reached on API 29 or higher, so this check always passes
                     // here.
@@ -144,7 +139,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
                     }
                     // A null sender is never published from here, because the sender is always set
                     // on this path.
-                    senderData.setValue(intentSender);
+                    intentSenderData.setValue(intentSender);
                 }
             }
         }

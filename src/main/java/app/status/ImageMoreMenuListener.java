@@ -25,10 +25,9 @@ public class ImageMoreMenuListener implements View.OnClickListener {
     public void onClick(View view) {
         ImageView anchor = viewHolder.moreMenu;
         String path = file.getPath();
-        int itemPosition = position;
         PopupMenu popupMenu = new PopupMenu(adapter.activity, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.menu_dw_image, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(adapter.new ImageMenuClickListener(path, itemPosition));
+        popupMenu.setOnMenuItemClickListener(adapter.new ImageMenuClickListener(path, position));
         popupMenu.show();
     }
 }

@@ -92,7 +92,6 @@ public class ImageStatusFragment extends Fragment {
         StringBuilder selection = new StringBuilder("_data like '%");
         selection.append(AdUnitIds.getImageFolder(getActivity()));
         selection.append("%'");
-        selection.toString();
         Cursor cursor = contentResolver.query(uri, projection, selection.toString(), null, "date_modified DESC");
         if (cursor.moveToFirst()) {
             int dataColumn = cursor.getColumnIndex("_data");
@@ -190,8 +189,7 @@ public class ImageStatusFragment extends Fragment {
          * moment.
          */
         @Override
-        public void onBindViewHolder(ImageViewHolder viewHolder, int position) {
-            ImageViewHolder holder = viewHolder;
+        public void onBindViewHolder(ImageViewHolder holder, int position) {
             // WhatsApp statuses get no more-menu. 8 is View.GONE and 0 is View.VISIBLE.
             if (source.equals("Whatsapp")) {
                 holder.moreMenu.setVisibility(8);
@@ -275,8 +273,6 @@ public class ImageStatusFragment extends Fragment {
 
                     return true;
                 } else if (item.getItemId() == R.id.share) {
-                    String filePath1 = filePath;
-
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     // The MIME type is image/jpeg for every file, png files included.
                     shareIntent.setType("image/jpeg");
@@ -285,7 +281,7 @@ public class ImageStatusFragment extends Fragment {
                     // package.
                     shareIntent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                     // Above API 23 the file is shared through the FileProvider instead of a file:// URI
-                    shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath1)) : Uri.parse("file://" + filePath1));
+                    shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath)) : Uri.parse("file://" + filePath));
                     startActivity(Intent.createChooser(shareIntent, "Share Using"));
                     return true;
                 } else {

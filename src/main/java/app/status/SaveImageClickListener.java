@@ -11,24 +11,21 @@ import java.io.IOException;
 import app.files.AdUnitIds;
 
 public class SaveImageClickListener implements View.OnClickListener {
-    public final ImageStatusFragment.ImageStatusAdapter sourceClass;
+    public final ImageStatusFragment.ImageStatusAdapter adapter;
     public final int index;
     public final ImageStatusFragment.ImageStatusAdapter.ImageViewHolder viewHolder;
 
     public SaveImageClickListener(ImageStatusFragment.ImageStatusAdapter savedImagesAdapter, int index, ImageStatusFragment.ImageStatusAdapter.ImageViewHolder savedImageViewHolder) {
-        sourceClass = savedImagesAdapter;
+        adapter = savedImagesAdapter;
         this.index = index;
         viewHolder = savedImageViewHolder;
     }
 
     @Override
     public void onClick(View view) {
-        ImageStatusFragment.ImageStatusAdapter adapter = sourceClass;
-        File file = new File(sourceClass.items.get(index).small);
+        File file = new File(adapter.items.get(index).small);
         ImageView saveButton = viewHolder.playButton;
         try {
-            file.getPath();
-            file.getName();
             AdUnitIds.copyFile(file, new File(adapter.path + file.getName()), adapter.activity);
             MediaScannerConnection.scanFile(adapter.activity, new String[]{adapter.path + file.getName()}, null, new ScanCompletedListener(adapter));
             if (new File(adapter.path + file.getName()).exists()) {

@@ -28,13 +28,11 @@ public class VideoMoreMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WhatsappVideoStatusFragment.VideoStatusAdapter videoStatusAdapter = adapter;
-        ImageView imageView = viewHolder.moreMenu;
+        ImageView anchor = viewHolder.moreMenu;
         String path = file.getPath();
-        int i = position;
-        PopupMenu popupMenu = new PopupMenu(videoStatusAdapter.context, imageView);
+        PopupMenu popupMenu = new PopupMenu(adapter.context, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.menu_dw_image, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(videoStatusAdapter.new VideoMenuClickListener(path, i));
+        popupMenu.setOnMenuItemClickListener(adapter.new VideoMenuClickListener(path, position));
         popupMenu.show();
     }
 }

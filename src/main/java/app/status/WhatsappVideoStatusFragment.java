@@ -52,7 +52,6 @@ public class WhatsappVideoStatusFragment extends Fragment {
     public Dialog dialog;
 
     public WhatsappVideoStatusFragment() {
-        new ArrayList<>();
     }
 
     /**
@@ -66,7 +65,6 @@ public class WhatsappVideoStatusFragment extends Fragment {
         if (source != null) {
             if (source.equals("Whatsapp")) {
                 statusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/WhatsApp/Media/.Statuses/");
-                new ArrayList<>();
                 File[] listFiles = statusDir.listFiles();
                 // A missing or unreadable folder gives null and leaves the list empty.
                 if (listFiles != null) {
@@ -81,7 +79,6 @@ public class WhatsappVideoStatusFragment extends Fragment {
                         }
                     }
                 }
-                this.items = items;
             } else {
                 statusDir = new File(AdUnitIds.getVideoFolder(getActivity()));
                 ArrayList<AllData> videos = new ArrayList();
@@ -93,7 +90,6 @@ public class WhatsappVideoStatusFragment extends Fragment {
                 StringBuilder selection = new StringBuilder("_data like '%");
                 selection.append(AdUnitIds.getVideoFolder(getActivity()));
                 selection.append("%'");
-                selection.toString();
                 Cursor cursor = contentResolver.query(uri, projection, selection.toString(), null, "date_modified DESC");
                 if (cursor.moveToFirst()) {
                     int dataColumn = cursor.getColumnIndex("_data");
@@ -186,8 +182,7 @@ public class WhatsappVideoStatusFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(VideoViewHolder viewHolder, int position) {
-            VideoViewHolder holder = viewHolder;
+        public void onBindViewHolder(VideoViewHolder holder, int position) {
             // WhatsApp statuses get no more-menu. 8 is View.GONE and 0 is View.VISIBLE.
             if (source.equals("Whatsapp")) {
                 holder.moreMenu.setVisibility(8);
@@ -252,8 +247,6 @@ public class WhatsappVideoStatusFragment extends Fragment {
 
                     return true;
                 } else if (item.getItemId() == R.id.share) {
-                    String filePath1 = filePath;
-
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("video/mp4");
                     shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
@@ -261,7 +254,7 @@ public class WhatsappVideoStatusFragment extends Fragment {
                     // package.
                     shareIntent.putExtra("android.intent.extra.TEXT", context.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
                     // Above API 23 the file is shared through the FileProvider instead of a file:// URI
-                    shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(filePath1)) : Uri.parse("file://" + filePath1));
+                    shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(filePath)) : Uri.parse("file://" + filePath));
                     startActivity(Intent.createChooser(shareIntent, "Share Using"));
                     return true;
                 }

@@ -182,8 +182,8 @@ public class UserVideoActivity extends AppCompatActivity {
             // Inflate the item Layout
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View videoView = layoutInflater.inflate(R.layout.category_video_item, parent, false);
-            VideoViewHolder VideoViewHolder = new VideoViewHolder(videoView);
-            return VideoViewHolder;
+            VideoViewHolder holder = new VideoViewHolder(videoView);
+            return holder;
         }
 
 

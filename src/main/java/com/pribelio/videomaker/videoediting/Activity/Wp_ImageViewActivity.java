@@ -100,7 +100,6 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
      */
     public void downloadImage(File filepath, ImageView img, String action) {
         try {
-            filepath.getPath();
             File dest = new File(AdUnitIds.getDownloadPath(this) + filepath.getName());
             AdUnitIds.copyFile(filepath, dest, this);
             // The path here must match dest, or the scan indexes a different file than the one
@@ -293,7 +292,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
-        mFirebaseAnalytics.logEvent(new StringBuilder("vsd__").append(from).toString(), params);
+        mFirebaseAnalytics.logEvent("vsd__" + from, params);
     }
 
     @Override

@@ -115,9 +115,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
      */
     public void downloadVideo(File sourceFile, LinearLayout downloadVideo, String key) {
         try {
-            sourceFile.getPath();
             AdUnitIds.getStatusDirectory(Wp_video_player_activity.this);
-            sourceFile.getName();
             AdUnitIds.copyFile(sourceFile, new File(AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + sourceFile.getName()), Wp_video_player_activity.this);
             MediaScannerConnection.scanFile(Wp_video_player_activity.this, new String[]{AdUnitIds.getStatusDirectory(Wp_video_player_activity.this) + sourceFile.getName()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
@@ -147,7 +145,6 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
      * release the previous player first.
      */
     public void setupPage(int pos) {
-        videoList.size();
         currentIndex = pos;
         ModelWallpaper.AllData videoData = videoList.get(pos);
 
@@ -162,7 +159,6 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
 
 
 
-        videoFile.getPath();
         SimpleCache simpleCache = (SimpleCache) MainApp.cache;
 
         dataSourceFactory = new CacheDataSourceFactory(simpleCache,
@@ -235,7 +231,6 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                     Toast.makeText(Wp_video_player_activity.this, "Please first Login...", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(Wp_video_player_activity.this, LoginActivity.class));
                 } else if (registrationStatus.equals("yes")) {
-                    videoFile.exists();
                     File newPath = new File(AdUnitIds.getUserVideoDirectory(Wp_video_player_activity.this) + "/" + new File(videoList.get(pos).small).getName());
                     if (videoFile.exists()) {
                         // A video is copied into the user-video directory only once. An existing
@@ -245,11 +240,8 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                             Wp_video_player_activity activity = Wp_video_player_activity.this;
                             File sourceFile = videoFile;
                             try {
-                                sourceFile.getPath();
                                 AdUnitIds.getStatusDirectory(activity);
-                                sourceFile.getName();
                                 AdUnitIds.copyFile(sourceFile, new File(AdUnitIds.getUserVideoDirectory(activity) + "/" + sourceFile.getName()), activity);
-                                new File(AdUnitIds.getUserVideoDirectory(activity) + "/" + sourceFile.getName()).getPath();
                                 MediaScannerConnection.scanFile(activity, new String[]{AdUnitIds.getUserVideoDirectory(activity) + "/" + sourceFile.getName()}, null, new WpVideoMediaScanListener(activity));
                                 Toast.makeText(activity, "Video Publish Successfully.", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
@@ -341,11 +333,10 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
     public void shareVideo(String filePath, String packageName, String appName) {
         Uri uri;
         File file = new File(filePath);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // Above API 23 the file is shared as a content URI. The authority, package name +
         // ".provider", must match the FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
-        if (currentapiVersion > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(Wp_video_player_activity.this, Wp_video_player_activity.this.getPackageName() + ".provider", file);
         } else {
             uri = Uri.parse("file://" + filePath);
@@ -499,7 +490,6 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         videoList = (ArrayList<ModelWallpaper.AllData>) new Gson().fromJson(prefs.getString("list", ""),
                 new TypeToken<List<ModelWallpaper.AllData>>() {
                 }.getType());
-        videoList.size();
         // Intent extras: "position" is the starting page and defaults to 0. "from" selects the
         // source mode and must be present, since it is compared with equals in setupPage.
         currentIndex = getIntent().getIntExtra("position", 0);
@@ -588,7 +578,6 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                 SharedPreferences.Editor edit = SplashActivity.prefs.edit();
                 edit.putBoolean("first_check_help_for_video", false);
                 edit.commit();
-                SplashActivity.prefs.getBoolean("first_time_help", true);
             }
         }
         analytics = FirebaseAnalytics.getInstance(this);
