@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -27,8 +28,7 @@ public class WpImageDeleteClickListener implements View.OnClickListener {
         String path = activity.adapter.items.get(this.position).small;
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.delete_done);
-        // ColorDrawable(0) gives a transparent window background.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView textView = (TextView) dialog.findViewById(R.id.delete_);
         ((TextView) dialog.findViewById(R.id.no_)).setOnClickListener(new WpImageDismissClickListener(activity, dialog));
         textView.setOnClickListener(new WpImageDeleteConfirmClickListener(activity, dialog, path));

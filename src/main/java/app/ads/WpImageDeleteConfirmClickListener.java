@@ -35,7 +35,7 @@ public class WpImageDeleteConfirmClickListener implements View.OnClickListener {
         // On API 30 and above, the item at currentPosition goes to deleteMedia and the
         // activity stays open. Below that, the file at path is deleted directly, the activity
         // finishes and a toast is shown.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             MainActivity.registrationValue = "play_Image";
             WhatsappActivity.reloadImageList = true;
             MediaDeleteViewModel.deleteMedia(activity.adapter.items.get(activity.currentPosition));

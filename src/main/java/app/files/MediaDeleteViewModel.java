@@ -103,7 +103,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
             }
         } catch (SecurityException securityException) {
             // Below API 29 the exception is only printed and the delete is dropped.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 try {
                     throw securityException;
                 } catch (Throwable throwable) {
@@ -114,10 +114,10 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
                 // other SecurityException is printed and the delete is dropped.
                 RecoverableSecurityException recoverableSecurityException = null;
                 SecurityException recoverableCandidate = securityException;
-                if (Build.VERSION.SDK_INT >= 29 && !(securityException instanceof RecoverableSecurityException)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !(securityException instanceof RecoverableSecurityException)) {
                     recoverableCandidate = null;
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     recoverableSecurityException = (RecoverableSecurityException) recoverableCandidate;
                 }
                 if (recoverableSecurityException == null) {
@@ -129,11 +129,11 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
                 } else {
                     // Remember the item and publish the system's consent request; the delete is retried afterwards
                     pendingMedia = allData;
-                    RemoteAction userAction = Build.VERSION.SDK_INT >= 29 ? recoverableSecurityException.getUserAction() : null;
+                    RemoteAction userAction = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? recoverableSecurityException.getUserAction() : null;
 
                     // This branch is only reached on API 29 or higher, so this check always passes
                     // here.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         PendingIntent actionIntent = userAction.getActionIntent();
                         intentSender = actionIntent.getIntentSender();
                     }

@@ -33,7 +33,7 @@ public class ImageDeleteClickListener implements View.OnClickListener {
         // On API 30 and above, deletion goes through MediaDeleteViewModel after two static
         // values are set, and the list is not changed here. Below that, the file is deleted
         // directly, and the row is removed and announced.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WhatsappActivity.selectedTab = 1;
             MainActivity.registrationValue = "Image";
 

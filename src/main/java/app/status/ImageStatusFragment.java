@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -190,17 +191,17 @@ public class ImageStatusFragment extends Fragment {
          */
         @Override
         public void onBindViewHolder(ImageViewHolder holder, int position) {
-            // WhatsApp statuses get no more-menu. 8 is View.GONE and 0 is View.VISIBLE.
+            // WhatsApp statuses get no more-menu.
             if (source.equals("Whatsapp")) {
-                holder.moreMenu.setVisibility(8);
+                holder.moreMenu.setVisibility(View.GONE);
             } else {
-                holder.moreMenu.setVisibility(0);
+                holder.moreMenu.setVisibility(View.VISIBLE);
             }
             path = AdUnitIds.getImageFolder(activity);
             file = new File(items.get(position).small);
             File file = new File(items.get(position).small);
             // The play button stays hidden for images even though a listener is attached.
-            holder.playButton.setVisibility(8);
+            holder.playButton.setVisibility(View.GONE);
             holder.playButton.setOnClickListener(new SaveImageClickListener(this, position, holder));
             holder.thumbnail.setOnClickListener(new OpenImageClickListener(this, position));
             holder.moreMenu.setOnClickListener(new ImageMoreMenuListener(this, holder, file, position));
@@ -259,8 +260,8 @@ public class ImageStatusFragment extends Fragment {
                     Dialog delDialog = new Dialog(activity);
                     dialog = delDialog;
                     delDialog.setContentView(R.layout.delete_done);
-                    // A 0 colour is fully transparent, so only the layout's own background shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Transparent, so only the layout's own background shows.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView deleteButton = dialog.findViewById(R.id.delete_);
                     TextView noButton = dialog.findViewById(R.id.no_);
                     noButton.setOnClickListener(new ImageDismissClickListener(ImageStatusAdapter.this, delDialog));
@@ -273,15 +274,15 @@ public class ImageStatusFragment extends Fragment {
 
                     return true;
                 } else if (item.getItemId() == R.id.share) {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     // The MIME type is image/jpeg for every file, png files included.
                     shareIntent.setType("image/jpeg");
-                    shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     // The share text is the message, a blank line, then the store link for this
                     // package.
-                    shareIntent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                     // Above API 23 the file is shared through the FileProvider instead of a file:// URI
-                    shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath)) : Uri.parse("file://" + filePath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath)) : Uri.parse("file://" + filePath));
                     startActivity(Intent.createChooser(shareIntent, "Share Using"));
                     return true;
                 } else {

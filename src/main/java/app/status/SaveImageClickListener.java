@@ -29,9 +29,9 @@ public class SaveImageClickListener implements View.OnClickListener {
             AdUnitIds.copyFile(file, new File(adapter.path + file.getName()), adapter.activity);
             MediaScannerConnection.scanFile(adapter.activity, new String[]{adapter.path + file.getName()}, null, new ScanCompletedListener(adapter));
             if (new File(adapter.path + file.getName()).exists()) {
-                saveButton.setVisibility(8);
+                saveButton.setVisibility(View.GONE);
             } else {
-                saveButton.setVisibility(0);
+                saveButton.setVisibility(View.VISIBLE);
             }
             Toast.makeText(adapter.activity, "Save Image Successfully.", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {

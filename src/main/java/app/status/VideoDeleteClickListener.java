@@ -34,7 +34,7 @@ public class VideoDeleteClickListener implements View.OnClickListener{
         // The dialog closes first in both branches.
         dialog.dismiss();
         // API 30+ removes the item through MediaDeleteViewModel; older versions delete the file directly
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // This branch does not change the list here. The tab and "Video" value are set before
             // the item is handed on.
             WhatsappActivity.selectedTab = 0;
@@ -47,8 +47,7 @@ public class VideoDeleteClickListener implements View.OnClickListener{
             adapter.items.remove(position);
             adapter.notifyItemRangeRemoved(position, 1);
             adapter.notifyDataSetChanged();
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(adapter.context, "Delete successfully", 0).show();
+            Toast.makeText(adapter.context, "Delete successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

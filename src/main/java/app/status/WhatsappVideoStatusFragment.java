@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -183,11 +184,11 @@ public class WhatsappVideoStatusFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(VideoViewHolder holder, int position) {
-            // WhatsApp statuses get no more-menu. 8 is View.GONE and 0 is View.VISIBLE.
+            // WhatsApp statuses get no more-menu.
             if (source.equals("Whatsapp")) {
-                holder.moreMenu.setVisibility(8);
+                holder.moreMenu.setVisibility(View.GONE);
             } else {
-                holder.moreMenu.setVisibility(0);
+                holder.moreMenu.setVisibility(View.VISIBLE);
             }
             String small = items.get(position).small;
             Glide.with(context).load(items.get(position).small).into(holder.thumbnail);
@@ -233,8 +234,8 @@ public class WhatsappVideoStatusFragment extends Fragment {
                     dialog = delDialog;
                     delDialog.setContentView(R.layout.delete_done);
 
-                    // A 0 colour is fully transparent, so only the layout's own background shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Transparent, so only the layout's own background shows.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView deleteButton = dialog.findViewById(R.id.delete_);
                     TextView noButton = dialog.findViewById(R.id.no_);
                     noButton.setOnClickListener(new VideoDismissClickListener(VideoStatusAdapter.this, delDialog));
@@ -247,14 +248,14 @@ public class WhatsappVideoStatusFragment extends Fragment {
 
                     return true;
                 } else if (item.getItemId() == R.id.share) {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/mp4");
-                    shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     // The share text is the message, a blank line, then the store link for this
                     // package.
-                    shareIntent.putExtra("android.intent.extra.TEXT", context.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
                     // Above API 23 the file is shared through the FileProvider instead of a file:// URI
-                    shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(filePath)) : Uri.parse("file://" + filePath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(filePath)) : Uri.parse("file://" + filePath));
                     startActivity(Intent.createChooser(shareIntent, "Share Using"));
                     return true;
                 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -136,9 +137,9 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only a confirmed result for request code 4147 retries the pending
+        // Only a confirmed result for request code 4147 retries the pending
         // delete and closes the viewer; any other result is ignored.
-        if (resultCode == -1 && requestCode == 4147) {
+        if (resultCode == RESULT_OK && requestCode == 4147) {
             MediaDeleteViewModel.retryPendingDelete();
             finish();
             Toast.makeText(Wp_ImageViewActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
@@ -153,7 +154,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
         wallpaperDialog = new Dialog(this);
         wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
         // A transparent window background, so only the layout's own drawing shows.
-        wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView lockScreen = (TextView) wallpaperDialog.findViewById(R.id.lock_screen_wp);
         TextView homeScreen = (TextView) wallpaperDialog.findViewById(R.id.home_screen_wp);
         TextView homeLock = (TextView) wallpaperDialog.findViewById(R.id.lock_home_wp);
@@ -207,7 +208,6 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
         // The adapter receives this same list instance, so both share one list.
         imageList = (ArrayList) new Gson().fromJson(prefs.getString("list", ""), new TypeToken<List<ModelWallpaper.AllData>>() {
         }.getType());
-        // Orientation 0 is horizontal, not reversed.
         this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.linearLayoutManager);
         this.recyclerView.setHasFixedSize(false);

@@ -162,7 +162,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
         SimpleCache simpleCache = (SimpleCache) MainApp.cache;
 
         dataSourceFactory = new CacheDataSourceFactory(simpleCache,
-                new DefaultDataSourceFactory((Context) this,
+                new DefaultDataSourceFactory(this,
                         Util.getUserAgent(this, "Hello India")),
                 CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
@@ -385,7 +385,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                 // From API 30 on, items outside the user-video directory are deleted through
                 // MediaDeleteViewModel. Confirmation can then arrive later in onActivityResult
                 // with request code 4147.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (videoList.get(currentIndex).small.contains(AdUnitIds.getUserVideoDirectory(Wp_video_player_activity.this))) {
                         WhatsappActivity.reloadVideoList = true;
                         AdUnitIds.deleteFile(new File(path));
