@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen horizontal pager over the wallpaper list stored in the default preferences under
+ * Full-screen horizontal pager over the image list stored in the default preferences under
  * "list". Intent extras: "position" is the starting page and "from" picks which controls a page
  * shows.
  */
@@ -150,7 +150,7 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
      * Builds a new dialog on each call and stores it in wallpaperDialog. The wallpaper tasks
      * dismiss through that field, so they close the most recent dialog.
      */
-    public void showWallpaperDialog(final String wallpaper) {
+    public void showWallpaperDialog(final String imagePath) {
         wallpaperDialog = new Dialog(this);
         wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
         // A transparent window background, so only the layout's own drawing shows.
@@ -171,9 +171,9 @@ public class Wp_ImageViewActivity extends AppCompatActivity {
 
         // Each option hides the choices, shows the progress row and applies the wallpaper shortly
         // after.
-        lockScreen.setOnClickListener(new LockScreenClickListener(this,mainlayout,progressbar,wallpaper));
-        homeScreen.setOnClickListener(new HomeScreenClickListener(this, mainlayout,progressbar,wallpaper));
-        homeLock.setOnClickListener(new BothScreensClickListener(this,mainlayout,progressbar,wallpaper));
+        lockScreen.setOnClickListener(new LockScreenClickListener(this,mainlayout,progressbar,imagePath));
+        homeScreen.setOnClickListener(new HomeScreenClickListener(this, mainlayout,progressbar,imagePath));
+        homeLock.setOnClickListener(new BothScreensClickListener(this,mainlayout,progressbar,imagePath));
 
         if (wallpaperDialog != null && wallpaperDialog.isShowing()) return;
         wallpaperDialog.show();
