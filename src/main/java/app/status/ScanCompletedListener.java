@@ -13,9 +13,6 @@ public class ScanCompletedListener implements MediaScannerConnection.OnScanCompl
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        StringBuilder sb = new StringBuilder();
-
-        sb.append("-> uri=");
-        sb.append(uri);
+        String message = "-> uri=" + uri;
     }
 }
