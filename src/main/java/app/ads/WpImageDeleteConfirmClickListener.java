@@ -36,7 +36,7 @@ public class WpImageDeleteConfirmClickListener implements View.OnClickListener {
         // activity stays open. Below that, the file at path is deleted directly, the activity
         // finishes and a toast is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            MainActivity.registrationValue = "play_Image";
+            MainActivity.deleteSource = "play_Image";
             WhatsappActivity.reloadImageList = true;
             MediaDeleteViewModel.deleteMedia(activity.adapter.items.get(activity.currentPosition));
             return;

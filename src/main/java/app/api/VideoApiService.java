@@ -31,13 +31,13 @@ public interface VideoApiService {
     Call<ModelWpCatData> getWallpaperCategories(@Header("Authorization") String authHeader);
 
     @POST("wallpapers")
-    Call<ModelWallpaper> getWallpapers(@Header("Authorization") String authHeader, @Header("currentpage") int page, @Header("indexnumber") int pageSize);
+    Call<ModelWallpaper> getWallpapers(@Header("Authorization") String authHeader, @Header("currentpage") int page, @Header("indexnumber") int categoryIndex);
 
     @POST("token")
     Call<ModelToken> getToken();
 
     @POST
-    Call<VideoStatusModel> getVideoStatus(@Url String url, @Header("Authorization") String authHeader, @Header("currentpage") int page, @Header("indexnumber") int pageSize);
+    Call<VideoStatusModel> getVideoStatus(@Url String url, @Header("Authorization") String authHeader, @Header("currentpage") int page, @Header("indexnumber") int categoryIndex);
 
     @FormUrlEncoded
     @POST("console/api/api.php")

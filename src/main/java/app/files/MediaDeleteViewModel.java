@@ -51,7 +51,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
 
     /**
      * Resolves the file behind allData.small to a MediaStore Uri, deletes the row whose _id equals
-     * allData.videoid, then refreshes whichever screen registrationValue names.
+     * allData.videoid, then refreshes whichever screen deleteSource names.
      */
     public static void deleteMedia(ModelWallpaper.AllData allData) {
         Uri mediaUri= null;
@@ -71,19 +71,19 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
             // deleted and no toast is shown.
             if (mediaUri != null){
                     int deletedRows =  MainActivity.instance.getContentResolver().delete(mediaUri,"_id = ?",new String[]{allData.videoid});
-                    // registrationValue picks the follow-up: reload the image list, close the
+                    // deleteSource picks the follow-up: reload the image list, close the
                     // image viewer, close the video player, or otherwise reload the video list.
-                    if (MainActivity.registrationValue.equals("Image")){
+                    if (MainActivity.deleteSource.equals("Image")){
                         ImageStatusFragment imageFragment = ImageStatusFragment.instance;
                         if (imageFragment != null) {
                             imageFragment.reload();
                         }
-                    }else if (MainActivity.registrationValue.equals("play_Image")){
+                    }else if (MainActivity.deleteSource.equals("play_Image")){
                         Activity viewer = Wp_ImageViewActivity.instance;
                         if (viewer != null) {
                             viewer.finish();
                         }
-                    }else if (MainActivity.registrationValue.equals("play_Video")){
+                    }else if (MainActivity.deleteSource.equals("play_Video")){
                         Activity player = Wp_video_player_activity.activityInstance;
                         if (player != null) {
                             player.finish();
@@ -99,7 +99,7 @@ public final class MediaDeleteViewModel extends AndroidViewModel {
                 if (deletedRows > 0) {
                     Toast.makeText(MainActivity.instance, "Delete Successfully.", Toast.LENGTH_SHORT).show();
                 }
-                MainActivity.adsShown = true;
+                MainActivity.deleteToastShown = true;
             }
         } catch (SecurityException securityException) {
             // Below API 29 the exception is only printed and the delete is dropped.

@@ -35,7 +35,7 @@ public class ImageDeleteClickListener implements View.OnClickListener {
         // directly, and the row is removed and announced.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WhatsappActivity.selectedTab = 1;
-            MainActivity.registrationValue = "Image";
+            MainActivity.deleteSource = "Image";
 
             MediaDeleteViewModel.deleteMedia(adapter.items.get(position));
         } else {

@@ -38,7 +38,7 @@ public class VideoDeleteClickListener implements View.OnClickListener{
             // This branch does not change the list here. The tab and "Video" value are set before
             // the item is handed on.
             WhatsappActivity.selectedTab = 0;
-            MainActivity.registrationValue = "Video";
+            MainActivity.deleteSource = "Video";
             MediaDeleteViewModel.deleteMedia(adapter.items.get(position));
         } else {
             // The file is deleted by path and the entry at the bound position is dropped from the

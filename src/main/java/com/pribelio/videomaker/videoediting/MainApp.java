@@ -10,9 +10,9 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 public class MainApp extends Application {
 
     public static MainApp instance;
-    public static Object cache;
-    public LeastRecentlyUsedCacheEvictor memoryCache = null;
-    public ExoDatabaseProvider diskCache = null;
+    public static SimpleCache cache;
+    public LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+    public ExoDatabaseProvider databaseProvider = null;
     /**
      * 1048576 * 1024 = 1,073,741,824, which still fits in an int (max 2,147,483,647).
      */
@@ -23,14 +23,14 @@ public class MainApp extends Application {
         super.onCreate();
         // Lets code without a context reach the application, as MainActivity does.
         instance = this;
-        if (memoryCache == null) {
-            this.memoryCache = new LeastRecentlyUsedCacheEvictor(this.cacheSize);
+        if (cacheEvictor == null) {
+            this.cacheEvictor = new LeastRecentlyUsedCacheEvictor(this.cacheSize);
         }
-        if (diskCache == null) {
-            this.diskCache = new ExoDatabaseProvider(this);
+        if (databaseProvider == null) {
+            this.databaseProvider = new ExoDatabaseProvider(this);
         }
         if (cache == null) {
-            cache = new SimpleCache(getApplicationContext().getCacheDir(), this.memoryCache, this.diskCache);
+            cache = new SimpleCache(getApplicationContext().getCacheDir(), this.cacheEvictor, this.databaseProvider);
         }
     }
 }

@@ -264,7 +264,7 @@ public class ShellJobsTest {
         started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
         // the player's cache was set up with its database
-        assertNotNull(((MainApp) RuntimeEnvironment.getApplication()).diskCache);
+        assertNotNull(((MainApp) RuntimeEnvironment.getApplication()).databaseProvider);
     }
 
     @Test

@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity {
      * Set in onCreate, so it refers to the most recently created MainActivity.
      */
     public static MainActivity instance;
-    public static String registrationValue;
-    public static boolean adsShown;
+    public static String deleteSource;
+    public static boolean deleteToastShown;
     public DrawerLayout drawerLayout;
     public Dialog exitDialog;
     public RecyclerView appsRecycler;

@@ -292,7 +292,7 @@ public class Video_player_activity extends AppCompatActivity implements Player.E
         videoFile = new File(AdUnitIds.getDownloadDirectory(this) + filename + ".mp4");
 
 
-        SimpleCache cache = (SimpleCache) MainApp.cache;
+        SimpleCache cache = MainApp.cache;
         // Create a datasource factory.
         dataSourceFactory = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(Video_player_activity.this, Util.getUserAgent(Video_player_activity.this, "Hello India")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 

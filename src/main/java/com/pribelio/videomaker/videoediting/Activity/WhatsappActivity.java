@@ -83,8 +83,8 @@ public class WhatsappActivity extends AppCompatActivity {
             // Returns to the tab stored in the static selectedTab.
             viewPager.setCurrentItem(selectedTab);
             // The flag is consumed here. When it is set, the success toast is skipped this time.
-            if (MainActivity.adsShown) {
-                MainActivity.adsShown = false;
+            if (MainActivity.deleteToastShown) {
+                MainActivity.deleteToastShown = false;
             } else {
                 Toast.makeText(instance, "Delete Successfully.", Toast.LENGTH_SHORT).show();
             }

@@ -159,7 +159,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
 
 
 
-        SimpleCache simpleCache = (SimpleCache) MainApp.cache;
+        SimpleCache simpleCache = MainApp.cache;
 
         dataSourceFactory = new CacheDataSourceFactory(simpleCache,
                 new DefaultDataSourceFactory(this,
@@ -394,7 +394,7 @@ public class Wp_video_player_activity extends AppCompatActivity implements Playe
                     } else {
                         // Set before the delete so the list screens reload once this player
                         // closes.
-                        MainActivity.registrationValue = "play_Video";
+                        MainActivity.deleteSource = "play_Video";
                         WhatsappActivity.reloadVideoList = true;
                         MediaDeleteViewModel.deleteMedia(videoList.get(currentIndex));
                     }
